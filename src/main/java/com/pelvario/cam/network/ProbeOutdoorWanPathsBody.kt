@@ -1,0 +1,99 @@
+package com.pelvario.cam.network
+
+import com.pelvario.cam.signaling.BondEndpoint
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.delay
+
+internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
+    outer: VBondClient,
+    endpoints: List<BondEndpoint>,
+    onLocalBondCandidates: (List<String>) -> Unit,
+) {
+    // Only WAN endpoints are probed, and with none of them no network is requested at all.
+    val wanEndpoints = endpoints.filter { it.kind == "wan_ipv4" || it.kind == "wan_ipv6" }
+    if (wanEndpoints.isEmpty()) return
+    // The three network lookups run concurrently, so the wait is about the slowest one rather than
+    // their sum.
+    val wifiDeferred = async { wifiNetwork(outer) }
+    val cellularDeferred = async { cellNetwork(outer) }
+    val ethernetDeferred = async { ethernetNetwork(outer) }
+    val wifiPath = wifiDeferred.await()
+    val cellularPath = cellularDeferred.await()
+    val ethernetPath = ethernetDeferred.await()
+    val dstAddrs = wanEndpoints.mapNotNull { outer.toInetSocketAddress(it) }
+    // With no resolvable destination, no path takes over the lookup callbacks, so each is
+    // unregistered here, and a failure on one does not stop the others.
+    if (dstAddrs.isEmpty()) {
+        wifiPath?.callback?.let {
+            try {
+                outer.connectivityManager.unregisterNetworkCallback(it)
+            } catch (_: Throwable) {
+                // ignore
+            }
+        }
+        cellularPath?.callback?.let {
+            try {
+                outer.connectivityManager.unregisterNetworkCallback(it)
+            } catch (_: Throwable) {
+                // ignore
+            }
+        }
+        ethernetPath?.callback?.let {
+            try {
+                outer.connectivityManager.unregisterNetworkCallback(it)
+            } catch (_: Throwable) {
+                // ignore
+            }
+        }
+        return
+    }
+    val transportList = mutableListOf<VBondClient.UdpPathTransport>()
+    if (wifiPath != null) {
+        // Each path gets its own copy of the destinations, and a path that fails to start is left
+        // out.
+        outer.bindAndStartUdpNetworkPath(
+            3,
+            wifiPath.network,
+            wifiPath.callback,
+            ArrayList(dstAddrs),
+            wizardProbe = false,
+        )?.let { transportList.add(it) }
+    }
+    if (cellularPath != null) {
+        outer.bindAndStartUdpNetworkPath(
+            4,
+            cellularPath.network,
+            cellularPath.callback,
+            ArrayList(dstAddrs),
+            wizardProbe = false,
+        )?.let { transportList.add(it) }
+    }
+    if (ethernetPath != null) {
+        outer.bindAndStartUdpNetworkPath(
+            0,
+            ethernetPath.network,
+            ethernetPath.callback,
+            ArrayList(dstAddrs),
+            wizardProbe = false,
+        )?.let { transportList.add(it) }
+    }
+    if (transportList.isEmpty()) return
+    val localDiscoveryJobs =
+        transportList.map { t -> async { outer.gatherLocalBondCandidatesForPath(t) } }
+    // Candidates are merged in path order and capped at 16.
+    val mergedLocal = localDiscoveryJobs.awaitAll().flatten().take(16)
+    if (mergedLocal.isNotEmpty()) {
+        onLocalBondCandidates(mergedLocal)
+    }
+    // Two burst rounds 140 ms apart, with a stop check before each and no wait after the last.
+    for (round in 0 until 2) {
+        if (outer.stopRequested.get()) break
+        for (t in transportList) {
+            outer.sendPunchBurst(t)
+            outer.sendHelloBurst(t)
+        }
+        if (round == 0) delay(140)
+    }
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelvario.cam.network.VBondStatus;
+import com.pelvario.cam.service.CameraStreamForegroundService;
+import com.pelvario.cam.signaling.BondConfig;
+import com.pelvario.cam.signaling.CustomTurnConfig;
+import com.pelvario.cam.signaling.LatencyTelemetry;
+import com.pelvario.cam.signaling.NetworkHandoverMonitor;
+import com.pelvario.cam.signaling.SignalingClient;
+import com.pelvario.cam.signaling.SignalingConnectionState;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.List;
+import java.util.Locale;
+
+public final class AppViewModel extends BaseViewModel {
+    public final Context context;
+    public final StreamSession bondManager;
+    public LaunchedJob jobField;
+    public final NetworkHandoverMonitor handoverMonitor;
+    public final GoogleSignInManager pairingStore;
+    public final SecureAuthStore prefs;
+    public final SignalingClient signalingClient;
+    public final ErrorReporter stateFlow;
+    public final ReadOnlyState state;
+    public volatile String pairingCode;
+
+    public AppViewModel(Application application) throws IOException, GeneralSecurityException {
+        Context applicationContext = application.getApplicationContext();
+        this.context = applicationContext;
+        // Order matters: the auth store feeds the sign-in manager and signaling client, and its
+        // stored session and URL feed the initial state.
+        SecureAuthStore secureAuthStore = new SecureAuthStore(applicationContext);
+        this.prefs = secureAuthStore;
+        GoogleSignInManager googleSignInManager = new GoogleSignInManager(applicationContext, secureAuthStore);
+        this.pairingStore = googleSignInManager;
+        SignalingClient signalingClient = new SignalingClient(secureAuthStore, googleSignInManager);
+        this.signalingClient = signalingClient;
+        SessionHolder sessionHolder = new SessionHolder(this, 1);
+        this.bondManager = new StreamSession(applicationContext, sessionHolder);
+        HandoverListener handoverListener = new HandoverListener(this, 3);
+        NetworkHandoverMonitor networkHandoverMonitor = new NetworkHandoverMonitor(applicationContext, handoverListener);
+        this.handoverMonitor = networkHandoverMonitor;
+        SessionInfo loadSession = secureAuthStore.loadSession();
+        String controlPlaneUrl = secureAuthStore.getControlPlaneUrl();
+        SignalingConnectionState signalingConnectionState = SignalingConnectionState.DISCONNECTED;
+        VBondStatus vBondStatus = new VBondStatus(null, null, 0, null, false, 31, null);
+        LatencyTelemetry latencyTelemetry = new LatencyTelemetry(0.0d, 0.0d, 0.0d, null, 0, 0, 63, null);
+        AudioLevels audioLevels = new AudioLevels(-96.0f, -96.0f, 0.0f);
+        SignalSettings signalSettings = new SignalSettings();
+        AppScreen screen = AppScreen.PAIRING;
+        ResolutionPreset preset = ResolutionPreset.DEFAULT;
+        ConnectionPhase connectionPhase = ConnectionPhase.IDLE;
+        AudioSourceType audioSource = AudioSourceType.CAMCORDER;
+        // The initial state always opens on the pairing screen, even when a stored session was
+        // loaded.
+        ConnectionState initialState = new ConnectionState(screen, loadSession, controlPlaneUrl, false, false, null, signalingConnectionState, preset, null, connectionPhase, vBondStatus, latencyTelemetry, audioLevels, null, signalSettings, 30, false, audioSource, 0.0f, false, false);
+        this.stateFlow = StateFlows.create(initialState);
+        this.state = new ReadOnlyState(this.stateFlow);
+        // The handover monitor starts before the collector tasks are launched.
+        networkHandoverMonitor.start();
+        // Ten collector tasks, indexed 1 to 9 and then 0, each run in this view model's scope.
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 1), 3);
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 2), 3);
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 3), 3);
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 4), 3);
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 5), 3);
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 6), 3);
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 7), 3);
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 8), 3);
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 9), 3);
+        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 0), 3);
+        // Signaling connects on creation only when a stored session was loaded.
+        if (((ConnectionState) this.stateFlow.getValue()).session != null) {
+            signalingClient.connect();
+        }
+    }
+
+    // Cancels the previously launched action, if any, before launching the new one
+    public final void runExclusive(ReadObserver action) {
+        CancellableJob previousJob = this.jobField;
+        if (previousJob != null) {
+            previousJob.cancel(null);
+        }
+        LaunchedJob job = CoroutineUtils.launch(ViewModelScopes.of(this), null, new ExclusiveTask(this, action, null, 15), 3);
+        this.jobField = job;
+        job.invokeOnCompletion(new JobCompletionHandler(this, 1, job));
+    }
+
+    /**
+     * Starts the stream service first; Android requires a service started this way to enter the
+     * foreground promptly.
+     */
+    public final void startStream(IceEndpoint endpoint) {
+        ConnectionState state = (ConnectionState) this.stateFlow.getValue();
+        int notificationId = CameraStreamForegroundService.NOTIFICATION_ID;
+        Context context = this.context;
+        // With displayName "Office" the status reads "Connecting to Office...".
+        String statusText = TextJoin.join("Connecting to ", endpoint.displayName, "...");
+        Intent intent = new Intent(context, CameraStreamForegroundService.class);
+        intent.setAction("com.pelvario.cam.action.START_STREAM");
+        intent.putExtra("status_text", statusText);
+        context.startForegroundService(intent);
+        this.bondManager.configure(state.signalSettings, state.audioSource, state.zoom, state.processingEnabled);
+        StreamSession streamSession = this.bondManager;
+        List list = endpoint.iceServers;
+        CustomTurnConfig customTurnConfig = endpoint.customTurn;
+        String str = endpoint.sessionId;
+        boolean z = endpoint.forceRelay;
+        BondConfig bondConfig = endpoint.bondConfig;
+        // The previous session is torn down and its error cleared, and both retry flags reset so
+        // the new stream starts with neither attempted.
+        streamSession.tearDown();
+        streamSession.errorState.setValue(null);
+        ErrorReporter errorReporter = streamSession.connectionState;
+        ConnectionPhase connectionPhase = ConnectionPhase.CONNECTING;
+        errorReporter.updateState(null, connectionPhase);
+        streamSession.sessionId = str;
+        streamSession.forceRelay = z;
+        streamSession.usesCustomTurn = customTurnConfig != null;
+        streamSession.fallbackAttempted = false;
+        streamSession.iceRestartAttempted = false;
+        // Factory and capturer are rebuilt only when missing, reusing the settings already stored
+        // on the session.
+        if (streamSession.factory == null || streamSession.capturer == null) {
+            streamSession.configure(streamSession.signalLevel, streamSession.audioMode, streamSession.zoom, streamSession.processingEnabled);
+        }
+        streamSession.offerJob = CoroutineUtils.launch(streamSession.scope, null, new OfferTask(bondConfig, streamSession, list, customTurnConfig, str, null, 7), 3);
+    }
+
+    /**
+     * An unpair with reason "user_stopped" is sent only if an endpoint is in state; z also
+     * releases everything and returns to pairing.
+     */
+    public final void stopStream(boolean z) {
+        ErrorReporter errorReporter2;
+        Object value2;
+        ErrorReporter errorReporter3;
+        Object value3;
+        StreamSession streamSession = this.bondManager;
+        IceEndpoint iceEndpoint = ((ConnectionState) this.stateFlow.getValue()).endpoint;
+        if (iceEndpoint != null) {
+            SignalingClient signalingClient = this.signalingClient;
+            String endpointId = iceEndpoint.endpointId;
+            String endpointToken = iceEndpoint.endpointToken;
+            signalingClient.sendUnpair(endpointId, endpointToken, "user_stopped");
+        }
+        streamSession.tearDown();
+        int notificationId = CameraStreamForegroundService.NOTIFICATION_ID;
+        Context context = this.context;
+        Intent intent = new Intent(context, CameraStreamForegroundService.class);
+        intent.setAction("com.pelvario.cam.action.STOP_STREAM");
+        context.startService(intent);
+        if (z) {
+            streamSession.releaseAll();
+            // The compare-and-set loop retries until the copy lands on an unchanged value, so
+            // concurrent state updates are not lost.
+            do {
+                errorReporter3 = this.stateFlow;
+                value3 = errorReporter3.getValue();
+            } while (!errorReporter3.compareAndSet(value3, ConnectionState.copy((ConnectionState) value3, AppScreen.PAIRING, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 1048318)));
+            return;
+        }
+        do {
+            errorReporter2 = this.stateFlow;
+            value2 = errorReporter2.getValue();
+        } while (!errorReporter2.compareAndSet(value2, ConnectionState.copy((ConnectionState) value2, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 1048575)));
+    }
+
+    public final void pair(String code, boolean switchingPc) {
+        Locale locale = Locale.ROOT;
+        // Trimmed and upper-cased with Locale.ROOT, so " ab12 " becomes "AB12" whatever the device
+        // locale.
+        String upperCase = StringTrim.trim(code).toString().toUpperCase(locale);
+        // Stored before the state update and the request; the field is volatile so other threads
+        // see the new code.
+        this.pairingCode = upperCase;
+        ErrorReporter errorReporter;
+        Object value;
+        do {
+            errorReporter = this.stateFlow;
+            value = errorReporter.getValue();
+        } while (!errorReporter.compareAndSet(value, ConnectionState.copy((ConnectionState) value, null, null, null, false, true, null, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097103)));
+        this.signalingClient.sendPairRequest(upperCase, switchingPc);
+    }
+
+    @Override
+    public final void shutdown() {
+        // Stops the monitor and the stream service, releases session resources, and finally
+        // disconnects signaling.
+        this.handoverMonitor.stop();
+        int notificationId = CameraStreamForegroundService.NOTIFICATION_ID;
+        Context context = this.context;
+        Intent intent = new Intent(context, CameraStreamForegroundService.class);
+        intent.setAction("com.pelvario.cam.action.STOP_STREAM");
+        context.startService(intent);
+        this.bondManager.releaseAll();
+        this.signalingClient.disconnect();
+    }
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.FillElement;
+
+/**
+ * Holds the shared slider helpers: cached color sets, a single reusable stroke path, and the thumb
+ * and track composables.
+ */
+public final class ButtonStyles {
+    public static final ButtonStyles INSTANCE = new ButtonStyles();
+    public static final PathHolder strokePath = PathFactory.create();
+
+    public static SliderColorSet buttonColors(ComposeContext composer) {
+        MaterialColorScheme scheme = (MaterialColorScheme) composer.consume(ColorSchemeTokens.localColorScheme);
+        // The color set is built once per scheme and stored on it, so later calls with the same
+        // scheme return the same instance.
+        SliderColorSet colors = scheme.cachedSliderColors;
+        if (colors == null) {
+            // Disabled colors apply alpha 0.38 or 0.12 to one token color; the sixth value is also
+            // composited over the surface color.
+            colors = new SliderColorSet(ColorSchemeTokens.colorFor(scheme, 26), ColorSchemeTokens.colorFor(scheme, 26), ColorSchemeTokens.colorFor(scheme, 32), ColorSchemeTokens.colorFor(scheme, 32), ColorSchemeTokens.colorFor(scheme, 26), ColorBlending.compositeOver(ColorAlpha.withAlpha(0.38f, ColorSchemeTokens.colorFor(scheme, 18)), scheme.surfaceColor), ColorAlpha.withAlpha(0.38f, ColorSchemeTokens.colorFor(scheme, 18)), ColorAlpha.withAlpha(0.12f, ColorSchemeTokens.colorFor(scheme, 18)), ColorAlpha.withAlpha(0.12f, ColorSchemeTokens.colorFor(scheme, 18)), ColorAlpha.withAlpha(0.38f, ColorSchemeTokens.colorFor(scheme, 18)));
+            scheme.cachedSliderColors = colors;
+        }
+        return colors;
+    }
+
+    public static void drawRing(DrawingScope scope, long j, long j2, long j3, float f, float f2) {
+        long startRadius = CornerRadii.of(f, f);
+        long endRadius = CornerRadii.of(f2, f2);
+        // Only the x of j is used and top is fixed at 0; j2 gives width and height, and f and f2
+        // are uniform corner radii.
+        FloatRect rect = RectFactory.fromOffsetAndSize(OffsetPacking.of(OffsetMath.getX(j), 0.0f), SizePacking.of(SizeMath.getWidth(j2), SizeMath.getHeight(j2)));
+        RoundedRect roundedRect = new RoundedRect(rect.left, rect.top, rect.right, rect.bottom, startRadius, endRadius, endRadius, startRadius);
+        PathHolder path = strokePath;
+        PathOps.addRoundRect(path, roundedRect);
+        scope.drawPath(path, j3, FillStyle.INSTANCE);
+        // All calls share one static path, so it is rewound after each draw and drawRing must not
+        // run on two threads at once.
+        path.path.rewind();
+    }
+
+    public final void FillBox(InteractionSourceHandle source, UiModifier ripple, SliderColorSet colors, boolean z, long j, ComposeContext composer, int i) {
+        composer.startRestartGroup(-290277409);
+        // Each parameter owns a three-bit slot in i2: source bits 0-2, ripple 3-5, colors 6-8, z
+        // 9-11, j 12-14.
+        int i2 = i | (composer.changedObject(source) ? 4 : 2) | 0x30 | (composer.changedObject(colors) ? 256 : 128) | (composer.changedBoolean(z) ? 2048 : 1024) | 0x6000;
+        UiModifier modifier;
+        // 74898 is 0x12492: bit 0 must be clear and every slot must report unchanged before the
+        // body is skipped.
+        if ((0x12493 & i2) == 74898 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            modifier = ripple;
+        } else {
+            composer.startDefaults();
+            // With bit 0 of i set and valid defaults, the caller's ripple and j are kept;
+            // otherwise j becomes the thumb size.
+            if ((i & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
+                modifier = ripple;
+            } else {
+                j = SliderTokens.thumbSize;
+                modifier = ModifierRoot.INSTANCE;
+            }
+            composer.endDefaults();
+            // The interaction list is created only on the first composition and reused afterwards.
+            Object interactionsValue = composer.rememberedValue();
+            Sentinel empty = ComposerMarkers.EMPTY;
+            if (interactionsValue == empty) {
+                interactionsValue = new InteractionList();
+                composer.updateRememberedValue(interactionsValue);
+            }
+            InteractionList interactions = (InteractionList) interactionsValue;
+            // True only when the source slot reports changed, which forces a new collector task
+            // bound to the new source.
+            boolean z2 = (i2 & 14) == 4;
+            Object effect = composer.rememberedValue();
+            if (z2 || effect == empty) {
+                effect = new LaunchedTask(source, interactions, null, 3);
+                composer.updateRememberedValue(effect);
+            }
+            EffectRunner.launch(composer, (BinaryFunction) effect, source);
+            long size;
+            if (!interactions.isEmpty()) {
+                // While interacted with, the thumb is drawn at half its width
+                float halfWidth = DpSizes.getWidth(j) / 2.0f;
+                float height = DpSizes.getHeight(j);
+                // Width goes into the high 32 bits and height into the low 32 bits as raw float
+                // bits; 20x44 becomes 10x44.
+                size = (long) Float.floatToRawIntBits(halfWidth) << 32 | Float.floatToRawIntBits(height) & 4294967295L;
+            } else {
+                size = j;
+            }
+            FillElement fillElement = androidx.compose.foundation.layout.c.a;
+            SpacerLayout.render(composer, androidx.compose.foundation.a.a(androidx.compose.foundation.a.e(androidx.compose.foundation.layout.c.g(modifier, DpSizes.getWidth(size), DpSizes.getHeight(size)), source), z ? colors.thumbColor : colors.disabledThumbColor, ShapeResolver.resolve(5, composer)));
+        }
+        RestartScope restartScope = composer.endRestartGroup();
+        if (restartScope != null) {
+            // The restart block captures the resolved modifier and j, so recomposition replays
+            // with the values used here.
+            restartScope.updateBlock = new ThumbRestartBlock(this, source, modifier, colors, z, j, i);
+        }
+    }
+
+    /**
+     * Draws the track for item; currentPage selects between the normal and disabled colors taken
+     * from measurePolicy.
+     */
+    public final void ListItem(SliderStateModel item, UiModifier originPoint, boolean currentPage, SliderColorSet measurePolicy, BinaryFunction drawPolicy, TernaryFunction graphicsLayerScope, float vissible, float hiddenAlpha, ComposeContext composer, int i) {
+        composer.startRestartGroup(49984771);
+        // Slots whose bits are already set in i are taken as given; only unset slots are checked
+        // against the composer.
+        int i2 = ((i & 6) == 0 ? (composer.changedInstance(item) ? 4 : 2) | i : i) | 48;
+        if ((i & 384) == 0) {
+            i2 |= composer.changedBoolean(currentPage) ? 256 : 128;
+        }
+        if ((i & 3072) == 0) {
+            i2 |= composer.changedObject(measurePolicy) ? 2048 : 1024;
+        }
+        int i4 = ((i & 24576) == 0 ? i2 | 8192 : i2) | 14352384;
+        if ((100663296 & i) == 0) {
+            i4 |= composer.changedObject(this) ? 67108864 : 33554432;
+        }
+        UiModifier originPoint2;
+        BinaryFunction drawPolicy2;
+        TernaryFunction graphicsLayerScope2;
+        if ((38347923 & i4) == 38347922 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            originPoint2 = originPoint;
+            drawPolicy2 = drawPolicy;
+            graphicsLayerScope2 = graphicsLayerScope;
+        } else {
+            composer.startDefaults();
+            Sentinel empty = ComposerMarkers.EMPTY;
+            int i5;
+            TernaryFunction stopIndicator;
+            if ((i & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
+                drawPolicy2 = drawPolicy;
+                stopIndicator = graphicsLayerScope;
+                i5 = i4 & ~57344;
+                originPoint2 = originPoint;
+            } else {
+                // The tick drawer is rebuilt only when currentPage or measurePolicy changed, or on
+                // the first composition.
+                int colorsChanged = ((i4 & 896) == 256 ? 1 : 0)
+                        | ((i4 & 7168 ^ 3072) > 2048 && composer.changedObject(measurePolicy) || (i4 & 3072) == 2048 ? 1 : 0);
+                Object tick = composer.rememberedValue();
+                if (colorsChanged != 0 || tick == empty) {
+                    tick = new TickDrawer(measurePolicy, currentPage);
+                    composer.updateRememberedValue(tick);
+                }
+                drawPolicy2 = (BinaryFunction) tick;
+                TernaryFunction defaultIndicator = DefaultDrawBlocks.stopIndicator;
+                // When defaults apply, the caller's vissible and hiddenAlpha are replaced by the
+                // token gap and corner sizes.
+                vissible = SliderTokens.thumbTrackGap;
+                hiddenAlpha = SliderTokens.trackInsideCorner;
+                originPoint2 = ModifierRoot.INSTANCE;
+                i5 = i4 & ~57344;
+                stopIndicator = defaultIndicator;
+            }
+            composer.endDefaults();
+            long inactiveTrack = measurePolicy.trackColor(currentPage, false);
+            long activeTrack = measurePolicy.trackColor(currentPage, true);
+            long inactiveTick;
+            if (currentPage) {
+                inactiveTick = measurePolicy.inactiveTickColor;
+            } else {
+                inactiveTick = measurePolicy.disabledInactiveTickColor;
+            }
+            long activeTick;
+            if (currentPage) {
+                activeTick = measurePolicy.activeTickColor;
+            } else {
+                activeTick = measurePolicy.disabledActiveTickColor;
+            }
+            UiModifier filled = originPoint2.then(androidx.compose.foundation.layout.c.a);
+            float gap = SliderTokens.thumbTrackGap;
+            UiModifier sized = androidx.compose.foundation.layout.c.b(filled, 16.0f);
+            float rotation;
+            // In right-to-left layouts the track is rotated 180 degrees so it runs from the right.
+            if (composer.consume(CompositionLocals.layoutDirection) == LayoutDirectionMode.Rtl) {
+                rotation = 180.0f;
+            } else {
+                rotation = 0.0f;
+            }
+            if (rotation != 0.0f) {
+                sized = androidx.compose.ui.graphics.a.b(sized, 0.0f, 0.0f, rotation, null, false, 130815);
+            }
+            // The draw block is rebuilt if item, any of the four colors, drawPolicy2 or the
+            // flagged slots changed.
+            boolean changed = (i5 & 3670016) == 1048576 | (composer.changedInstance(item) | composer.changedLong(inactiveTrack) | composer.changedLong(activeTrack) | composer.changedLong(inactiveTick) | composer.changedLong(activeTick))
+                    | (i5 & 29360128) == 8388608 | composer.changedObject(drawPolicy2) | (i5 & 458752) == 131072;
+            Object block = composer.rememberedValue();
+            float gapSize;
+            float cornerSize;
+            if (!changed && block != empty) {
+                gapSize = vissible;
+                graphicsLayerScope2 = stopIndicator;
+                cornerSize = hiddenAlpha;
+            } else {
+                TrackDrawBlock drawBlock = new TrackDrawBlock(item, inactiveTrack, activeTrack, inactiveTick, activeTick, gapSize = vissible, cornerSize = hiddenAlpha, drawPolicy2, graphicsLayerScope2 = stopIndicator);
+                composer.updateRememberedValue(drawBlock);
+                block = drawBlock;
+            }
+            CanvasLayout.draw(0, composer, (ReadObserver) block, sized);
+            // Writes the resolved sizes back so the restart block receives the values actually
+            // drawn with.
+            vissible = gapSize;
+            hiddenAlpha = cornerSize;
+        }
+        RestartScope restartScope = composer.endRestartGroup();
+        if (restartScope != null) {
+            restartScope.updateBlock = new TrackRestartBlock(this, item, originPoint2, currentPage, measurePolicy, drawPolicy2, graphicsLayerScope2, vissible, hiddenAlpha, i);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.os.Build;
+
+public abstract class CameraCapabilityChecker {
+   /**
+    * Returns true only if the camera lists the backward-compatible capability, and false when the
+    * list is null. Access failures are rethrown as CameraCheckException.
+    */
+   public static boolean isBackwardCompatible(CameraManagerWrapper cameraManager, String cameraId) throws CameraCheckException {
+      // Under Robolectric, the camera is not queried and the check always passes.
+      if ("robolectric".equals(Build.FINGERPRINT)) {
+         return true;
+      } else {
+         int[] capabilities;
+         try {
+            capabilities = (int[])cameraManager.getCharacteristics(cameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+         } catch (CameraAccessFailure e) {
+            throw new CameraCheckException(new CameraInitFailure(e));
+         }
+
+         if (capabilities != null) {
+            for (int capability : capabilities) {
+               // 0 is REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE
+               if (capability == 0) {
+                  return true;
+               }
+            }
+         }
+
+         return false;
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public abstract class ChannelFactory {
+    public static CapacityChannel createChannel(int capacity, int i, OverflowPolicy onBufferOverflow) {
+        // Bits of the mask select the default capacity and the default overflow policy
+        int i3 = i & 1;
+        if (i3 != 0) capacity = 0;
+        if ((i & 2) != 0) onBufferOverflow = OverflowPolicy.SUSPEND;
+        switch (capacity) {
+            case -2:
+                // -2 with SUSPEND takes the default capacity; any other policy gets a one-slot
+                // overflow channel.
+                if (onBufferOverflow == OverflowPolicy.SUSPEND) {
+                    Object sentinel = CapacityChannel.SENTINEL;
+                    return new CapacityChannel(ChannelConstants.defaultCapacity);
+                }
+                return new OverflowChannel(1, onBufferOverflow);
+            case -1:
+                if (onBufferOverflow == OverflowPolicy.SUSPEND) {
+                    // -1 only allows SUSPEND, mapped to one slot that drops the oldest element.
+                    return new OverflowChannel(1, OverflowPolicy.DROP_OLDEST);
+                }
+                ValidationUtils.fail("CONFLATED capacity cannot be used with non-default onBufferOverflow");
+                break;
+            case 0:
+                if (onBufferOverflow == OverflowPolicy.SUSPEND) {
+                    return new CapacityChannel(0);
+                }
+                return new OverflowChannel(1, onBufferOverflow);
+            default:
+                // MAX_VALUE ignores the overflow policy.
+                if (capacity == Integer.MAX_VALUE) {
+                    return new CapacityChannel(Integer.MAX_VALUE);
+                }
+                if (onBufferOverflow == OverflowPolicy.SUSPEND) {
+                    return new CapacityChannel(capacity);
+                }
+                return new OverflowChannel(capacity, onBufferOverflow);
+        }
+        // Reached only if fail returns instead of throwing.
+        return null;
+    }
+}

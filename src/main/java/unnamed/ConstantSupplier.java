@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+/**
+ * Equality delegates to gm4.a on value. hashCode and equals accept a null value, but toString then
+ * throws NullPointerException.
+ */
+public final class ConstantSupplier implements Serializable {
+    public final Object value;
+
+    public ConstantSupplier(Object instance) {
+        this.value = instance;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof ConstantSupplier) {
+            return gm4.a(this.value, ((ConstantSupplier) obj).value);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{this.value});
+    }
+
+    @Override
+    public final String toString() {
+        return f10.h("Suppliers.ofInstance(", this.value.toString(), ")");
+    }
+}

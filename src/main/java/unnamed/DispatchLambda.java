@@ -1,0 +1,400 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Single lambda class whose invoke() branches on caseId. target and payload are cast differently
+ * in each case, so a caseId paired with objects of the wrong types throws ClassCastException.
+ */
+public final class DispatchLambda extends g31 implements am0 {
+
+    public final int caseId;
+
+    public final Object target;
+
+    public final Object payload;
+
+    public DispatchLambda(Object target, int caseId, Object payload) {
+        super(0);
+        this.caseId = caseId;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = caseId;
+        jp2 unit = jp2.a;
+        Object arg = payload;
+        Object obj = target;
+        switch (i) {
+
+            // The two parent fields are set to the converted value and to zero only when the
+            // conversion gives a number. A NaN skips that step, but arg is still passed to g.
+            case 0: {
+                i6 animatable = (i6) obj;
+                e6 adjuster = animatable.m;
+                float floatValue = animatable.d().d(arg);
+                if (!Float.isNaN(floatValue)) {
+                    i6 parent = adjuster.a;
+                    parent.i.g(floatValue);
+                    parent.j.g(0.0F);
+                    animatable.h(null);
+                }
+                animatable.g(arg);
+                return unit;
+            }
+            case 1:
+                return q7.b((q7) obj, (KeyEvent) arg);
+            case 2: {
+                q7 androidComposeView = (q7) obj;
+                androidComposeView.getAndroidViewsHandler$ui_release().removeViewInLayout((us2) arg);
+                HashMap layoutNodeToHolder = androidComposeView.getAndroidViewsHandler$ui_release().getLayoutNodeToHolder();
+                // Removing from the holder-to-node map first returns the node, which is the key
+                // needed to drop the matching entry from the reverse map. This keeps both maps in
+                // step.
+                Object removedNode = androidComposeView.getAndroidViewsHandler$ui_release().getHolderToLayoutNode().remove(arg);
+                xn2.c(layoutNodeToHolder).remove(removedNode);
+                ((View) arg).setImportantForAccessibility(0);
+                return unit;
+            }
+            case 3: {
+                d8 accessibilityDelegate = (d8) arg;
+                t42 scrollObservation = (t42) obj;
+                p42 horizontalAxis = scrollObservation.O;
+                p42 verticalAxis = scrollObservation.P;
+                Float horizontalPrevious = scrollObservation.M;
+                Float verticalPrevious = scrollObservation.N;
+                // An axis counts as unmoved when it or its previous value is missing, so the first
+                // observation never reports a scroll. For example, a previous value of 10 and a
+                // current value of 25 give a delta of 15.
+                float verticalDelta = 0.0f;
+                float horizontalDelta = (horizontalAxis == null || horizontalPrevious == null) ? 0.0f : ((Number) horizontalAxis.a.invoke()).floatValue() - horizontalPrevious.floatValue();
+                if (verticalAxis != null && verticalPrevious != null) {
+                    verticalDelta = ((Number) verticalAxis.a.invoke()).floatValue() - verticalPrevious.floatValue();
+                }
+                if (horizontalDelta != 0.0f || verticalDelta != 0.0f) {
+                    int rawId = scrollObservation.K;
+                    // The id is resolved before invalidate() and reused for both scroll updates
+                    // below.
+                    int w = accessibilityDelegate.w(rawId);
+                    k72 node = (k72) accessibilityDelegate.m().f(accessibilityDelegate.n);
+                    if (node != null) {
+                        // An IllegalStateException while refreshing bounds is ignored, so the
+                        // invalidate and scroll updates still run.
+                        try {
+                            i1 nodeInfo = accessibilityDelegate.o;
+                            if (nodeInfo != null) {
+                                Rect bounds = accessibilityDelegate.d(node);
+                                nodeInfo.a.setBoundsInScreen(bounds);
+                            }
+                        } catch (IllegalStateException ignored) {
+                        }
+                    }
+
+                    accessibilityDelegate.d.invalidate();
+                    k72 scrolledNode = (k72) accessibilityDelegate.m().f(w);
+                    if (scrolledNode != null) {
+                        i72 semanticsNode = scrolledNode.a;
+                        if (semanticsNode != null) {
+                            b41 layoutNode = semanticsNode.c;
+                            if (layoutNode != null) {
+                                if (horizontalAxis != null) {
+                                    accessibilityDelegate.q.i(w, horizontalAxis);
+                                }
+                                if (verticalAxis != null) {
+                                    accessibilityDelegate.r.i(w, verticalAxis);
+                                }
+                                accessibilityDelegate.s(layoutNode);
+                            }
+                        }
+                    }
+                }
+                // The previous values are always refreshed, even when nothing moved, so the next
+                // delta is measured from the current position. The cast requires invoke() to
+                // return a Float.
+                if (horizontalAxis != null) {
+                    scrollObservation.M = (Float) horizontalAxis.a.invoke();
+                }
+                if (verticalAxis != null) {
+                    scrollObservation.N = (Float) verticalAxis.a.invoke();
+                }
+                return unit;
+            }
+            case 4:
+                ((fu) obj).i(arg);
+                return unit;
+            case 5: {
+                gk2 newValue = (gk2) obj;
+                long range = newValue.b;
+                yg1 valueState = (yg1) arg;
+                // The state is written only when range or c differs, which avoids a redundant
+                // write of an equal value.
+                if (!cl2.a(range, ((gk2) valueState.getValue()).b) || !ay0.b(newValue.c, ((gk2) valueState.getValue()).c)) {
+                    valueState.setValue(newValue);
+                }
+                return unit;
+            }
+            case 6:
+                ((lo) obj).Z.invoke((mo) arg);
+                return unit;
+            case 7: {
+                j30 callback = ((c71) obj).u;
+                int code = ((av0) arg).e;
+                callback.invoke(new zu0(code));
+                // Returns TRUE rather than unit, unlike the neighbouring cases.
+                return Boolean.TRUE;
+            }
+            case 8: {
+                c71 fieldState = (c71) obj;
+                wi0 actionScope = (wi0) arg;
+                if (!fieldState.b()) {
+                    actionScope.a(me0.P);
+                } else {
+                    ac2 inputSession = fieldState.c;
+                    if (inputSession != null) {
+                        ((n70) inputSession).b();
+                    }
+                }
+                return Boolean.TRUE;
+            }
+            case 9:
+                ((iy1) obj).K = ((aj0) arg).D0();
+                return unit;
+            case 10:
+                ((iy1) obj).K = qx3.a((gj0) arg, br1.a);
+                return unit;
+            case 11: {
+                o00 nodeChain = ((b41) obj).g0;
+                iy1 holder = (iy1) arg;
+                // Walk the node chain and apply every node that carries the semantics flag.
+                if ((((we1) nodeChain.f).N & 8) != 0) {
+                    // Each flagged node is searched depth first. A single flagged child is
+                    // followed without using the stack.
+                    for (we1 node = (yh2) nodeChain.e; node != null; node = node.O) {
+                        if ((node.M & 8) != 0) {
+                            we1 current = node;
+                            fh1 stack = null;
+                            while (current != null) {
+                                if (current instanceof g72) {
+                                    g72 semantics = (g72) current;
+                                    // When d0() is true, a fresh configuration replaces holder.K,
+                                    // so anything applied by earlier nodes is discarded from the
+                                    // holder.
+                                    if (semantics.d0()) {
+                                        e72 configuration = new e72();
+                                        holder.K = configuration;
+                                        configuration.M = true;
+                                    }
+                                    if (semantics.g0()) {
+                                        ((e72) holder.K).L = true;
+                                    }
+                                    semantics.G((e72) holder.K);
+                                } else if ((current.M & 8) != 0 && (current instanceof m70)) {
+                                    int count = 0;
+                                    for (we1 child = ((m70) current).Y; child != null; child = child.P) {
+                                        if ((child.M & 8) != 0) {
+                                            count++;
+                                            if (count == 1) {
+                                                current = child;
+                                            } else {
+                                                if (stack == null) {
+                                                    stack = new fh1(new we1[16]);
+                                                }
+                                                if (current != null) {
+                                                    stack.c(current);
+                                                    current = null;
+                                                }
+                                                stack.c(child);
+                                            }
+                                        }
+                                    }
+                                    if (count == 1) {
+                                        continue;
+                                    }
+                                }
+                                current = c24.b(stack);
+                            }
+                        }
+                    }
+                }
+                return unit;
+            }
+            case 12: {
+                j41 measureNode = (j41) obj;
+                pa1 parentData = measureNode.a().X;
+                dr1 placementScope;
+                // Falls back to the owner's placement scope when there is no parent data or it
+                // carries no scope.
+                if (parentData == null || (placementScope = parentData.S) == null) {
+                    placementScope = ((q7) e41.a(measureNode.a)).getPlacementScope();
+                }
+                h41 placement = (h41) arg;
+                bm0 layerBlock = placement.j0;
+                // Both branches place the node at the same offset and zIndex; they differ only in
+                // the layer block passed to d0.
+                if (layerBlock == null) {
+                    er1 placeable = measureNode.a();
+                    long position = placement.k0;
+                    float zIndex = placement.l0;
+                    placementScope.getClass();
+                    dr1.a(placementScope, placeable);
+                    placeable.d0(cx0.c(position, placeable.O), zIndex, null);
+                } else {
+                    er1 placeable = measureNode.a();
+                    long position = placement.k0;
+                    float zIndex = placement.l0;
+                    placementScope.getClass();
+                    dr1.a(placementScope, placeable);
+                    placeable.d0(cx0.c(position, placeable.O), zIndex, layerBlock);
+                }
+                return unit;
+            }
+            case 13: {
+                bm0 callback = ((gr1) obj).K.c();
+                if (callback != null) {
+                    pa1 coordinates = (pa1) arg;
+                    callback.invoke(new oa1(coordinates));
+                }
+                return unit;
+            }
+            case 14: {
+                v92 bottomSheetDialogFragment = (v92) obj;
+                if ((Boolean) bottomSheetDialogFragment.a_2.d.invoke(w92.PartiallyExpanded)) {
+                    oq3.b((x20) arg, null, new ee1(bottomSheetDialogFragment, null, 5), 3);
+                }
+                return Boolean.TRUE;
+            }
+            case 15: {
+                ug1 hashSet = (ug1) obj;
+                p00 visitor = (p00) arg;
+                Object[] keys = hashSet.b;
+                long[] metadata = hashSet.a;
+                int lastIndex = metadata.length - 2;
+                // Visit each occupied slot, scanning the control bytes eight at a time.
+                if (lastIndex >= 0) {
+                    int groupIndex = 0;
+                    while (true) {
+                        long group = metadata[groupIndex];
+                        // A group is skipped whole when every byte has its high bit set and its
+                        // lowest bit clear. A byte below 128 marks an occupied slot.
+                        if ((((~group) << 7) & group & (-9187201950435737472L)) != -9187201950435737472L) {
+                            // Gives 8 for every group before lastIndex and 7 for the group at
+                            // lastIndex. With metadata of length 3, lastIndex is 1: group 0 scans
+                            // 8 slots and group 1 scans 7. The final long is never scanned.
+                            int slotsInGroup = 8 - ((~(groupIndex - lastIndex)) >>> 31);
+                            for (int slot = 0; slot < slotsInGroup; slot++) {
+                                if ((group & 255) < 128) {
+                                    // The slot at groupIndex*8+slot in keys corresponds to this
+                                    // control byte.
+                                    visitor.w(keys[(groupIndex << 3) + slot]);
+                                }
+                                group >>= 8;
+                            }
+                            if (slotsInGroup != 8) {
+                                return unit;
+                            }
+                        }
+                        if (groupIndex == lastIndex) {
+                            return unit;
+                        }
+                        groupIndex++;
+                    }
+                }
+                return unit;
+            }
+            case 16: {
+                dy1 provided = (dy1) obj;
+                Object result = null;
+                // A provided value wins. Otherwise a result is built from the node only when its
+                // L0().W flag is set, and null is returned when it is not.
+                if (provided == null) {
+                    li1 node = (li1) arg;
+                    if (!node.L0().W) {
+                        node = null;
+                    }
+                    if (node != null) {
+                        result = ig4.a(0L, o74.b(node.M));
+                    }
+                } else {
+                    result = provided;
+                }
+                return result;
+            }
+            default: {
+                zj2 manager = (zj2) obj;
+                long size = ((kx0) ((yg1) arg).getValue()).a;
+                pj1 dragPosition = manager.g();
+                // This packed value is returned unchanged whenever any lookup below fails or the
+                // drag strays too far.
+                long center = 9205357640488583168L;
+                if (dragPosition != null) {
+                    long position = dragPosition.a;
+                    c71 fieldState = manager.d;
+                    pd text = fieldState != null ? fieldState.a.a : null;
+                    if (text != null && text.K.length() != 0) {
+                        dp0 handle = (dp0) manager.o.getValue();
+                        // -1 means no handle is active, so the center stays at its initial value.
+                        int handleIndex = handle == null ? -1 : bk2.$SwitchMap$unnamed$dp0[handle.ordinal()];
+                        if (handleIndex != -1) {
+                            long rangeEdge;
+                            // Mapped indices 1 and 2 take the high 32 bits of the packed range,
+                            // and 3 takes the low 32 bits. Any other index calls tl0.r() and
+                            // returns null.
+                            if (!(handleIndex == 1 || handleIndex == 2)) {
+                                if (handleIndex == 3) {
+                                    long packedRange = manager.j().b;
+                                    int rangeConstant = cl2.c;
+                                    rangeEdge = packedRange & 0xffffffffL;
+                                } else {
+                                    tl0.r();
+                                    return null;
+                                }
+                            } else {
+                                long packedRange = manager.j().b;
+                                int rangeConstant = cl2.c;
+                                rangeEdge = packedRange >> 32;
+                            }
+                            int rawOffset = (int) rangeEdge;
+                            c71 layoutState = manager.d;
+                            if (layoutState != null) {
+                                wk2 layoutResult = layoutState.d();
+                                if (layoutResult != null) {
+                                    c71 textState = manager.d;
+                                    if (textState != null) {
+                                        pd currentText = textState.a.a;
+                                        if (currentText != null) {
+                                            // The offset is mapped through b.f and clamped to [0,
+                                            // text length], so it always falls on an existing
+                                            // line.
+                                            int transformedOffset = eg4.c(manager.b.f(rawOffset), 0, currentText.K.length());
+                                            float x = pj1.d(layoutResult.d(position));
+                                            vk2 multiParagraph = layoutResult.a;
+                                            int line = multiParagraph.e(transformedOffset);
+                                            sf1 lineMetrics = multiParagraph.b;
+                                            float lineLeft = multiParagraph.f(line);
+                                            float lineRight = multiParagraph.g(line);
+                                            float clampedX = eg4.b(x, Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight));
+                                            // Only follow the drag while it stays within half the magnifier width of the line.
+                                            if (kx0.a(size, 0L) || !(Math.abs(x - clampedX) > ((int) (size >> 32)) / 2)) {
+                                                float top = lineMetrics.d(line);
+                                                // Vertically centred on the line. A top of 40 and a
+                                                // bottom of 60 give y = 50.
+                                                center = he4.a(clampedX, (lineMetrics.b(line) - top) / 2.0f + top);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return new pj1(center);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Handler that never returns normally from accept.
+ */
+public final class FailingConsumer implements BiHandler {
+    public static final FailingConsumer INSTANCE = new FailingConsumer();
+
+    static {
+        Outlines.seal(Outlines.chainType(LinkedEntry.class, Outlines.chainIndex(Outlines.chainType(LinkedEntry.class, Outlines.chainIndex(Outlines.chainType(LinkedEntry.class, new EntrySeed(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void accept(Object arg1, Object arg2) {
+        // Throws the error built from the first argument; the second is ignored.
+        throw Outlines.errorFor(arg1);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.Choreographer;
+
+import org.webrtc.RenderSynchronizer;
+
+/**
+ * One frame callback for several targets; kinds 0 and 1 run a Runnable, any other kind forwards
+ * the frame time.
+ */
+public final class FrameDispatcher implements Choreographer.FrameCallback {
+    public final int kind;
+    public final Object target;
+
+    public FrameDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void doFrame(long j) {
+        switch (this.kind) {
+            case 0:
+                ((Runnable) this.target).run();
+                return;
+            case 1:
+                ((Runnable) this.target).run();
+                return;
+            default:
+                RenderSynchronizer renderSynchronizer = (RenderSynchronizer) this.target;
+                // The Choreographer frame time, in nanoseconds, is passed through unchanged.
+                RenderSynchronizer.a(renderSynchronizer, j);
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * kind 0 reads the layout direction of a q7 receiver, and any other kind reads a yg1 receiver's
+ * value. computeReflected returns this.
+ */
+public final class PropertyGetterReference extends og1 implements i11 {
+
+    public final int kind;
+
+    public PropertyGetterReference(int flags, int kind, Class owner, Object boundReceiver, String name, String signature) {
+        super(boundReceiver, owner, name, signature, flags);
+        this.kind = kind;
+    }
+
+    @Override
+    public final a11 computeReflected() {
+        jy1.a.getClass();
+        return this;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0:
+                return ((q7) this.receiver).getLayoutDirection_2();
+            default:
+                return ((yg1) this.receiver).getValue();
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        return get();
+    }
+}

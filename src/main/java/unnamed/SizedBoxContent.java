@@ -1,0 +1,96 @@
+package unnamed;
+
+/**
+ * Composable body that takes the composer and change flags. It shows the toggle bare when no
+ * offset is set, or inside a padded row otherwise.
+ */
+public final class SizedBoxContent extends ArityFunction implements TwoArgFunction {
+    public final long offset;
+    public final boolean selected;
+    public final ElementModifier modifier;
+    public final ToggleHandler onToggle;
+
+    public SizedBoxContent(long offset, boolean selected, ElementModifier modifier, ToggleHandler onToggle) {
+        super(2);
+        this.offset = offset;
+        this.selected = selected;
+        this.modifier = modifier;
+        this.onToggle = onToggle;
+    }
+
+    @Override // unnamed.TwoArgFunction
+    public final Object invoke(Object obj, Object obj2) {
+        UiComposer composer = (UiComposer) obj;
+        // When the flags' low two bits equal 2 and the composer allows skipping, the previous
+        // output is kept and nothing below runs.
+        if (((((Number) obj2).intValue() & 3) == 2) && composer.isSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            long j = this.offset;
+            SingletonValue emptySlot = SlotMarkers.EMPTY;
+            // Both packed halves are NaN: no offset was given
+            if (j == 9205357640488583168L) {
+                composer.startGroup(-836867312);
+                ElementModifier elementModifier = this.modifier;
+                ToggleHandler handler = this.onToggle;
+                boolean changed = composer.changed(handler);
+                Object remembered = composer.rememberedValue();
+                // The ToggleAction is kept across recompositions and rebuilt only when onToggle
+                // changes or the slot is still empty, so the control gets a stable callback.
+                if (changed || remembered == emptySlot) {
+                    remembered = new ToggleAction(handler, 1);
+                    composer.updateRememberedValue(remembered);
+                }
+                boolean z = this.selected;
+                ToggleControl.show(elementModifier, (NoArgFunction) remembered, z, composer, 0);
+                composer.end(false);
+            } else {
+                composer.startGroup(-837727128);
+                // The row arrangement follows the selected flag, so toggling selection changes the
+                // layout as well as the control.
+                RowArrangement arrangement = this.selected ? RowArrangements.SELECTED : RowArrangements.UNSELECTED;
+                float horizontal = PackedOffset.horizontal(j);
+                float vertical = PackedOffset.vertical(j);
+                // The two offset halves become the first two padding values. The other two stay
+                // zero.
+                ElementModifier padded = androidx.compose.foundation.layout.c.e(this.modifier, horizontal, vertical, 0.0f, 0.0f, 12);
+                SingletonValue rowAlignment = SingletonValue.ROW_ALIGNMENT;
+                RowPolicy policy = RowPolicies.create(arrangement, rowAlignment, composer, 0);
+                int keyHash = composer.compoundKeyHash;
+                LocalValues locals = composer.currentLocals();
+                ElementModifier materialized = ModifierMaterializer.materialize(composer, padded);
+                UiNode.COMPANION.getClass();
+                NodeFactory factory = NodeOps.CONSTRUCTOR;
+                composer.startNode();
+                // A node is created on first composition and reused on later passes.
+                if (composer.inserting) {
+                    composer.createNode(factory);
+                } else {
+                    composer.useNode();
+                }
+                NodeUpdater.set(composer, NodeOps.SET_MEASURE_POLICY, policy);
+                NodeUpdater.set(composer, NodeOps.SET_LOCALS, locals);
+                KeyHashSetter setKeyHash = NodeOps.SET_KEY_HASH;
+                // The key hash is written only when inserting or when it differs from the
+                // remembered one, which avoids redundant node updates.
+                if (composer.inserting || !CheckUtils.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
+                    CommonHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
+                }
+                NodeUpdater.set(composer, NodeOps.SET_MODIFIER, materialized);
+                ToggleHandler handler2 = this.onToggle;
+                boolean changed2 = composer.changed(handler2);
+                Object remembered2 = composer.rememberedValue();
+                if (changed2 || remembered2 == emptySlot) {
+                    remembered2 = new ToggleAction(handler2, 0);
+                    composer.updateRememberedValue(remembered2);
+                }
+                ToggleControl.show(BaseModifier.INSTANCE, (NoArgFunction) remembered2, this.selected, composer, 6);
+                // end(true) closes the node opened by startNode and must come before end(false),
+                // which closes the group from startGroup.
+                composer.end(true);
+                composer.end(false);
+            }
+        }
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,621 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.pelvario.cam.network.VBondClient;
+import com.pelvario.cam.signaling.LatencyTelemetry;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.webrtc.AudioSource;
+import org.webrtc.AudioTrack;
+import org.webrtc.Camera2Enumerator;
+import org.webrtc.CameraVideoCapturer;
+import org.webrtc.DataChannel;
+import org.webrtc.DefaultVideoDecoderFactory;
+import org.webrtc.DefaultVideoEncoderFactory;
+import org.webrtc.EglBase;
+import org.webrtc.MediaConstraints;
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.RtpParameters;
+import org.webrtc.RtpSender;
+import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.SurfaceViewRenderer;
+import org.webrtc.VideoCapturer;
+import org.webrtc.VideoSource;
+import org.webrtc.VideoTrack;
+
+// WebRTC + capture/encoder + status logic
+public final class StreamSession {
+    public volatile float zoom;
+    public volatile boolean processingEnabled;
+    public volatile boolean started;
+    public volatile boolean customTurn;
+    public volatile boolean hasLocalCandidates;
+    public volatile boolean turnAuthenticated;
+    public LaunchedTask pollJob;
+    public LaunchedTask restartJob;
+    public LaunchedTask telemetryJob;
+    public LaunchedTask offerJob;
+    public LaunchedTask connectJob;
+    public LaunchedTask retryJob;
+    public volatile boolean stopping;
+    public volatile String sessionLabel;
+    public volatile int fallbackLevel;
+    public volatile int qualityLevel;
+    public LaunchedTask prepareJob;
+    public PeerConnectionFactory factory;
+    public AudioPipeline audioPipeline;
+    public PeerConnection peerConnection;
+    public DataChannel dataChannel;
+    public SurfaceTextureHelper textureHelper;
+    public CameraVideoCapturer capturer;
+    public VideoSource videoSource;
+    public VideoTrack videoTrack;
+    public AudioSource audioSource;
+    public AudioTrack audioTrack;
+    public RtpSender videoSender;
+    public volatile SurfaceViewRenderer previewView;
+    public volatile boolean frontFacing;
+    public volatile CameraLensInfo cameraInfo;
+    public final SessionHolder sessionHolder;
+    public final Context appContext;
+    public final TaskScope scope;
+    public final LazyValue lazyHolder;
+    public final EglBase eglBase;
+    public final Camera2Enumerator cameraEnumerator;
+    public final EncoderState encoderState;
+    public final FrameStats frameStats;
+    public final VBondClient bondClient;
+    public final ValueFlow bondStatus;
+    public final AtomicBoolean connecting;
+    public volatile StreamConfig videoFormat;
+    public volatile AudioMode audioMode;
+    public volatile String networkMode;
+    public final AtomicLong sequence;
+    public final AtomicBoolean connecting2;
+    public volatile String cameraId;
+    public final MutableValueFlow connectionState;
+    public final ReadOnlyValueFlow connectionStateFlow;
+    public final MutableValueFlow telemetryState;
+    public final ReadOnlyValueFlow telemetryStateFlow;
+    public final MutableValueFlow audioLevelState;
+    public final ReadOnlyValueFlow audioLevelStateFlow;
+    public final MutableValueFlow errorState;
+    public final ReadOnlyValueFlow errorStateFlow;
+    public final MutableValueFlow frameRateState;
+    public final ReadOnlyValueFlow frameRateStateFlow;
+    public final MutableValueFlow frontFacingState;
+    public final ReadOnlyValueFlow frontFacingStateFlow;
+    public final OrientationListener orientationListener;
+
+    public StreamSession(Context context, SessionHolder sessionHolder) {
+        this.sessionHolder = sessionHolder;
+        this.appContext = context.getApplicationContext();
+        this.scope = ScopeFactory.create(ContextOps.plus(SupervisorTasks.create(), DispatcherPool.DEFAULT));
+        this.lazyHolder = LazyFactory.of(new IndexedFactory(8));
+        this.eglBase = EglBase.create();
+        this.cameraEnumerator = new Camera2Enumerator(this.appContext);
+        EncoderState state = new EncoderState();
+        state.value = 0;
+        this.encoderState = state;
+        this.frameStats = new FrameStats();
+        this.bondClient = new VBondClient(this.appContext, this.scope);
+        this.bondStatus = this.bondClient.getStatus();
+        this.connecting = new AtomicBoolean(false);
+        this.videoFormat = new StreamConfig();
+        this.audioMode = AudioMode.CAMCORDER;
+        this.networkMode = "auto";
+        this.sequence = new AtomicLong(0L);
+        this.connecting2 = new AtomicBoolean(false);
+        this.cameraId = "0";
+        this.connectionState = ValueFlows.create(ConnectionPhase.IDLE);
+        this.connectionStateFlow = new ReadOnlyValueFlow(this.connectionState);
+        this.telemetryState = ValueFlows.create(new LatencyTelemetry(0.0, 0.0, 0.0, null, 0, 0, 63, null));
+        this.telemetryStateFlow = new ReadOnlyValueFlow(this.telemetryState);
+        this.audioLevelState = ValueFlows.create(new AudioLevels(-96.0f, -96.0f, 0.0f));
+        this.audioLevelStateFlow = new ReadOnlyValueFlow(this.audioLevelState);
+        this.errorState = ValueFlows.create(null);
+        this.errorStateFlow = new ReadOnlyValueFlow(this.errorState);
+        this.frameRateState = ValueFlows.create(30);
+        this.frameRateStateFlow = new ReadOnlyValueFlow(this.frameRateState);
+        this.frontFacingState = ValueFlows.create(Boolean.FALSE);
+        this.frontFacingStateFlow = new ReadOnlyValueFlow(this.frontFacingState);
+        this.orientationListener = new OrientationListener(this, this.appContext);
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(this.appContext)
+                .createInitializationOptions());
+        try {
+            if (this.orientationListener.canDetectOrientation()) {
+                this.orientationListener.enable();
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public static final void publishFailure(StreamSession streamSession) {
+        streamSession.connectionState.update(null, ConnectionPhase.FAILED);
+        streamSession.errorState.update(null, Checks.areEqual(streamSession.networkMode, "") ? new ErrorReport("LAN_UNREACHABLE", "No direct LAN P2P route succeeded within 10 seconds.", "Ensure phone and PC receiver are on the same Wi-Fi/USB subnet or switch Network Mode to Auto.") : (streamSession.customTurn && !streamSession.turnAuthenticated) ? new ErrorReport("TURN_AUTH_FAILED", "Custom TURN relay did not respond or rejected credentials.", "Verify Custom TURN URL/username/password in Studio Global Settings.") : !streamSession.hasLocalCandidates ? new ErrorReport("NO_ICE_CANDIDATES", "No usable local network interfaces discovered.", "Check Wi-Fi or cellular data connectivity.") : new ErrorReport("ICE_TIMEOUT_SYMMETRIC_NAT", "P2P handshake timed out after 10 seconds (Strict NAT / Firewall).", "Enable IPv6, configure UDP port forwarding on PC, or enable Custom TURN fallback."));
+    }
+
+    // Binds the local peer to the bridge once, as soon as a valid bridge port is known.
+    public static final void acceptRemotePeer(StreamSession streamSession, String str, int i, String str2, int i2) {
+        VBondClient bondClient = streamSession.bondClient;
+        int bridgePort = bondClient.getBridgePort();
+        if (1 <= bridgePort && bridgePort < 65536 && streamSession.connecting2.compareAndSet(false, true)) {
+            bondClient.setLocalWebRtcPeer(str, i);
+            String candidate = "candidate:vbond 1 udp 2130706431 " + str + " " + bridgePort + "";
+            streamSession.connectJob = CoroutineUtils.launch(streamSession.scope, null, new RemotePeerCoroutine(streamSession, str2, i2, candidate, null), 3);
+        }
+    }
+
+    public final void updateMirror() {
+        SurfaceViewRenderer previewView = this.previewView;
+
+        if (previewView != null) {
+            previewView.setMirror(this.frontFacing && this.videoFormat.mirror);
+        }
+
+    }
+
+    public final void applyBitrate(int maxBitrateKbps, int targetFps) {
+        Integer minBitrateBps = 1500000;
+        int clamped = RangeUtils.clampInt(maxBitrateKbps, 1500, 30000);
+        RtpSender sender = this.videoSender;
+        if (sender != null) {
+            RtpParameters params = sender.getParameters();
+            if (!params.encodings.isEmpty()) {
+                for (RtpParameters.Encoding enc : params.encodings) {
+                    enc.minBitrateBps = minBitrateBps;
+                    enc.maxBitrateBps = clamped * 1000;
+                    enc.maxFramerate = targetFps;
+                }
+                params.degradationPreference = RtpParameters.DegradationPreference.MAINTAIN_FRAMERATE;
+                sender.setParameters(params);
+            }
+            PeerConnection pc = this.peerConnection;
+            if (pc != null) {
+                pc.setBitrate(minBitrateBps, clamped * 1000, 30000000);
+            }
+        }
+    }
+
+    public final void createOffer(boolean iceRestart) {
+        PeerConnection pc = this.peerConnection;
+        if (pc == null) return;
+
+        MediaConstraints constraints = new MediaConstraints();
+        constraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", "false"));
+        constraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", "false"));
+        if (iceRestart) {
+            constraints.mandatory.add(new MediaConstraints.KeyValuePair("IceRestart", "true"));
+        }
+
+        pc.createOffer(new SdpOfferObserver(this, pc, iceRestart), constraints);
+    }
+
+    public final void startCapture() {
+        PeerConnectionFactory factory = this.factory;
+        if (factory == null)
+            return;
+
+        String name = this.findCamera(this.frontFacing);
+        if (name == null) {
+            String[] deviceNames = this.cameraEnumerator.getDeviceNames();
+            name = deviceNames.length == 0 ? null : deviceNames[0];
+            if (name == null)
+                return;
+        }
+
+        this.frontFacing = this.cameraEnumerator.isFrontFacing(name);
+        this.frontFacingState.update(null, this.frontFacing);
+        this.cameraInfo = CameraLensSelector.select(this.appContext, this.frontFacing);
+
+        CameraLensInfo info = this.cameraInfo;
+        List fpsRanges = info != null ? info.fpsRanges : null;
+        List ranges = fpsRanges == null ? NoItems.INSTANCE : fpsRanges;
+        int frameRate = ((Number) CameraLensSelector.pickFrameRate(this.videoFormat.frameRate, ranges).first).intValue();
+        this.frameRateState.update(null, frameRate);
+        SurfaceTextureHelper textureHelper = this.textureHelper = SurfaceTextureHelper.create("PelvarioCaptureThread", this.eglBase.getEglBaseContext());
+        CameraVideoCapturer capturer = this.cameraEnumerator.createCapturer(name, null);
+        this.capturer = capturer;
+        VideoSource videoSource = factory.createVideoSource(false);
+        this.videoSource = videoSource;
+        this.frameStats.setFrameRate(frameRate);
+        FrameStats frameStats = this.frameStats;
+        synchronized (frameStats.lock) {
+            frameStats.ready = true;
+            frameStats.lastTimestamp = Long.MIN_VALUE;
+            frameStats.lastFrame = Long.MIN_VALUE;
+            frameStats.frameCount = 0L;
+        }
+        if (capturer != null) {
+            capturer.initialize(textureHelper, this.appContext, new CapturerObserverAdapter(this, videoSource.getCapturerObserver()));
+        }
+
+        if (capturer != null) {
+            try {
+                capturer.startCapture(this.videoFormat.width, this.videoFormat.height, frameRate);
+            } catch (Throwable ignored) {
+            }
+        }
+
+        VideoTrack videoTrack = factory.createVideoTrack("pelvario_v0", videoSource);
+        videoTrack.setEnabled(true);
+        this.videoTrack = videoTrack;
+        SurfaceViewRenderer previewView = this.previewView;
+        if (previewView != null) {
+            videoTrack.addSink(previewView);
+            this.updateMirror();
+        }
+
+        MediaConstraints constraints = new MediaConstraints();
+        String flag = this.audioMode == AudioMode.VOICE ? "true" : "false";
+        constraints.mandatory.add(new MediaConstraints.KeyValuePair("googEchoCancellation", flag));
+        constraints.mandatory.add(new MediaConstraints.KeyValuePair("googAutoGainControl", "false"));
+        constraints.mandatory.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", flag));
+        constraints.mandatory.add(new MediaConstraints.KeyValuePair("googHighpassFilter", "false"));
+        AudioTrack audioTrack = factory.createAudioTrack("pelvario_a0", this.audioSource = factory.createAudioSource(constraints));
+        audioTrack.setEnabled(true);
+        this.audioTrack = audioTrack;
+    }
+
+    public final String findCamera(boolean z) {
+        String lens = null;
+        String[] deviceNames = this.cameraEnumerator.getDeviceNames();
+        int length = deviceNames.length;
+        int i = 0;
+        while (true) {
+            if (i >= length) {
+                break;
+            }
+            String currentLens = deviceNames[i];
+            boolean match;
+
+            if (z) {
+                match = this.cameraEnumerator.isFrontFacing(currentLens);
+            } else {
+                match = this.cameraEnumerator.isBackFacing(currentLens);
+            }
+
+            if (match) {
+                lens = currentLens;
+                break;
+            }
+
+            ++i;
+        }
+
+        if (lens == null) {
+            // No camera faces the requested way: fall back to the first one.
+            lens = deviceNames.length == 0 ? null : deviceNames[0];
+            return lens;
+        }
+
+        return lens;
+    }
+
+    public final void configure(StreamConfig videoFormat, AudioMode audioMode, float zoom, boolean processingEnabled) {
+        this.videoFormat = videoFormat;
+        this.audioMode = audioMode;
+        this.zoom = zoom;
+        this.processingEnabled = processingEnabled;
+        if (this.factory == null) {
+            this.createFactory();
+        } else {
+            AudioPipeline b = this.audioPipeline;
+            if (b != null) {
+                b.gainConfig.gain = RangeUtils.clampFloat(zoom, 0.0f, 24.0f);
+            }
+
+            b = this.audioPipeline;
+            if (b != null) {
+                b.setProcessingEnabled(processingEnabled);
+            }
+        }
+
+        if (this.capturer == null) {
+            this.startCapture();
+        }
+
+        if (this.connectionState.getValue() == ConnectionPhase.IDLE) {
+            this.connectionState.update(null, ConnectionPhase.PREVIEW_ONLY);
+        }
+    }
+
+    public final void createFactory() {
+        Context ctx = this.appContext;
+
+        AudioMode mode = this.audioMode;
+        float gain = this.zoom;
+
+        AudioPipeline pipeline = new AudioPipeline(ctx, mode, gain);
+
+        pipeline.setProcessingEnabled(this.processingEnabled);
+
+        this.audioPipeline = pipeline;
+        BackgroundTask job = this.prepareJob;
+
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        this.prepareJob = CoroutineUtils.launch(this.scope, null, new AudioPipelineCoroutine(pipeline, this, null, 26), 3);
+        DefaultVideoEncoderFactory encoderFactory = new DefaultVideoEncoderFactory(this.eglBase.getEglBaseContext(), false, true);
+        DefaultVideoDecoderFactory decoderFactory = new DefaultVideoDecoderFactory(this.eglBase.getEglBaseContext());
+        this.factory = PeerConnectionFactory.builder().setAudioDeviceModule(pipeline.audioDeviceModule).setAudioProcessingFactory(pipeline.audioProcessingFactory).setVideoEncoderFactory(encoderFactory).setVideoDecoderFactory(decoderFactory).createPeerConnectionFactory();
+    }
+
+    public final void releaseAll() {
+        this.tearDown();
+        this.disposeTracks();
+        this.disposeFactory();
+
+        try {
+            this.orientationListener.disable();
+        } catch (Throwable ignored) {
+        }
+
+        try {
+            this.eglBase.release();
+        } catch (Throwable ignored) {
+        }
+
+        ScopeFactory.cancel(this.scope, null);
+        this.connectionState.update(null, ConnectionPhase.IDLE);
+    }
+
+    public final void disposeFactory() {
+        BackgroundTask job = this.prepareJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        this.prepareJob = null;
+
+        try {
+            PeerConnectionFactory factory = this.factory;
+            if (factory != null) {
+                factory.dispose();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.factory = null;
+
+        try {
+            AudioPipeline pipeline = this.audioPipeline;
+            if (pipeline != null) {
+                try {
+                    pipeline.audioManager.unregisterAudioRecordingCallback(pipeline.recordingCallback);
+                } catch (Throwable ignored) {
+                }
+
+                try {
+                    pipeline.audioDeviceModule.release();
+                } catch (Throwable ignored) {
+                }
+
+                pipeline.audioProcessingFactory.destroy();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.audioPipeline = null;
+    }
+
+    public final void disposeTracks() {
+        SurfaceViewRenderer previewView = this.previewView;
+        VideoTrack videoTrack;
+        if (previewView != null && (videoTrack = this.videoTrack) != null) {
+            videoTrack.removeSink(previewView);
+        }
+
+        try {
+            if (this.capturer != null) {
+                this.capturer.stopCapture();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        try {
+            if (this.capturer != null) {
+                this.capturer.dispose();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.capturer = null;
+
+        try {
+            if (this.videoTrack != null) {
+                this.videoTrack.dispose();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.videoTrack = null;
+
+        try {
+            if (this.videoSource != null) {
+                this.videoSource.dispose();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.videoSource = null;
+
+        try {
+            if (this.audioTrack != null) {
+                this.audioTrack.dispose();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.audioTrack = null;
+
+        try {
+            if (this.audioSource != null) {
+                this.audioSource.dispose();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.audioSource = null;
+
+        try {
+            if (this.textureHelper != null) {
+                this.textureHelper.dispose();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.textureHelper = null;
+    }
+
+    public final void tearDown() {
+        BackgroundTask job = this.offerJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        this.offerJob = null;
+        job = this.connectJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        this.connectJob = null;
+        job = this.retryJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        this.retryJob = null;
+        job = this.restartJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        job = this.telemetryJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        job = this.pollJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        this.stopping = false;
+        this.connecting2.set(false);
+        this.bondClient.stop();
+
+        try {
+            if (this.dataChannel != null) {
+                this.dataChannel.unregisterObserver();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        try {
+            if (this.dataChannel != null) {
+                this.dataChannel.close();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        try {
+            if (this.dataChannel != null) {
+                this.dataChannel.dispose();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.dataChannel = null;
+        this.videoSender = null;
+
+        try {
+            if (this.peerConnection != null) {
+                this.peerConnection.close();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        try {
+            if (this.peerConnection != null) {
+                this.peerConnection.dispose();
+            }
+        } catch (Throwable ignored) {
+        }
+
+        this.peerConnection = null;
+        this.errorState.reset(null);
+        this.telemetryState.update(null, new LatencyTelemetry(0.0, 0.0, 0.0, null, 0, 0, 63, null));
+        this.connectionState.update(null, this.capturer != null ? ConnectionPhase.PREVIEW_ONLY : ConnectionPhase.IDLE);
+    }
+
+    public final void reconnect() {
+        if (!this.stopping) {
+            PeerConnection pc = this.peerConnection;
+
+            if (pc != null) {
+                if (this.connectionState.getValue() != ConnectionPhase.IDLE) {
+                    if (this.connectionState.getValue() != ConnectionPhase.PREVIEW_ONLY) {
+                        this.connectionState.update(null, ConnectionPhase.RECONNECTING);
+
+                        try {
+                            pc.restartIce();
+                        } catch (Throwable ignored) {
+                        }
+
+                        BackgroundTask job = this.restartJob;
+
+                        if (job != null) {
+                            job.cancel(null);
+                        }
+
+                        this.restartJob = CoroutineUtils.launch(this.scope, null, new LivenessJob(this, null, 1), 3);
+                        this.createOffer(true);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void updateFormat(StreamConfig streamConfig) {
+        StreamConfig streamConfig2 = this.videoFormat;
+        this.videoFormat = streamConfig;
+
+        this.updateMirror();
+        if (streamConfig2.width != streamConfig.width
+                || streamConfig2.height != streamConfig.height
+                || streamConfig2.frameRate != streamConfig.frameRate) {
+            CameraLensInfo info = this.cameraInfo;
+            List fpsRanges = info != null ? info.fpsRanges : null;
+            List ranges = fpsRanges == null ? NoItems.INSTANCE : fpsRanges;
+
+            ValuePair fps = CameraLensSelector.pickFrameRate(streamConfig.frameRate, ranges);
+            this.frameRateState.reset(fps.first);
+
+            this.frameStats.setFrameRate(((Number) fps.first).intValue());
+            FrameStats frameStats = this.frameStats;
+
+            synchronized (frameStats.lock) {
+                frameStats.ready = true;
+            }
+
+            try {
+                VideoCapturer capturer = this.capturer;
+                if (capturer != null) {
+                    capturer.changeCaptureFormat(streamConfig.width, streamConfig.height, ((Number) fps.first).intValue());
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+
+        this.applyBitrate(streamConfig.bitrateKbps, ((Number) this.frameRateState.getValue()).intValue());
+    }
+}
