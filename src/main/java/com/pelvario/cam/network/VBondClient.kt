@@ -93,7 +93,7 @@ class VBondClient(
         // must be cleared after this call and not before it.
         stop()
         if (config.session_id <= 0 || config.endpoints.isEmpty()) {
-            _status.value = VBondStatus(mode = VBondMode.STANDARD_ICE, reason = "Standard ICE")
+            _status.value = VBondStatus(mode = VBondMode.STANDARD_ICE, badgeText = "Standard ICE")
             return@withContext false
         }
         stopRequested.set(false)
@@ -116,7 +116,7 @@ class VBondClient(
             }
         }.getOrNull()
         if (bridgeSocket == null) {
-            _status.value = VBondStatus(mode = VBondMode.STANDARD_ICE, reason = "Standard ICE")
+            _status.value = VBondStatus(mode = VBondMode.STANDARD_ICE, badgeText = "Standard ICE")
             return@withContext false
         }
         // The signal is published before probing so that a hello reply arriving during probing can
@@ -159,7 +159,7 @@ class VBondClient(
         Log.i(TAG, "No V-BOND endpoints responded; falling back to Standard ICE")
         // stop() also closes the loopback bridge socket opened above.
         stop()
-        _status.value = VBondStatus(mode = VBondMode.STANDARD_ICE, reason = "Standard ICE")
+        _status.value = VBondStatus(mode = VBondMode.STANDARD_ICE, badgeText = "Standard ICE")
         false
     }
 
@@ -663,7 +663,7 @@ class VBondClient(
                     pktType = 2,
                     sessionId = sessionId,
                     pathId = 1,
-                    sendTs = nowMs() and 0xFFFF_FFFFL,
+                    txTimeMs = nowMs() and 0xFFFF_FFFFL,
                 ),
                 authToken16,
             )
@@ -821,7 +821,7 @@ class VBondClient(
                 sessionId = sessionId,
                 pathId = pathId,
                 globalSeq = seq,
-                sendTs = now and 0xFFFF_FFFFL,
+                txTimeMs = now and 0xFFFF_FFFFL,
             )
             val frame = buildPacket(header, probePayload)
             sendOnPath(pathId = pathId, datagram = frame, length = frame.size, nowMs = now)
@@ -835,7 +835,7 @@ class VBondClient(
                 pktType = 2,
                 sessionId = sessionId,
                 pathId = tx.pathId,
-                sendTs = nowMs() and 0xFFFF_FFFFL,
+                txTimeMs = nowMs() and 0xFFFF_FFFFL,
             ),
             authToken16,
         )
@@ -852,7 +852,7 @@ class VBondClient(
                 pktType = 6,
                 sessionId = sessionId,
                 pathId = tx.pathId,
-                sendTs = nowMs() and 0xFFFF_FFFFL,
+                txTimeMs = nowMs() and 0xFFFF_FFFFL,
             ),
             ByteArray(0),
         )

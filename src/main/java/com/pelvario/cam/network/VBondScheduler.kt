@@ -247,8 +247,8 @@ class VBondScheduler(
             if (!detailed || activeStates.isEmpty()) {
                 return VBondStatus(
                     mode = VBondMode.STANDARD_ICE,
-                    headline = "Standard ICE",
-                    bonded = false,
+                    badgeText = "Standard ICE",
+                    isBonded = false,
                 )
             }
 
@@ -278,10 +278,10 @@ class VBondScheduler(
 
             return VBondStatus(
                 mode = mode,
-                paths = activePaths,
-                throughputKbps = totalKbps,
-                headline = headline,
-                bonded = bonded,
+                activePathLabels = activePaths,
+                totalBitrateKbps = totalKbps,
+                badgeText = headline,
+                isBonded = bonded,
             )
         }
     }

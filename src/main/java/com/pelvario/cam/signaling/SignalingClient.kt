@@ -108,7 +108,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
             val url = "$wsBase/ws/signal?role=android&device_id=${tokenStore.getDeviceId()}&device_name=${URLEncoder.encode("${Build.MANUFACTURER} ${Build.MODEL}".trim(), "UTF-8")}"
             val request = Request.Builder()
                 .url(url)
-                .header("Authorization", "Bearer ${auth.idToken}")
+                .header("Authorization", "Bearer ${auth.accessToken}")
                 .header("X-PelvarioCam-Protocol", "1.2")
                 .build()
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class EnumEntriesFactory {
+    private EnumEntriesFactory() {
+    }
+
+    public static <E extends Enum<E>> EnumEntryList<E> entriesOf(E[] values) {
+        return new EnumEntryList<>(values);
+    }
+}
