@@ -17,7 +17,7 @@ public final class ConstantSupplier implements Serializable {
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof ConstantSupplier) {
-            return gm4.a(this.value, ((ConstantSupplier) obj).value);
+            return EqualityUtils.areEqual(this.value, ((ConstantSupplier) obj).value);
         }
         return false;
     }
@@ -29,6 +29,6 @@ public final class ConstantSupplier implements Serializable {
 
     @Override
     public final String toString() {
-        return f10.h("Suppliers.ofInstance(", this.value.toString(), ")");
+        return CommonHelpers.surround("Suppliers.ofInstance(", this.value.toString(), ")");
     }
 }

@@ -28,7 +28,7 @@ public final class DispatchLambda extends g31 implements am0 {
     @Override
     public final Object invoke() {
         int i = caseId;
-        jp2 unit = jp2.a;
+        VoidResult unit = VoidResult.INSTANCE;
         Object arg = payload;
         Object obj = target;
         switch (i) {
@@ -134,7 +134,7 @@ public final class DispatchLambda extends g31 implements am0 {
                 yg1 valueState = (yg1) arg;
                 // The state is written only when range or c differs, which avoids a redundant
                 // write of an equal value.
-                if (!cl2.a(range, ((gk2) valueState.getValue()).b) || !ay0.b(newValue.c, ((gk2) valueState.getValue()).c)) {
+                if (!cl2.a(range, ((gk2) valueState.getValue()).b) || !EqualityUtils.areEqual(newValue.c, ((gk2) valueState.getValue()).c)) {
                     valueState.setValue(newValue);
                 }
                 return unit;
@@ -343,7 +343,7 @@ public final class DispatchLambda extends g31 implements am0 {
                         if (handleIndex != -1) {
                             long rangeEdge;
                             // Mapped indices 1 and 2 take the high 32 bits of the packed range,
-                            // and 3 takes the low 32 bits. Any other index calls tl0.r() and
+                            // and 3 takes the low 32 bits. Any other index calls Failures.noMatch() and
                             // returns null.
                             if (!(handleIndex == 1 || handleIndex == 2)) {
                                 if (handleIndex == 3) {
@@ -351,7 +351,7 @@ public final class DispatchLambda extends g31 implements am0 {
                                     int rangeConstant = cl2.c;
                                     rangeEdge = packedRange & 0xffffffffL;
                                 } else {
-                                    tl0.r();
+                                    Failures.noMatch();
                                     return null;
                                 }
                             } else {
@@ -371,14 +371,14 @@ public final class DispatchLambda extends g31 implements am0 {
                                             // The offset is mapped through b.f and clamped to [0,
                                             // text length], so it always falls on an existing
                                             // line.
-                                            int transformedOffset = eg4.c(manager.b.f(rawOffset), 0, currentText.K.length());
+                                            int transformedOffset = GeometryUtils.clamp(manager.b.f(rawOffset), 0, currentText.K.length());
                                             float x = pj1.d(layoutResult.d(position));
                                             vk2 multiParagraph = layoutResult.a;
                                             int line = multiParagraph.e(transformedOffset);
                                             sf1 lineMetrics = multiParagraph.b;
                                             float lineLeft = multiParagraph.f(line);
                                             float lineRight = multiParagraph.g(line);
-                                            float clampedX = eg4.b(x, Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight));
+                                            float clampedX = GeometryUtils.clamp(x, Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight));
                                             // Only follow the drag while it stays within half the magnifier width of the line.
                                             if (kx0.a(size, 0L) || !(Math.abs(x - clampedX) > ((int) (size >> 32)) / 2)) {
                                                 float top = lineMetrics.d(line);
