@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import com.pelvario.cam.signaling.AuthResponse
 import androidx.core.net.toUri
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -28,7 +29,7 @@ suspend fun runGoogleSignInCoroutine(
     authRepository: GoogleSignInManager,
     codeVerifier: String,
     context: Context
-): Result<DesktopAuth> {
+): Result<AuthResponse> {
     // Loopback server that receives the OAuth redirect from the browser
     val server = ServerSocket(0, 8, InetAddress.getByName("127.0.0.1")).apply {
         soTimeout = 120_000

@@ -13,6 +13,7 @@ import androidx.credentials.exceptions.GetCredentialException
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.pelvario.cam.signaling.AndroidGoogleAuthRequest
+import com.pelvario.cam.signaling.AuthResponse
 import com.pelvario.cam.signaling.DesktopPkceAuthRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -27,6 +28,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.security.MessageDigest
+import java.security.SecureRandom
 import java.util.Base64
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -49,17 +51,19 @@ class GoogleSignInManager(
 
     private val mutex = Mutex()
 
-    private suspend fun requestDesktopAuth(
-        clientId: String,
+    private val secureRandom = SecureRandom()
+
+    internal suspend fun requestDesktopAuth(
+        code: String,
+        codeVerifier: String,
         redirectUri: String,
-        codeChallenge: String,
     ): Result<AuthResponse> {
         val payload = json.encodeToString(
             DesktopPkceAuthRequest.serializer(),
             DesktopPkceAuthRequest(
-                clientId,
+                code,
+                codeVerifier,
                 redirectUri,
-                codeChallenge,
                 config.getDeviceId(),
                 "${Build.MANUFACTURER} ${Build.MODEL}".trim(),
                 "android",
@@ -118,7 +122,7 @@ class GoogleSignInManager(
         }
     }
 
-    suspend fun signInExclusively(): Result<AuthResponse> {
+    suspend fun signInExclusively(): Result<AuthSession> {
         // withLock is inline, so returning from inside it still releases the lock. This only
         // returns the stored session and fails with "Not signed in." when there is none.
         mutex.withLock {
@@ -152,11 +156,8 @@ class GoogleSignInManager(
 
         return withContext(Dispatchers.IO) {
             runCatching {
-                val redirectUri = requestGoogleAuth(clientId, state, codeChallenge, context)
-                requestDesktopAuth(
-                    clientId = clientId,
-                    redirectUri = redirectUri,
-                    codeChallenge = codeVerifier,
+                runGoogleSignInCoroutine(
+                    this, clientId, codeChallenge, state, this@GoogleSignInManager, codeVerifier, context,
                 ).getOrThrow()
             }
         }
@@ -274,7 +275,7 @@ class GoogleSignInManager(
                         .url("${BuildConfig.SERVER_BASE_URL.trimEnd('/')}/api/v1/auth/logout")
                         .addHeader("Content-Type", "application/json")
                         .addHeader("Accept", "application/json")
-                        .addHeader("Authorization", "Bearer ${session.token}")
+                        .addHeader("Authorization", "Bearer ${session.accessToken}")
                         .post("{}".toRequestBody("application/json; charset=utf-8".toMediaType()))
                         .build()
                     httpClient.newCall(request).execute().close()

@@ -1,0 +1,9 @@
+// Stands in for androidx.credentials.exceptions.GetCredentialException (AAR-only).
+package androidx.credentials.exceptions
+
+open class GetCredentialException(val type: String, val errorMessage: CharSequence? = null) :
+    Exception(errorMessage?.toString()) {
+    companion object {
+        const val TYPE_NO_CREDENTIAL = "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL"
+    }
+}
