@@ -16,10 +16,10 @@ suspend fun VBondClient.collectLocalCandidates(transport: VBondClient.UdpPathTra
             val ip = stun.address.hostAddress.orEmpty()
             if (ip.isNotBlank()) {
                 out += BondEndpoint(
-                    type = if (stun.address is Inet6Address) "wan_ipv6" else "wan_ipv4",
+                    kind = if (stun.address is Inet6Address) "wan_ipv6" else "wan_ipv4",
                     ip = ip,
                     port = stun.port,
-                    path = VBondProtocol.pathLabel(transport.pathId)
+                    label = VBondProtocol.pathLabel(transport.pathId)
                 )
             }
         }
@@ -37,10 +37,10 @@ suspend fun VBondClient.collectLocalCandidates(transport: VBondClient.UdpPathTra
                 if (hostAddress != null) {
                     // Drop the IPv6 scope suffix
                     out += BondEndpoint(
-                        type = "wan_ipv6",
+                        kind = "wan_ipv6",
                         ip = hostAddress.substringBefore('%'),
                         port = transport.socket.localPort,
-                        path = "${VBondProtocol.pathLabel(transport.pathId)} IPv6"
+                        label = "${VBondProtocol.pathLabel(transport.pathId)} IPv6"
                     )
                 }
             }

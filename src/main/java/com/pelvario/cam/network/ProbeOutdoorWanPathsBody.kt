@@ -9,16 +9,16 @@ import kotlinx.coroutines.delay
 internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
     outer: VBondClient,
     endpoints: List<BondEndpoint>,
-    onLocalBondCandidates: (List<String>) -> Unit,
+    onLocalBondCandidates: (List<BondEndpoint>) -> Unit,
 ) {
     // Only WAN endpoints are probed, and with none of them no network is requested at all.
     val wanEndpoints = endpoints.filter { it.kind == "wan_ipv4" || it.kind == "wan_ipv6" }
     if (wanEndpoints.isEmpty()) return
     // The three network lookups run concurrently, so the wait is about the slowest one rather than
     // their sum.
-    val wifiDeferred = async { wifiNetwork(outer) }
-    val cellularDeferred = async { cellNetwork(outer) }
-    val ethernetDeferred = async { ethernetNetwork(outer) }
+    val wifiDeferred = async { outer.requestWifi() }
+    val cellularDeferred = async { outer.requestCellular() }
+    val ethernetDeferred = async { outer.requestEthernet() }
     val wifiPath = wifiDeferred.await()
     val cellularPath = cellularDeferred.await()
     val ethernetPath = ethernetDeferred.await()
@@ -58,7 +58,7 @@ internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
             wifiPath.network,
             wifiPath.callback,
             ArrayList(dstAddrs),
-            wizardProbe = false,
+            sendHello = false,
         )?.let { transportList.add(it) }
     }
     if (cellularPath != null) {
@@ -67,7 +67,7 @@ internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
             cellularPath.network,
             cellularPath.callback,
             ArrayList(dstAddrs),
-            wizardProbe = false,
+            sendHello = false,
         )?.let { transportList.add(it) }
     }
     if (ethernetPath != null) {
@@ -76,12 +76,12 @@ internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
             ethernetPath.network,
             ethernetPath.callback,
             ArrayList(dstAddrs),
-            wizardProbe = false,
+            sendHello = false,
         )?.let { transportList.add(it) }
     }
     if (transportList.isEmpty()) return
     val localDiscoveryJobs =
-        transportList.map { t -> async { outer.gatherLocalBondCandidatesForPath(t) } }
+        transportList.map { t -> async { outer.collectLocalCandidates(t) } }
     // Candidates are merged in path order and capped at 16.
     val mergedLocal = localDiscoveryJobs.awaitAll().flatten().take(16)
     if (mergedLocal.isNotEmpty()) {

@@ -4,7 +4,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 
-suspend fun VBondClient.requestCellular(): Network? {
+suspend fun VBondClient.requestCellular(): VBondClient.ReservedNetwork? {
         val request = NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

@@ -4,7 +4,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 
-suspend fun VBondClient.requestEthernet(): Network? {
+suspend fun VBondClient.requestEthernet(): VBondClient.ReservedNetwork? {
         val request = NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

@@ -53,11 +53,11 @@ class VBondClient(
     private val appContext: Context,
     private val scope: CoroutineScope,
 ) {
-    private val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    internal val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val scheduler = VBondScheduler()
     private val active = AtomicBoolean(false)
     private val homeLocked = AtomicBoolean(false)
-    private val stopRequested = AtomicBoolean(false)
+    internal val stopRequested = AtomicBoolean(false)
     private val outboundSeq = AtomicLong(1)
     private val probeSeq = AtomicLong(1)
     private val probeSentAtMs = ConcurrentHashMap<Long, Long>()
@@ -144,7 +144,7 @@ class VBondClient(
         closeAllTransports()
         val wanHelloSignal = CompletableDeferred<Unit>()
         helloSignalDeferred = wanHelloSignal
-        probeOutdoorWanPaths(config.endpoints, onLocalBondCandidates)
+        probeOutdoorWanPathsBody(this@VBondClient, config.endpoints, onLocalBondCandidates)
         withTimeoutOrNull(450) { wanHelloSignal.await() }
         helloSignalDeferred = null
         val wanPaths = scheduler.activePathIds(nowMs())
@@ -500,24 +500,20 @@ class VBondClient(
      * network. On timeout it is unregistered here. If requestNetwork throws, nothing was
      * registered.
      */
-    private suspend fun requestNetworkFast(request: NetworkRequest, timeoutMs: Long): Pair<Network, ConnectivityManager.NetworkCallback>? {
+    internal suspend fun requestNetworkFast(request: NetworkRequest, timeoutMs: Long): ReservedNetwork? {
         val deferred = CompletableDeferred<Network?>()
-        val callback = object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) {
-                // onAvailable may fire again later, but complete only takes the first network.
-                deferred.complete(network)
-            }
-        }
+        // onAvailable may fire again later, but complete only takes the first network.
+        val callback = RequestNetworkFastCallback(deferred)
         runCatching {
             connectivityManager.requestNetwork(request, callback)
         }.onFailure { return null }
-        val selected = withTimeoutOrNull(timeoutMs) { deferred.await() }
-        if (selected != null) return Pair(selected, callback)
+        val selected = withTimeoutOrNull(timeoutMs) { awaitNetwork(deferred) }
+        if (selected != null) return ReservedNetwork(selected, callback)
         runCatching { connectivityManager.unregisterNetworkCallback(callback) }
         return null
     }
 
-    private fun bindAndStartUdpNetworkPath(
+    internal fun bindAndStartUdpNetworkPath(
         pathId: Int,
         network: Network,
         callback: ConnectivityManager.NetworkCallback,
@@ -774,7 +770,7 @@ class VBondClient(
         }
     }
 
-    private fun isGlobalIpv6(address: InetAddress): Boolean {
+    internal fun isGlobalIpv6(address: InetAddress): Boolean {
         if (address !is Inet6Address) return false
         val bytes = address.address
         if (bytes.size < 4) return false
@@ -828,7 +824,7 @@ class VBondClient(
         }
     }
 
-    private fun sendHelloBurst(tx: UdpPathTransport) {
+    internal fun sendHelloBurst(tx: UdpPathTransport) {
         // Hello carrying the auth token
         val hello = buildPacket(
             Header(
@@ -845,7 +841,7 @@ class VBondClient(
         }
     }
 
-    private fun sendPunchBurst(tx: UdpPathTransport) {
+    internal fun sendPunchBurst(tx: UdpPathTransport) {
         // NAT punch packet with an empty payload, sent twice per target
         val punch = buildPacket(
             Header(
@@ -906,7 +902,7 @@ class VBondClient(
             }
     }
 
-    private fun toInetSocketAddress(endpoint: BondEndpoint): InetSocketAddress? {
+    internal fun toInetSocketAddress(endpoint: BondEndpoint): InetSocketAddress? {
         // Endpoints with a blank IP or an out-of-range port are skipped, and so are hosts that
         // cannot be resolved.
         if (endpoint.port !in 1..65535 || endpoint.ip.isBlank()) return null
@@ -931,6 +927,11 @@ class VBondClient(
         @Volatile var network: Network? = null,
         @Volatile var readerJob: Job? = null,
     )
+
+    /**
+     * A network granted by requestNetworkFast, with the callback that holds it until unregistered.
+     */
+    data class ReservedNetwork(val network: Network, val callback: ConnectivityManager.NetworkCallback)
 
     data class TcpPathTransport(
         val pathId: Int = 1,
