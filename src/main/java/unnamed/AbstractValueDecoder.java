@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * Reads every element in order from one flat source: structures and inline values return this same
  * decoder, and indices are ignored.
  */
-public abstract class AbstractValueDecoder implements ValueReader, StructureReader {
+public abstract class AbstractValueDecoder implements Decoder, CompositeDecoder {
     @Override
     public boolean decodeBoolean() {
         failUnsupported();
@@ -57,63 +62,63 @@ public abstract class AbstractValueDecoder implements ValueReader, StructureRead
     }
 
     @Override
-    public void endStructure(ElementDescriptor descriptor) {
+    public void endStructure(SerialDescriptor descriptor) {
     }
 
     @Override
-    public StructureReader beginStructure(ElementDescriptor descriptor) {
+    public CompositeDecoder beginStructure(SerialDescriptor descriptor) {
         return this;
     }
 
     @Override
-    public ValueReader decodeInline(ElementDescriptor descriptor) {
+    public Decoder decodeInline(SerialDescriptor descriptor) {
         return this;
     }
 
     @Override
-    public Object decodeSerializableValue(ValueDeserializer deserializer) {
+    public Object decodeSerializableValue(DeserializationStrategy deserializer) {
         return deserializer.deserialize(this);
     }
 
     @Override
-    public boolean decodeBooleanElement(ElementDescriptor descriptor, int i) {
+    public boolean decodeBooleanElement(SerialDescriptor descriptor, int i) {
         return decodeBoolean();
     }
 
     @Override
-    public byte decodeByteElement(ClassDescriptor descriptor, int i) {
+    public byte decodeByteElement(SerialDescriptor descriptor, int i) {
         return decodeByte();
     }
 
     @Override
-    public char decodeCharElement(ClassDescriptor descriptor, int i) {
+    public char decodeCharElement(SerialDescriptor descriptor, int i) {
         return decodeChar();
     }
 
     @Override
-    public double decodeDoubleElement(ElementDescriptor descriptor, int i) {
+    public double decodeDoubleElement(SerialDescriptor descriptor, int i) {
         return decodeDouble();
     }
 
     @Override
-    public int decodeIntElement(ElementDescriptor descriptor, int i) {
+    public int decodeIntElement(SerialDescriptor descriptor, int i) {
         return decodeInt();
     }
 
     @Override
-    public long decodeLongElement(ElementDescriptor descriptor, int i) {
+    public long decodeLongElement(SerialDescriptor descriptor, int i) {
         return decodeLong();
     }
 
     @Override
-    public ValueReader decodeInlineElement(ClassDescriptor descriptor, int index) {
+    public Decoder decodeInlineElement(SerialDescriptor descriptor, int index) {
         // Unlike the other element reads, this one uses index, to pick the element's own
         // descriptor.
         return decodeInline(descriptor.getElementDescriptor(index));
     }
 
     @Override
-    public Object decodeNullableSerializableElement(ElementDescriptor descriptor, int index, ValueDeserializer deserializer, Object obj) {
+    public Object decodeNullableSerializableElement(SerialDescriptor descriptor, int index, DeserializationStrategy deserializer, Object obj) {
         if (deserializer.getDescriptor().isNullable() || decodeNotNullMark()) {
             return decodeSerializableValue(deserializer);
         }
@@ -121,22 +126,22 @@ public abstract class AbstractValueDecoder implements ValueReader, StructureRead
     }
 
     @Override
-    public Object decodeSerializableElement(ElementDescriptor descriptor, int index, ValueDeserializer deserializer, Object obj) {
+    public Object decodeSerializableElement(SerialDescriptor descriptor, int index, DeserializationStrategy deserializer, Object obj) {
         return decodeSerializableValue(deserializer);
     }
 
     @Override
-    public short decodeShortElement(ClassDescriptor descriptor, int i) {
+    public short decodeShortElement(SerialDescriptor descriptor, int i) {
         return decodeShort();
     }
 
     @Override
-    public String decodeStringElement(ElementDescriptor descriptor, int i) {
+    public String decodeStringElement(SerialDescriptor descriptor, int i) {
         return decodeString();
     }
 
     @Override
-    public float decodeFloatElement(ClassDescriptor descriptor, int i) {
+    public float decodeFloatElement(SerialDescriptor descriptor, int i) {
         return decodeFloat();
     }
 

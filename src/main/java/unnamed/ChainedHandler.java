@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Handler whose accept never returns normally.
+ * Handler whose handle never returns normally.
  */
 public final class ChainedHandler implements BiHandler {
     public static final ChainedHandler INSTANCE = new ChainedHandler();
@@ -11,7 +11,7 @@ public final class ChainedHandler implements BiHandler {
     }
 
     @Override
-    public final void accept(Object arg1, Object arg2) {
+    public final void handle(Object arg1, Object arg2) {
         // Always throws the error built from the first argument; the second argument is unused.
         throw Outlines.errorFor(arg1);
     }

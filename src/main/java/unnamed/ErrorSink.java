@@ -8,7 +8,7 @@ public final class ErrorSink implements BiHandler {
     }
 
     @Override
-    public final void accept(Object arg1, Object arg2) {
+    public final void handle(Object arg1, Object arg2) {
         throw Outlines.errorFor(arg1);
     }
 }

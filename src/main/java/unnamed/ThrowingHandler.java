@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Handler that never returns normally from accept.
+ * Handler that never returns normally from handle.
  */
 public final class ThrowingHandler implements BiHandler {
     public static final ThrowingHandler INSTANCE = new ThrowingHandler();
@@ -11,7 +11,7 @@ public final class ThrowingHandler implements BiHandler {
     }
 
     @Override
-    public final void accept(Object arg1, Object arg2) {
+    public final void handle(Object arg1, Object arg2) {
         // Throws the error built from the first argument; the second is ignored.
         throw Outlines.errorFor(arg1);
     }

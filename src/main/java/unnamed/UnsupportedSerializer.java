@@ -1,39 +1,44 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 /**
  * Only child serializer lookup works; descriptor, serialize and deserialize always throw
  * IllegalStateException.
  */
 public final class UnsupportedSerializer implements SerializerBase {
-    public final ValueSerializer serializer;
+    public final KSerializer serializer;
 
-    public UnsupportedSerializer(ValueSerializer serializer) {
+    public UnsupportedSerializer(KSerializer serializer) {
         this.serializer = serializer;
     }
 
     @Override
-    public final SerialInfo getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         throw new IllegalStateException("unsupported");
     }
 
     @Override
-    public final ValueSerializer[] childSerializers() {
-        return new ValueSerializer[]{this.serializer};
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{this.serializer};
     }
 
     @Override
-    public final ValueSerializer[] typeParametersSerializers() {
+    public final KSerializer[] typeParametersSerializers() {
         // No type parameters, so a shared empty array is returned.
         return EmptySerializers.NONE;
     }
 
     @Override
-    public final void serialize(ValueWriter encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         throw new IllegalStateException("unsupported");
     }
 
     @Override
-    public final Object deserialize(ValueReader decoder) {
+    public final Object deserialize(Decoder decoder) {
         throw new IllegalStateException("unsupported");
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles a pair of values. */
+public interface BiHandler {
+    void handle(Object first, Object second);
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Runtime helpers shared by the decompiled classes.
+ *
+ * <p>Type chains: a class's static block builds a chain from its innermost link outwards, binding
+ * a type to the chain so far ({@link #bind}) and tagging that with its level ({@link #nest}), and
+ * registers the finished chain once ({@link #register}).
+ */
+public final class RuntimeHelpers {
+    /** Every chain registered so far, in the order the registering classes loaded. */
+    public static final List<Object> registered = new CopyOnWriteArrayList<>();
+
+    private RuntimeHelpers() {
+    }
+
+    public static List<Object> bind(Class<?> type, Object inner) {
+        return List.of(type, inner);
+    }
+
+    public static List<Object> nest(Object inner, int level) {
+        return List.of(inner, level);
+    }
+
+    public static void register(Object chain) {
+        registered.add(chain);
+    }
+
+    public static List<Object> entry(Class<?> type, Object inner) {
+        return bind(type, inner);
+    }
+
+    public static List<Object> singleField(Class<?> type, Object inner) {
+        return bind(type, inner);
+    }
+
+    public static List<Object> withField(Class<?> type, Object inner) {
+        return bind(type, inner);
+    }
+
+    public static List<Object> withTag(Object inner, int level) {
+        return nest(inner, level);
+    }
+
+    public static List<Object> tag(Object inner, int level) {
+        return nest(inner, level);
+    }
+
+    public static void use(Object chain) {
+        register(chain);
+    }
+
+    /** The error a handler that cannot handle anything throws, built from its first argument. */
+    public static RuntimeException unsupported(Object value) {
+        Throwable cause = value instanceof Throwable ? (Throwable) value : null;
+        return new IllegalStateException(String.valueOf(value), cause);
+    }
+
+    public static RuntimeException asError(Object value) {
+        return unsupported(value);
+    }
+
+    public static RuntimeException createException(Object value) {
+        return unsupported(value);
+    }
+}
