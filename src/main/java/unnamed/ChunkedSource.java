@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Buffer;
+
 public final class ChunkedSource extends BaseSource {
    public boolean eof;
 
@@ -20,7 +22,7 @@ public final class ChunkedSource extends BaseSource {
     * completion once, and reading after close fails.
     */
    @Override
-   public final long read(long byteCount, DataBuffer sink) {
+   public final long read(long byteCount, Buffer sink) {
       if (!super.closed) {
          if (this.eof) {
             return -1L;

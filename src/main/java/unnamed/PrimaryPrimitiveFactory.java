@@ -24,7 +24,7 @@ public final class PrimaryPrimitiveFactory implements PrimitiveFactory {
             }
             return new Primitive();
         }
-        PrimitiveChecks.fail("no primary in primitive set");
+        ValidationUtils.fail("no primary in primitive set");
         return null;
     }
 

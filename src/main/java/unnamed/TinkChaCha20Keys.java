@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
+
 /**
  * ChaCha20Poly1305 key registration objects, all built once when the class loads.
  */
@@ -11,10 +14,10 @@ public abstract class TinkChaCha20Keys {
 
     static {
         TypeUrl chaCha20KeyTypeUrl = KeysetUrls.toTypeUrl("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key");
-        chaCha20KeyType = new KeyTypeWrapper(ChaChaKeyProto.class);
+        chaCha20KeyType = new KeyTypeWrapper(ChaCha20Poly1305Parameters.class);
         // The same type URL feeds this wrapper and the parser factory, so they always agree.
         chaCha20Wrapper = new TypeUrlWrapper(chaCha20KeyTypeUrl);
-        aeadKeyType = new KeySetWrapper(ChaChaKeyFormat.class);
+        aeadKeyType = new KeySetWrapper(ChaCha20Poly1305Key.class);
         keyTemplateFactory = new KeyParserFactory(chaCha20KeyTypeUrl, new ValidationUtils(15));
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The primitive PrimaryPrimitiveFactory makes and takes. */
+public final class Primitive {
+}
