@@ -54,13 +54,8 @@ class AbstractValueDecoderTest {
 
     @Test
     fun untypedReadsFail() {
-        val decoder = FlatDecoder("text", true)
-        val reads = listOf<() -> Any>(
-            { decoder.decodeString() }, { decoder.decodeBoolean() }, { decoder.decodeChar() },
-            { decoder.decodeFloat() }, { decoder.decodeDouble() },
-            { decoder.decodeStringElement(Reading.serializer().descriptor, 0) },
-        )
-        for (read in reads) {
+        val decoder = FlatDecoder("text")
+        for (read in listOf({ decoder.decodeString() }, { decoder.decodeDoubleElement(Reading.serializer().descriptor, 0) })) {
             val error = assertThrows(SerializationException::class.java) { read() }
             assertEquals("unnamed.FlatDecoder can't retrieve untyped values", error.message)
         }

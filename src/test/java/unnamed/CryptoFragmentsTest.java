@@ -11,10 +11,10 @@ import com.google.crypto.tink.InsecureSecretKeyAccess;
 import com.google.crypto.tink.ProtoKeySerialization;
 import com.google.crypto.tink.aead.ChaCha20Poly1305Key;
 import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
+import com.google.crypto.tink.subtle.Hex;
 import com.google.crypto.tink.util.SecretBytes;
 
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -35,19 +35,16 @@ public class CryptoFragmentsTest {
         assertSame(mine, macs.get());
         Mac other = (Mac) CompletableFuture.supplyAsync(macs::get).get(10, TimeUnit.SECONDS);
         assertNotSame(mine, other);
-        Mac expected = Mac.getInstance("HmacSHA256");
-        expected.init(new SecretKeySpec(key, "HmacSHA256"));
-        byte[] tag = expected.doFinal(data);
-        assertArrayEquals(tag, mine.doFinal(data));
+        byte[] tag = mine.doFinal(data);
+        assertEquals("f7bc83f430538424b13298e6aa6fb143ef4d59a14946175997479dbc2d1a3cd8", Hex.encode(tag));
         assertArrayEquals(tag, other.doFinal(data));
 
         ThreadLocalMac bad = new ThreadLocalMac(new MacKeyParams("HmacNone", new SecretKeySpec(key, "HmacNone")));
-        IllegalStateException error = assertThrows(IllegalStateException.class, bad::get);
-        assertTrue(error.getCause() instanceof NoSuchAlgorithmException);
+        assertTrue(assertThrows(IllegalStateException.class, bad::get).getCause() instanceof NoSuchAlgorithmException);
     }
 
     @Test
-    public void chaCha20KeyObjectsShareOneTypeUrl() throws GeneralSecurityException {
+    public void chaCha20KeyObjectsShareOneTypeUrl() throws Exception {
         String url = "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key";
         assertEquals(url, TinkChaCha20Keys.chaCha20Wrapper.parser.getTypeUrl());
         assertEquals(url, TinkChaCha20Keys.keyTemplateFactory.parser.getTypeUrl());

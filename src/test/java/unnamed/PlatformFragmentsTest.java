@@ -58,13 +58,13 @@ public class PlatformFragmentsTest {
         int saved = AppLog.logLevel;
         try {
             AppLog.logLevel = Log.ERROR;
-            AppLog.debug("cam", "hidden debug");
-            AppLog.warn("cam", "hidden warn");
-            AppLog.error("cam", "shown error");
-            AppLog.errorWithCause("cam", "shown error with cause", cause);
+            AppLog.debug("cam", "debug");
+            AppLog.warn("cam", "warn");
+            AppLog.error("cam", "error");
+            AppLog.errorWithCause("cam", "error", cause);
             AppLog.logLevel = Log.DEBUG;
-            AppLog.debug("cam", "shown debug");
-            AppLog.warnWithCause("cam", "shown warn with cause", cause);
+            AppLog.debug("cam", "debug");
+            AppLog.warnWithCause("cam", "warn", cause);
         } finally {
             AppLog.logLevel = saved;
         }
@@ -72,8 +72,7 @@ public class PlatformFragmentsTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cam")) {
             lines.add(item.type + " " + item.msg + (item.throwable == cause ? " +cause" : ""));
         }
-        assertEquals(List.of("6 shown error", "6 shown error with cause +cause", "3 shown debug",
-                "5 shown warn with cause +cause"), lines);
+        assertEquals(List.of("6 error", "6 error +cause", "3 debug", "5 warn +cause"), lines);
     }
 
     @Test

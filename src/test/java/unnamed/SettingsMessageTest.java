@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,8 +23,8 @@ public class SettingsMessageTest {
         MessageStub builder = defaults.newBuilderForType();
         assertEquals(20, builder.kind);
         assertSame(defaults, builder.getDefaultInstanceForType());
-        assertNotSame(defaults, defaults.dynamicMethod(4, null));
-        assertTrue(defaults.dynamicMethod(4, null) instanceof SettingsMessage);
+        Object fresh = defaults.dynamicMethod(4, null);
+        assertTrue(fresh instanceof SettingsMessage && fresh != defaults);
 
         RawSchemaInfo schema = (RawSchemaInfo) defaults.dynamicMethod(3, null);
         assertSame(defaults, schema.defaultInstance);
