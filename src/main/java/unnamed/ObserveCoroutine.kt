@@ -19,9 +19,9 @@ internal suspend fun <T : Any?> observeScope(
     val gate = SignalBox()
     host.subscriber.subscribe(object : ObserveSink<T> {
         override suspend fun onChange(value: T) {
-            // When drain() returns true, this change launches nothing. Otherwise one coroutine
+            // When signal() returns true, this change launches nothing. Otherwise one coroutine
             // runs source, repeating while drain() returns true.
-            if (gate.drain()) {
+            if (gate.signal()) {
                 return
             }
             scope.launch {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Stands in for the camera preview's stream state (not served). */
+public enum StreamState {
+    IDLE,
+    STREAMING
+}
