@@ -1,6 +1,9 @@
 package unnamed;
 
-// Stands in for the UI toolkit's snapshot id set: low and high 64-bit words from offset, extra ids.
+/**
+ * Stands in for the UI toolkit's snapshot id set (snapshot state system, not served): the ids in
+ * lowBits (offset + 0..63), highBits (offset + 64..127) and extraIndices (below offset, may be null).
+ */
 public final class StateSnapshotParent {
     public final long lowBits;
     public final long highBits;
