@@ -10,7 +10,7 @@ public final class ButtonStyles {
     public static final ButtonStyles INSTANCE = new ButtonStyles();
     public static final PathHolder strokePath = PathFactory.create();
 
-    public static SliderColorSet buttonColors(ComposeContext composer) {
+    public static SliderColorSet buttonColors(UiComposer composer) {
         MaterialColorScheme scheme = (MaterialColorScheme) composer.consume(ColorSchemeTokens.localColorScheme);
         // The color set is built once per scheme and stored on it, so later calls with the same
         // scheme return the same instance.
@@ -18,7 +18,7 @@ public final class ButtonStyles {
         if (colors == null) {
             // Disabled colors apply alpha 0.38 or 0.12 to one token color; the sixth value is also
             // composited over the surface color.
-            colors = new SliderColorSet(ColorSchemeTokens.colorFor(scheme, 26), ColorSchemeTokens.colorFor(scheme, 26), ColorSchemeTokens.colorFor(scheme, 32), ColorSchemeTokens.colorFor(scheme, 32), ColorSchemeTokens.colorFor(scheme, 26), ColorBlending.compositeOver(ColorAlpha.withAlpha(0.38f, ColorSchemeTokens.colorFor(scheme, 18)), scheme.surfaceColor), ColorAlpha.withAlpha(0.38f, ColorSchemeTokens.colorFor(scheme, 18)), ColorAlpha.withAlpha(0.12f, ColorSchemeTokens.colorFor(scheme, 18)), ColorAlpha.withAlpha(0.12f, ColorSchemeTokens.colorFor(scheme, 18)), ColorAlpha.withAlpha(0.38f, ColorSchemeTokens.colorFor(scheme, 18)));
+            colors = new SliderColorSet(ColorSchemeTokens.colorFor(scheme, 26), ColorSchemeTokens.colorFor(scheme, 26), ColorSchemeTokens.colorFor(scheme, 32), ColorSchemeTokens.colorFor(scheme, 32), ColorSchemeTokens.colorFor(scheme, 26), ColorBlending.compositeOver(ColorValues.withAlpha(0.38f, ColorSchemeTokens.colorFor(scheme, 18)), scheme.surfaceColor), ColorValues.withAlpha(0.38f, ColorSchemeTokens.colorFor(scheme, 18)), ColorValues.withAlpha(0.12f, ColorSchemeTokens.colorFor(scheme, 18)), ColorValues.withAlpha(0.12f, ColorSchemeTokens.colorFor(scheme, 18)), ColorValues.withAlpha(0.38f, ColorSchemeTokens.colorFor(scheme, 18)));
             scheme.cachedSliderColors = colors;
         }
         return colors;
@@ -29,7 +29,7 @@ public final class ButtonStyles {
         long endRadius = CornerRadii.of(f2, f2);
         // Only the x of j is used and top is fixed at 0; j2 gives width and height, and f and f2
         // are uniform corner radii.
-        FloatRect rect = RectFactory.fromOffsetAndSize(OffsetPacking.of(OffsetMath.getX(j), 0.0f), SizePacking.of(SizeMath.getWidth(j2), SizeMath.getHeight(j2)));
+        FloatRect rect = RectFactory.fromOffsetAndSize(OffsetPacking.of(OffsetPacking.getX(j), 0.0f), SizePacking.of(SizePacking.getWidth(j2), SizePacking.getHeight(j2)));
         RoundedRect roundedRect = new RoundedRect(rect.left, rect.top, rect.right, rect.bottom, startRadius, endRadius, endRadius, startRadius);
         PathHolder path = strokePath;
         PathOps.addRoundRect(path, roundedRect);
@@ -39,7 +39,7 @@ public final class ButtonStyles {
         path.path.rewind();
     }
 
-    public final void FillBox(InteractionSourceHandle source, UiModifier ripple, SliderColorSet colors, boolean z, long j, ComposeContext composer, int i) {
+    public final void FillBox(InteractionSourceHandle source, UiModifier ripple, SliderColorSet colors, boolean z, long j, UiComposer composer, int i) {
         composer.startRestartGroup(-290277409);
         // Each parameter owns a three-bit slot in i2: source bits 0-2, ripple 3-5, colors 6-8, z
         // 9-11, j 12-14.
@@ -47,7 +47,7 @@ public final class ButtonStyles {
         UiModifier modifier;
         // 74898 is 0x12492: bit 0 must be clear and every slot must report unchanged before the
         // body is skipped.
-        if ((0x12493 & i2) == 74898 && composer.getSkipping()) {
+        if ((0x12493 & i2) == 74898 && composer.isSkipping()) {
             composer.skipToGroupEnd();
             modifier = ripple;
         } else {
@@ -59,7 +59,7 @@ public final class ButtonStyles {
                 modifier = ripple;
             } else {
                 j = SliderTokens.thumbSize;
-                modifier = ModifierRoot.INSTANCE;
+                modifier = EmptyModifier.INSTANCE;
             }
             composer.endDefaults();
             // The interaction list is created only on the first composition and reused afterwards.
@@ -75,7 +75,7 @@ public final class ButtonStyles {
             boolean z2 = (i2 & 14) == 4;
             Object effect = composer.rememberedValue();
             if (z2 || effect == empty) {
-                effect = new LaunchedTask(source, interactions, null, 3);
+                effect = new InteractionCollector(source, interactions, null, 3);
                 composer.updateRememberedValue(effect);
             }
             EffectRunner.launch(composer, (BinaryFunction) effect, source);
@@ -105,7 +105,7 @@ public final class ButtonStyles {
      * Draws the track for item; currentPage selects between the normal and disabled colors taken
      * from measurePolicy.
      */
-    public final void ListItem(SliderStateModel item, UiModifier originPoint, boolean currentPage, SliderColorSet measurePolicy, BinaryFunction drawPolicy, TernaryFunction graphicsLayerScope, float vissible, float hiddenAlpha, ComposeContext composer, int i) {
+    public final void ListItem(SliderStateModel item, UiModifier originPoint, boolean currentPage, SliderColorSet measurePolicy, BinaryFunction drawPolicy, TernaryFunction graphicsLayerScope, float vissible, float hiddenAlpha, UiComposer composer, int i) {
         composer.startRestartGroup(49984771);
         // Slots whose bits are already set in i are taken as given; only unset slots are checked
         // against the composer.
@@ -123,7 +123,7 @@ public final class ButtonStyles {
         UiModifier originPoint2;
         BinaryFunction drawPolicy2;
         TernaryFunction graphicsLayerScope2;
-        if ((38347923 & i4) == 38347922 && composer.getSkipping()) {
+        if ((38347923 & i4) == 38347922 && composer.isSkipping()) {
             composer.skipToGroupEnd();
             originPoint2 = originPoint;
             drawPolicy2 = drawPolicy;
@@ -155,7 +155,7 @@ public final class ButtonStyles {
                 // token gap and corner sizes.
                 vissible = SliderTokens.thumbTrackGap;
                 hiddenAlpha = SliderTokens.trackInsideCorner;
-                originPoint2 = ModifierRoot.INSTANCE;
+                originPoint2 = EmptyModifier.INSTANCE;
                 i5 = i4 & ~57344;
                 stopIndicator = defaultIndicator;
             }

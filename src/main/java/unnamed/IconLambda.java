@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Captures icon drawing arguments so the draw can run later with a composer.
  */
-public final class IconLambda extends LambdaBase implements BinaryFunction {
+public final class IconLambda extends ArityFunction implements BinaryFunction {
    public final VectorIcon icon;
    public final String contentDescription;
    public final UiModifier modifier;

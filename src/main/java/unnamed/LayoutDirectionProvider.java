@@ -6,8 +6,8 @@ public final class LayoutDirectionProvider extends LayoutPlacementScope {
     public final Object target;
 
     public LayoutDirectionProvider(Object obj, int i) {
-        this.kind = i;
         super();
+        this.kind = i;
         this.target = obj;
     }
 

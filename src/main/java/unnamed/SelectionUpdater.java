@@ -4,7 +4,7 @@ package unnamed;
  * Publishes handle info for one selection end each time it runs, reading the position fresh from
  * the provider.
  */
-public final class SelectionUpdater extends ArityLambda implements ReadObserver {
+public final class SelectionUpdater extends ArityFunction implements ReadObserver {
     public final PositionProvider $selectionProvider;
     public final boolean $shouldMoveToSelectionStart;
     public final boolean $showAtStart;
@@ -22,6 +22,6 @@ public final class SelectionUpdater extends ArityLambda implements ReadObserver 
         long position = this.$selectionProvider.currentPosition();
         // The last flag is false whenever the current position is unspecified.
         receiver.set(SelectionSemantics.handleInfo, new HandleInfo(this.$showAtStart ? HandleKind.SelectionStart : HandleKind.SelectionEnd, position, this.$shouldMoveToSelectionStart ? 1 : 3, OffsetPacking.isSpecified(position)));
-        return UnitValue.INSTANCE;
+        return VoidResult.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * Composable body that takes the composer and change flags. It shows the toggle bare when no
  * offset is set, or inside a padded row otherwise.
  */
-public final class SizedBoxContent extends ArityFunction implements TwoArgFunction {
+public final class SizedBoxContent extends ArityFunction implements BinaryFunction {
     public final long offset;
     public final boolean selected;
-    public final ElementModifier modifier;
+    public final UiModifier modifier;
     public final ToggleHandler onToggle;
 
-    public SizedBoxContent(long offset, boolean selected, ElementModifier modifier, ToggleHandler onToggle) {
+    public SizedBoxContent(long offset, boolean selected, UiModifier modifier, ToggleHandler onToggle) {
         super(2);
         this.offset = offset;
         this.selected = selected;
@@ -18,7 +18,7 @@ public final class SizedBoxContent extends ArityFunction implements TwoArgFuncti
         this.onToggle = onToggle;
     }
 
-    @Override // unnamed.TwoArgFunction
+    @Override // unnamed.BinaryFunction
     public final Object invoke(Object obj, Object obj2) {
         UiComposer composer = (UiComposer) obj;
         // When the flags' low two bits equal 2 and the composer allows skipping, the previous
@@ -27,11 +27,11 @@ public final class SizedBoxContent extends ArityFunction implements TwoArgFuncti
             composer.skipToGroupEnd();
         } else {
             long j = this.offset;
-            SingletonValue emptySlot = SlotMarkers.EMPTY;
+            Sentinel emptySlot = ComposerMarkers.EMPTY;
             // Both packed halves are NaN: no offset was given
             if (j == 9205357640488583168L) {
                 composer.startGroup(-836867312);
-                ElementModifier elementModifier = this.modifier;
+                UiModifier elementModifier = this.modifier;
                 ToggleHandler handler = this.onToggle;
                 boolean changed = composer.changed(handler);
                 Object remembered = composer.rememberedValue();
@@ -49,16 +49,16 @@ public final class SizedBoxContent extends ArityFunction implements TwoArgFuncti
                 // The row arrangement follows the selected flag, so toggling selection changes the
                 // layout as well as the control.
                 RowArrangement arrangement = this.selected ? RowArrangements.SELECTED : RowArrangements.UNSELECTED;
-                float horizontal = PackedOffset.horizontal(j);
-                float vertical = PackedOffset.vertical(j);
+                float horizontal = OffsetPacking.getX(j);
+                float vertical = OffsetPacking.getY(j);
                 // The two offset halves become the first two padding values. The other two stay
                 // zero.
-                ElementModifier padded = androidx.compose.foundation.layout.c.e(this.modifier, horizontal, vertical, 0.0f, 0.0f, 12);
-                SingletonValue rowAlignment = SingletonValue.ROW_ALIGNMENT;
-                RowPolicy policy = RowPolicies.create(arrangement, rowAlignment, composer, 0);
+                UiModifier padded = androidx.compose.foundation.layout.c.e(this.modifier, horizontal, vertical, 0.0f, 0.0f, 12);
+                VerticalAlign rowAlignment = Alignments.ROW_ALIGN;
+                RowPolicy policy = RowPolicies.rowPolicy(arrangement, rowAlignment, composer, 0);
                 int keyHash = composer.compoundKeyHash;
-                LocalValues locals = composer.currentLocals();
-                ElementModifier materialized = ModifierMaterializer.materialize(composer, padded);
+                LocalsMap locals = composer.currentLocals();
+                UiModifier materialized = ModifierMaterializer.materialize(composer, padded);
                 UiNode.COMPANION.getClass();
                 NodeFactory factory = NodeOps.CONSTRUCTOR;
                 composer.startNode();
@@ -70,11 +70,11 @@ public final class SizedBoxContent extends ArityFunction implements TwoArgFuncti
                 }
                 NodeUpdater.set(composer, NodeOps.SET_MEASURE_POLICY, policy);
                 NodeUpdater.set(composer, NodeOps.SET_LOCALS, locals);
-                KeyHashSetter setKeyHash = NodeOps.SET_KEY_HASH;
+                NodeSetter setKeyHash = NodeOps.SET_KEY_HASH;
                 // The key hash is written only when inserting or when it differs from the
                 // remembered one, which avoids redundant node updates.
                 if (composer.inserting || !CheckUtils.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
-                    CommonHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
+                    StringUtils.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
                 }
                 NodeUpdater.set(composer, NodeOps.SET_MODIFIER, materialized);
                 ToggleHandler handler2 = this.onToggle;
@@ -84,7 +84,7 @@ public final class SizedBoxContent extends ArityFunction implements TwoArgFuncti
                     remembered2 = new ToggleAction(handler2, 0);
                     composer.updateRememberedValue(remembered2);
                 }
-                ToggleControl.show(BaseModifier.INSTANCE, (NoArgFunction) remembered2, this.selected, composer, 6);
+                ToggleControl.show(EmptyModifier.INSTANCE, (NoArgFunction) remembered2, this.selected, composer, 6);
                 // end(true) closes the node opened by startNode and must come before end(false),
                 // which closes the group from startGroup.
                 composer.end(true);

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SpinnerArcDraw extends BaseLambda implements ReadObserver {
+public final class SpinnerArcDraw extends ArityFunction implements ReadObserver {
     public final long durationMs;
     public final StrokeStyle stroke;
-    public final ObservableValue rotationState;
-    public final ObservableValue progressState;
-    public final ObservableValue tailState;
-    public final ObservableValue offsetState;
+    public final ValueHolder rotationState;
+    public final ValueHolder progressState;
+    public final ValueHolder tailState;
+    public final ValueHolder offsetState;
     public final float strokeWidth;
     public final long delayMs;
 
@@ -24,13 +24,13 @@ public final class SpinnerArcDraw extends BaseLambda implements ReadObserver {
 
     @Override
     public final Object invoke(Object obj) {
-        CanvasScope drawScope = (CanvasScope) obj;
+        DrawingScope drawScope = (DrawingScope) obj;
         long j = this.durationMs;
         StrokeStyle strokeStyle = this.stroke;
         ArcDrawer.drawArc(drawScope, 0.0f, 360.0f, j, strokeStyle);
         float f2 = ((Number) this.rotationState.getValue()).floatValue() * 216.0f % 360.0f;
         float f3 = ((Number) this.progressState.getValue()).floatValue();
-        ObservableValue tail = this.tailState;
+        ValueHolder tail = this.tailState;
         float abs = Math.abs(f3 - ((Number) tail.getValue()).floatValue());
         float f5 = ((Number) this.offsetState.getValue()).floatValue() + (f2 + -90.0f);
         float f6 = ((Number) tail.getValue()).floatValue() + f5;
@@ -40,6 +40,6 @@ public final class SpinnerArcDraw extends BaseLambda implements ReadObserver {
             f7 = this.strokeWidth / (ArcDrawer.SIZE / 2.0f) * 57.29578f / 2.0f;
         }
         ArcDrawer.drawArc(drawScope, f6 + f7, Math.max(abs, 0.1f), this.delayMs, strokeStyle);
-        return UnitValue.INSTANCE;
+        return VoidResult.INSTANCE;
     }
 }

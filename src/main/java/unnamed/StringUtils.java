@@ -12,4 +12,10 @@ public final class StringUtils {
     public static String appendAndClose(StringBuilder builder, int value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+    /** Remembers a node's compound key hash and sets it on the node being built. */
+    public static void applyKeyHash(int hash, UiComposer composer, int value, NodeSetter setter) {
+        composer.updateRememberedValue(Integer.valueOf(hash));
+        composer.apply(Integer.valueOf(value), setter);
+    }
 }

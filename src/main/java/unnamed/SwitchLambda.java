@@ -31,7 +31,7 @@ public final class SwitchLambda implements TernaryFunction {
       VoidResult unit = VoidResult.INSTANCE;
       switch(this.kind) {
       case 0: {
-         FailureHandler handler = (FailureHandler)this.target;
+         ReadObserver handler = (ReadObserver)this.target;
          Throwable error = (Throwable)first;
          handler.invoke(error);
          return unit;
@@ -153,7 +153,7 @@ public final class SwitchLambda implements TernaryFunction {
 
             // The icon is tinted by busy state and shares that colour with the badge below.
             IconRenderer.draw(icon, null, null, summary.getBusy() ? AppColors.BUSY : AppColors.AVAILABLE, composer, 48, 4);
-            SpacerView.spacer(composer, androidx.compose.foundation.layout.c.i(12.0F));
+            SpacerLayout.render(composer, androidx.compose.foundation.layout.c.i(12.0F));
 
             ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.COLUMN_TOP, Alignments.COLUMN_ALIGN, composer, 0);
             int columnKeyHash = composer.compoundKeyHash;

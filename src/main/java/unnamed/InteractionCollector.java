@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The slider thumb's effect: collects the source's interactions into the list, adding each one
+ * that starts and removing it when it ends. The continuation is not used here.
+ */
+public final class InteractionCollector implements BinaryFunction {
+    public final InteractionSourceHandle source;
+    public final InteractionList interactions;
+
+    public InteractionCollector(InteractionSourceHandle source, InteractionList interactions, Object continuation, int arity) {
+        this.source = source;
+        this.interactions = interactions;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        InteractionList list = this.interactions;
+        this.source.collect((interaction, started) -> {
+            if ((Boolean) started) {
+                list.add(interaction);
+            } else {
+                list.remove(interaction);
+            }
+            return VoidResult.INSTANCE;
+        });
+        return VoidResult.INSTANCE;
+    }
+}

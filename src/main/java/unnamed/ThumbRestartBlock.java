@@ -1,0 +1,28 @@
+package unnamed;
+
+/** Replays ButtonStyles.FillBox with the arguments of its last run. */
+public final class ThumbRestartBlock implements BinaryFunction {
+    public final ButtonStyles owner;
+    public final InteractionSourceHandle source;
+    public final UiModifier modifier;
+    public final SliderColorSet colors;
+    public final boolean enabled;
+    public final long size;
+    public final int changed;
+
+    public ThumbRestartBlock(ButtonStyles owner, InteractionSourceHandle source, UiModifier modifier, SliderColorSet colors, boolean enabled, long size, int changed) {
+        this.owner = owner;
+        this.source = source;
+        this.modifier = modifier;
+        this.colors = colors;
+        this.enabled = enabled;
+        this.size = size;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object flags) {
+        this.owner.FillBox(this.source, this.modifier, this.colors, this.enabled, this.size, (UiComposer) composer, ChangeFlags.update(this.changed | 1));
+        return VoidResult.INSTANCE;
+    }
+}

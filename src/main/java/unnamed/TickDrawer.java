@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Draws the track's stop indicator at an offset, a dot in the active track colour for the enabled state. */
+public final class TickDrawer implements BinaryFunction {
+    public final SliderColorSet colors;
+    public final boolean enabled;
+
+    public TickDrawer(SliderColorSet colors, boolean enabled) {
+        this.colors = colors;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object offset) {
+        ((DrawingScope) scope).drawCircle(this.colors.trackColor(this.enabled, true), 2.0f, (Long) offset);
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Draws the slider track: the active part from the start to the thumb gap, the inactive part after
+ * it, a tick per step in the active or inactive tick colour, and the stop indicator at the end.
+ */
+public final class TrackDrawBlock implements ReadObserver {
+    public final SliderStateModel state;
+    public final long inactiveTrackColor;
+    public final long activeTrackColor;
+    public final long inactiveTickColor;
+    public final long activeTickColor;
+    public final float thumbTrackGap;
+    public final float trackInsideCorner;
+    public final BinaryFunction drawStopIndicator;
+    public final TernaryFunction drawTick;
+
+    public TrackDrawBlock(SliderStateModel state, long inactiveTrackColor, long activeTrackColor, long inactiveTickColor, long activeTickColor, float thumbTrackGap,
+            float trackInsideCorner, BinaryFunction drawStopIndicator, TernaryFunction drawTick) {
+        this.state = state;
+        this.inactiveTrackColor = inactiveTrackColor;
+        this.activeTrackColor = activeTrackColor;
+        this.inactiveTickColor = inactiveTickColor;
+        this.activeTickColor = activeTickColor;
+        this.thumbTrackGap = thumbTrackGap;
+        this.trackInsideCorner = trackInsideCorner;
+        this.drawStopIndicator = drawStopIndicator;
+        this.drawTick = drawTick;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DrawingScope scope = (DrawingScope) obj;
+        float width = scope.width;
+        float height = scope.height;
+        float outerCorner = height / 2.0f;
+        float thumbX = width * this.state.fraction;
+        float inactiveStart = Math.min(thumbX + this.thumbTrackGap, width);
+        ButtonStyles.drawRing(scope, OffsetPacking.of(inactiveStart, 0.0f), SizePacking.of(width - inactiveStart, height), this.inactiveTrackColor, this.trackInsideCorner, outerCorner);
+        ButtonStyles.drawRing(scope, OffsetPacking.of(0.0f, 0.0f), SizePacking.of(Math.max(thumbX - this.thumbTrackGap, 0.0f), height), this.activeTrackColor, outerCorner, this.trackInsideCorner);
+        for (int step = 1; step <= this.state.steps; step++) {
+            float fraction = step / (float) (this.state.steps + 1);
+            this.drawTick.invoke(scope, OffsetPacking.of(width * fraction, height / 2.0f), fraction <= this.state.fraction ? this.activeTickColor : this.inactiveTickColor);
+        }
+        this.drawStopIndicator.invoke(scope, OffsetPacking.of(width - outerCorner, height / 2.0f));
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/** Replays ButtonStyles.ListItem with the arguments of its last run. */
+public final class TrackRestartBlock implements BinaryFunction {
+    public final ButtonStyles owner;
+    public final SliderStateModel state;
+    public final UiModifier modifier;
+    public final boolean enabled;
+    public final SliderColorSet colors;
+    public final BinaryFunction drawStopIndicator;
+    public final TernaryFunction drawTick;
+    public final float thumbTrackGap;
+    public final float trackInsideCorner;
+    public final int changed;
+
+    public TrackRestartBlock(ButtonStyles owner, SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, BinaryFunction drawStopIndicator,
+            TernaryFunction drawTick, float thumbTrackGap, float trackInsideCorner, int changed) {
+        this.owner = owner;
+        this.state = state;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.colors = colors;
+        this.drawStopIndicator = drawStopIndicator;
+        this.drawTick = drawTick;
+        this.thumbTrackGap = thumbTrackGap;
+        this.trackInsideCorner = trackInsideCorner;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object flags) {
+        this.owner.ListItem(this.state, this.modifier, this.enabled, this.colors, this.drawStopIndicator, this.drawTick, this.thumbTrackGap, this.trackInsideCorner,
+                (UiComposer) composer, ChangeFlags.update(this.changed | 1));
+        return VoidResult.INSTANCE;
+    }
+}

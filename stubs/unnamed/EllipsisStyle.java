@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the toolkit's ellipsis style. */
+public final class EllipsisStyle {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/** Stand-in for the toolkit's float rectangle. */
+public final class FloatRect {
+    public final float left;
+    public final float top;
+    public final float right;
+    public final float bottom;
+
+    public FloatRect(float left, float top, float right, float bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + left + "," + top + "," + right + "," + bottom + ")";
+    }
+}

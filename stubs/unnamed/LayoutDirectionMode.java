@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Stand-in for the toolkit's layout direction. */
+public enum LayoutDirectionMode {
+    Ltr,
+    Rtl
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Stand-in for the toolkit's placement scope: places children at packed (x, y) int positions. */
+public abstract class LayoutPlacementScope {
+    public abstract LayoutDirectionMode getLayoutDirection2();
+
+    public abstract int getChildCount();
+
+    public void place(MeasuredChild child, long position) {
+        child.x = (int) (position >> 32);
+        child.y = (int) position;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Map;
+
+/** Stand-in for the toolkit's measure scope: builds the measured result with its placement block. */
+public interface LayoutScope {
+    SizedSurface buildResult(int width, int height, Map alignmentLines, ReadObserver placement);
+}

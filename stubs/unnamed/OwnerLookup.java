@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the toolkit's owner snapshot observer: runs a block for a scope and keeps the scope's change callback. */
+public final class OwnerLookup {
+    public final List<Object> observedScopes = new ArrayList<>();
+    public final List<ReadObserver> onChanged = new ArrayList<>();
+
+    public static OwnerLookup observerFor(ViewHost host) {
+        return host.observer;
+    }
+
+    public void observeReads(Object scope, ReadObserver onChanged, NoArgFunction block) {
+        observedScopes.add(scope);
+        this.onChanged.add(onChanged);
+        block.invoke();
+    }
+}
