@@ -23,4 +23,8 @@ public final class Outlines {
     public static RuntimeException errorFor(Object value) {
         return RuntimeHelpers.unsupported(value);
     }
+
+    public static String appendAndBuild(StringBuilder builder, String value, char suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

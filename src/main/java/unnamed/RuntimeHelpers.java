@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runtime helpers shared by the decompiled classes.
  *
@@ -65,5 +67,14 @@ public final class RuntimeHelpers {
 
     public static RuntimeException createException(Object value) {
         return unsupported(value);
+    }
+
+    public static String concat(String prefix, Object value) {
+        return Intrinsics.stringPlus(prefix, value);
+    }
+
+    /** Folds a long into a running hash: {@code (hash + Long.hashCode(value)) * multiplier}. */
+    public static int hashLong(long value, int hash, int multiplier) {
+        return (hash + Long.hashCode(value)) * multiplier;
     }
 }
