@@ -39,7 +39,7 @@ public final class SdpOfferObserver implements SdpObserver {
         // Tunes the Opus fmtp parameters and reorders the H264 payload types of the video m-line
         if (sessionDescription == null) return;
         String sdp = sessionDescription.description;
-        boolean preferHighProfile = this.session.active;
+        boolean preferHighProfile = this.session.forceRelay;
         // Lines are split on \n after normalising CRLF and rejoined with \r\n, so mixed line
         // endings come out as CRLF.
         List list = StringSearch.split(StringEdits.replace(sdp, "\r\n", "\n"), new String[]{"\n"});

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.pelvario.cam.signaling.CtrlPong;
+import com.pelvario.cam.signaling.IceCandidatePayload;
+import com.pelvario.cam.signaling.LatencyTelemetry;
+
+import java.nio.charset.StandardCharsets;
+
+import kotlinx.serialization.json.Json;
+
+import org.webrtc.DataChannel;
+import org.webrtc.IceCandidate;
+import org.webrtc.PeerConnection;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
@@ -11,8 +22,10 @@ import org.webrtc.SessionDescription;
  *    use_vbond flags), an IceCandidatePayload (ice_candidate) or a BondCandidatesPayload
  *    (bond_candidates); their source_uuid is left empty, the sink sends for its active endpoint.
  * 19: the SdpObserver of a StreamSession's remote answer (target StreamSession).
+ * 20: the PeerConnection.Observer of a StreamSession's peer connection.
+ * 21: the DataChannel.Observer of a StreamSession's control channel (ctrl_pong).
  */
-public final class SessionHolder implements ReadObserver, SdpObserver {
+public final class SessionHolder implements ReadObserver, SdpObserver, PeerConnection.Observer, DataChannel.Observer {
     public final int kind;
     public final Object target;
 
@@ -41,9 +54,80 @@ public final class SessionHolder implements ReadObserver, SdpObserver {
 
     @Override
     public final void onSetSuccess() {
+        // The answer is in; ICE reports the connection (kind 20).
     }
 
     @Override
     public final void onSetFailure(String error) {
+        StreamSession session = (StreamSession) this.target;
+        session.errorState.replace(null, new ErrorReport("SDP_ANSWER_REJECTED", error != null ? error : "The receiver's answer could not be applied", "Stop and pair again."));
+    }
+
+    /**
+     * Each local candidate goes to the receiver. A relay candidate means the custom TURN server took
+     * our credentials. While V-BOND carries the stream, WebRTC's host socket is what the bridge sends
+     * to, so the first host candidate binds it (acceptRemotePeer).
+     */
+    @Override
+    public final void onIceCandidate(IceCandidate candidate) {
+        StreamSession session = (StreamSession) this.target;
+        session.hasLocalCandidates = true;
+        if (candidate.sdp.contains(" typ relay")) {
+            session.turnAuthenticated = true;
+        }
+        session.sessionHolder.invoke(new IceCandidatePayload(session.sessionId, "", candidate.sdp, candidate.sdpMid, candidate.sdpMLineIndex));
+        String[] fields = candidate.sdp.split(" ");
+        if (session.bondClient.isUsingVbond() && fields.length > 7 && fields[7].equals("host")) {
+            StreamSession.acceptRemotePeer(session, fields[4], Integer.parseInt(fields[5]), candidate.sdpMid, candidate.sdpMLineIndex);
+        }
+    }
+
+    /**
+     * Connected: LIVE, the error cleared, the sender's bitrate and frame rate applied, and the
+     * telemetry (ctrl_ping) and stats jobs started. Failed: one ICE restart, then the failure report.
+     */
+    @Override
+    public final void onIceConnectionChange(PeerConnection.IceConnectionState state) {
+        StreamSession session = (StreamSession) this.target;
+        if (state == PeerConnection.IceConnectionState.CONNECTED || state == PeerConnection.IceConnectionState.COMPLETED) {
+            session.errorState.reset(null);
+            session.connectionState.update(null, ConnectionPhase.LIVE);
+            session.applyBitrate(session.signalLevel.bitrateKbps, ((Number) session.frameRateState.getValue()).intValue());
+            if (session.telemetryJob == null || !session.telemetryJob.job.isActive()) {
+                session.telemetryJob = CoroutineUtils.launch(session.scope, null, new LivenessJob(session, null, 2), 3);
+            }
+            if (session.pollJob == null || !session.pollJob.job.isActive()) {
+                session.pollJob = CoroutineUtils.launch(session.scope, null, new LivenessJob(session, null, 3), 3);
+            }
+        } else if (state == PeerConnection.IceConnectionState.FAILED) {
+            if (!session.iceRestartAttempted) {
+                session.iceRestartAttempted = true;
+                session.reconnect();
+            } else {
+                StreamSession.publishFailure(session);
+            }
+        }
+    }
+
+    /** A ctrl_pong echoes our ping's send time: round trip, the receiver's jitter buffer, and the latency estimate. */
+    @Override
+    public final void onMessage(DataChannel.Buffer buffer) {
+        StreamSession session = (StreamSession) this.target;
+        CtrlPong pong;
+        try {
+            String text = StandardCharsets.UTF_8.decode(buffer.data.duplicate()).toString();
+            pong = (CtrlPong) ((Json) session.lazyHolder.getValue()).decodeFromString(CtrlPong.Companion.serializer(), text);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (!pong.getType().equals("ctrl_pong")) {
+            return;
+        }
+        double rtt = Math.max(0.0, (double) (System.currentTimeMillis() - pong.getT_send_ms()));
+        double jitter = Math.max(0.0, pong.getReceiver_jitter_buffer_ms());
+        synchronized (session.telemetryState) {
+            LatencyTelemetry current = (LatencyTelemetry) session.telemetryState.getValue();
+            session.telemetryState.update(null, current.copy(rtt, jitter, rtt / 2.0 + jitter, current.getPathLabel(), current.getActualFps(), current.getBitrateKbps()));
+        }
     }
 }

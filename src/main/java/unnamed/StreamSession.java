@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.Camera2Enumerator;
@@ -33,7 +35,7 @@ public final class StreamSession {
     public volatile float zoom;
     public volatile boolean processingEnabled;
     public volatile boolean started;
-    public volatile boolean customTurn;
+    public volatile boolean usesCustomTurn;
     public volatile boolean hasLocalCandidates;
     public volatile boolean turnAuthenticated;
     public LaunchedTask pollJob;
@@ -43,7 +45,10 @@ public final class StreamSession {
     public LaunchedTask connectJob;
     public LaunchedTask retryJob;
     public volatile boolean stopping;
-    public volatile String sessionLabel;
+    public volatile String sessionId;
+    public volatile boolean forceRelay;
+    public volatile boolean fallbackAttempted;
+    public volatile boolean iceRestartAttempted;
     public volatile int fallbackLevel;
     public volatile int qualityLevel;
     public LaunchedTask prepareJob;
@@ -70,9 +75,9 @@ public final class StreamSession {
     public final EncoderState encoderState;
     public final FrameStats frameStats;
     public final VBondClient bondClient;
-    public final ValueFlow bondStatus;
+    public final StateFlow bondStatus;
     public final AtomicBoolean connecting;
-    public volatile StreamConfig videoFormat;
+    public volatile StreamConfig signalLevel;
     public volatile AudioMode audioMode;
     public volatile String networkMode;
     public final AtomicLong sequence;
@@ -106,7 +111,7 @@ public final class StreamSession {
         this.bondClient = new VBondClient(this.appContext, this.scope);
         this.bondStatus = this.bondClient.getStatus();
         this.connecting = new AtomicBoolean(false);
-        this.videoFormat = new StreamConfig();
+        this.signalLevel = new StreamConfig();
         this.audioMode = AudioMode.CAMCORDER;
         this.networkMode = "auto";
         this.sequence = new AtomicLong(0L);
@@ -137,7 +142,7 @@ public final class StreamSession {
 
     public static final void publishFailure(StreamSession streamSession) {
         streamSession.connectionState.update(null, ConnectionPhase.FAILED);
-        streamSession.errorState.update(null, Checks.areEqual(streamSession.networkMode, "") ? new ErrorReport("LAN_UNREACHABLE", "No direct LAN P2P route succeeded within 10 seconds.", "Ensure phone and PC receiver are on the same Wi-Fi/USB subnet or switch Network Mode to Auto.") : (streamSession.customTurn && !streamSession.turnAuthenticated) ? new ErrorReport("TURN_AUTH_FAILED", "Custom TURN relay did not respond or rejected credentials.", "Verify Custom TURN URL/username/password in Studio Global Settings.") : !streamSession.hasLocalCandidates ? new ErrorReport("NO_ICE_CANDIDATES", "No usable local network interfaces discovered.", "Check Wi-Fi or cellular data connectivity.") : new ErrorReport("ICE_TIMEOUT_SYMMETRIC_NAT", "P2P handshake timed out after 10 seconds (Strict NAT / Firewall).", "Enable IPv6, configure UDP port forwarding on PC, or enable Custom TURN fallback."));
+        streamSession.errorState.update(null, CheckUtils.areEqual(streamSession.networkMode, "lan_only") ? new ErrorReport("LAN_UNREACHABLE", "No direct LAN P2P route succeeded within 10 seconds.", "Ensure phone and PC receiver are on the same Wi-Fi/USB subnet or switch Network Mode to Auto.") : (streamSession.usesCustomTurn && !streamSession.turnAuthenticated) ? new ErrorReport("TURN_AUTH_FAILED", "Custom TURN relay did not respond or rejected credentials.", "Verify Custom TURN URL/username/password in Studio Global Settings.") : !streamSession.hasLocalCandidates ? new ErrorReport("NO_ICE_CANDIDATES", "No usable local network interfaces discovered.", "Check Wi-Fi or cellular data connectivity.") : new ErrorReport("ICE_TIMEOUT_SYMMETRIC_NAT", "P2P handshake timed out after 10 seconds (Strict NAT / Firewall).", "Enable IPv6, configure UDP port forwarding on PC, or enable Custom TURN fallback."));
     }
 
     // Binds the local peer to the bridge once, as soon as a valid bridge port is known.
@@ -155,14 +160,14 @@ public final class StreamSession {
         SurfaceViewRenderer previewView = this.previewView;
 
         if (previewView != null) {
-            previewView.setMirror(this.frontFacing && this.videoFormat.mirror);
+            previewView.setMirror(this.frontFacing && this.signalLevel.mirror);
         }
 
     }
 
     public final void applyBitrate(int maxBitrateKbps, int targetFps) {
         Integer minBitrateBps = 1500000;
-        int clamped = RangeUtils.clampInt(maxBitrateKbps, 1500, 30000);
+        int clamped = GeometryUtils.clamp(maxBitrateKbps, 1500, 30000);
         RtpSender sender = this.videoSender;
         if (sender != null) {
             RtpParameters params = sender.getParameters();
@@ -215,8 +220,8 @@ public final class StreamSession {
 
         CameraLensInfo info = this.cameraInfo;
         List fpsRanges = info != null ? info.fpsRanges : null;
-        List ranges = fpsRanges == null ? NoItems.INSTANCE : fpsRanges;
-        int frameRate = ((Number) CameraLensSelector.pickFrameRate(this.videoFormat.frameRate, ranges).first).intValue();
+        List ranges = fpsRanges == null ? EmptyItems.INSTANCE : fpsRanges;
+        int frameRate = ((Number) CameraLensSelector.pickFrameRate(this.signalLevel.frameRate, ranges).first).intValue();
         this.frameRateState.update(null, frameRate);
         SurfaceTextureHelper textureHelper = this.textureHelper = SurfaceTextureHelper.create("PelvarioCaptureThread", this.eglBase.getEglBaseContext());
         CameraVideoCapturer capturer = this.cameraEnumerator.createCapturer(name, null);
@@ -237,7 +242,7 @@ public final class StreamSession {
 
         if (capturer != null) {
             try {
-                capturer.startCapture(this.videoFormat.width, this.videoFormat.height, frameRate);
+                capturer.startCapture(this.signalLevel.width, this.signalLevel.height, frameRate);
             } catch (Throwable ignored) {
             }
         }
@@ -298,7 +303,7 @@ public final class StreamSession {
     }
 
     public final void configure(StreamConfig videoFormat, AudioMode audioMode, float zoom, boolean processingEnabled) {
-        this.videoFormat = videoFormat;
+        this.signalLevel = videoFormat;
         this.audioMode = audioMode;
         this.zoom = zoom;
         this.processingEnabled = processingEnabled;
@@ -307,7 +312,7 @@ public final class StreamSession {
         } else {
             AudioPipeline b = this.audioPipeline;
             if (b != null) {
-                b.gainConfig.gain = RangeUtils.clampFloat(zoom, 0.0f, 24.0f);
+                b.gainConfig.gainDb = GeometryUtils.clamp(zoom, 0.0f, 24.0f);
             }
 
             b = this.audioPipeline;
@@ -586,8 +591,8 @@ public final class StreamSession {
     }
 
     public final void updateFormat(StreamConfig streamConfig) {
-        StreamConfig streamConfig2 = this.videoFormat;
-        this.videoFormat = streamConfig;
+        StreamConfig streamConfig2 = this.signalLevel;
+        this.signalLevel = streamConfig;
 
         this.updateMirror();
         if (streamConfig2.width != streamConfig.width
@@ -595,7 +600,7 @@ public final class StreamSession {
                 || streamConfig2.frameRate != streamConfig.frameRate) {
             CameraLensInfo info = this.cameraInfo;
             List fpsRanges = info != null ? info.fpsRanges : null;
-            List ranges = fpsRanges == null ? NoItems.INSTANCE : fpsRanges;
+            List ranges = fpsRanges == null ? EmptyItems.INSTANCE : fpsRanges;
 
             ValuePair fps = CameraLensSelector.pickFrameRate(streamConfig.frameRate, ranges);
             this.frameRateState.reset(fps.first);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A camera's characteristics could not be read. */
+public final class CameraAccessFailure extends Exception {
+    public CameraAccessFailure(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A camera check could not be made. */
+public final class CameraCheckException extends Exception {
+    public CameraCheckException(Throwable cause) {
+        super(cause);
+    }
+}
