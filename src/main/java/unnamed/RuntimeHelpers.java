@@ -77,4 +77,9 @@ public final class RuntimeHelpers {
     public static int hashLong(long value, int hash, int multiplier) {
         return (hash + Long.hashCode(value)) * multiplier;
     }
+
+    /** Folds an int into a running hash: {@code (hash + value) * multiplier}. */
+    public static int hashInt(int value, int hash, int multiplier) {
+        return (hash + Integer.hashCode(value)) * multiplier;
+    }
 }
