@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The node companion's constructor and setters under the names SizedBoxContent uses (the same objects as NodeSetters). */
+/** Stand-in for the UI toolkit's node companion: its constructor and setters under the names SizedBoxContent uses (the same objects as NodeSetters). */
 public final class NodeOps {
     public static final NodeFactory CONSTRUCTOR = NodeSetters.FACTORY;
     public static final NodeSetter SET_MEASURE_POLICY = NodeSetters.SET_POLICY;
