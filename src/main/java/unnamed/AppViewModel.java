@@ -46,17 +46,17 @@ public final class AppViewModel extends BaseViewModel {
         HandoverListener handoverListener = new HandoverListener(this, 3);
         NetworkHandoverMonitor networkHandoverMonitor = new NetworkHandoverMonitor(applicationContext, handoverListener);
         this.handoverMonitor = networkHandoverMonitor;
-        SessionInfo loadSession = secureAuthStore.loadSession();
+        AuthSession loadSession = secureAuthStore.loadSession();
         String controlPlaneUrl = secureAuthStore.getControlPlaneUrl();
         SignalingConnectionState signalingConnectionState = SignalingConnectionState.DISCONNECTED;
         VBondStatus vBondStatus = new VBondStatus(null, null, 0, null, false, 31, null);
         LatencyTelemetry latencyTelemetry = new LatencyTelemetry(0.0d, 0.0d, 0.0d, null, 0, 0, 63, null);
         AudioLevels audioLevels = new AudioLevels(-96.0f, -96.0f, 0.0f);
-        SignalSettings signalSettings = new SignalSettings();
+        StreamConfig signalSettings = new StreamConfig();
         AppScreen screen = AppScreen.PAIRING;
         ResolutionPreset preset = ResolutionPreset.DEFAULT;
         ConnectionPhase connectionPhase = ConnectionPhase.IDLE;
-        AudioSourceType audioSource = AudioSourceType.CAMCORDER;
+        AudioMode audioSource = AudioMode.CAMCORDER;
         // The initial state always opens on the pairing screen, even when a stored session was
         // loaded.
         ConnectionState initialState = new ConnectionState(screen, loadSession, controlPlaneUrl, false, false, null, signalingConnectionState, preset, null, connectionPhase, vBondStatus, latencyTelemetry, audioLevels, null, signalSettings, 30, false, audioSource, 0.0f, false, false);
@@ -101,7 +101,7 @@ public final class AppViewModel extends BaseViewModel {
         int notificationId = CameraStreamForegroundService.NOTIFICATION_ID;
         Context context = this.context;
         // With displayName "Office" the status reads "Connecting to Office...".
-        String statusText = TextJoin.join("Connecting to ", endpoint.displayName, "...");
+        String statusText = CommonHelpers.surround("Connecting to ", endpoint.sourceLabel, "...");
         Intent intent = new Intent(context, CameraStreamForegroundService.class);
         intent.setAction("com.pelvario.cam.action.START_STREAM");
         intent.putExtra("status_text", statusText);
@@ -143,11 +143,11 @@ public final class AppViewModel extends BaseViewModel {
         ErrorReporter errorReporter3;
         Object value3;
         StreamSession streamSession = this.bondManager;
-        IceEndpoint iceEndpoint = ((ConnectionState) this.stateFlow.getValue()).endpoint;
+        IceEndpoint iceEndpoint = ((ConnectionState) this.stateFlow.getValue()).activeSession;
         if (iceEndpoint != null) {
             SignalingClient signalingClient = this.signalingClient;
-            String endpointId = iceEndpoint.endpointId;
-            String endpointToken = iceEndpoint.endpointToken;
+            String endpointId = iceEndpoint.sessionId;
+            String endpointToken = iceEndpoint.sourceUuid;
             signalingClient.sendUnpair(endpointId, endpointToken, "user_stopped");
         }
         streamSession.tearDown();
@@ -176,7 +176,7 @@ public final class AppViewModel extends BaseViewModel {
         Locale locale = Locale.ROOT;
         // Trimmed and upper-cased with Locale.ROOT, so " ab12 " becomes "AB12" whatever the device
         // locale.
-        String upperCase = StringTrim.trim(code).toString().toUpperCase(locale);
+        String upperCase = StringScanning.trim(code).toString().toUpperCase(locale);
         // Stored before the state update and the request; the field is volatile so other threads
         // see the new code.
         this.pairingCode = upperCase;

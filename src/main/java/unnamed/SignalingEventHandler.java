@@ -92,7 +92,7 @@ public final class SignalingEventHandler implements ValueCollector {
                     Object value2;
                     do {
                         value2 = errorReporter2.getValue();
-                    } while (!errorReporter2.compareAndSet(value2, ConnectionState.copy((ConnectionState) value2, Screen.STUDIO_HUD, null, null, false, false, null, null, null, iceEndpoint, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2096846)));
+                    } while (!errorReporter2.compareAndSet(value2, ConnectionState.copy((ConnectionState) value2, AppScreen.STUDIO_HUD, null, null, false, false, null, null, null, iceEndpoint, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2096846)));
                     appViewModel.startStream(iceEndpoint);
                 } else if (signalingEvent instanceof SignalingEvent.PairRejected) {
                     PairRejectPayload rejectPayload = ((SignalingEvent.PairRejected) signalingEvent).getPayload();
@@ -100,7 +100,7 @@ public final class SignalingEventHandler implements ValueCollector {
                     String message;
                     // The busy message is used only for status 409 with a non-blank active device
                     // name. Otherwise error code and message are joined with ": ".
-                    if (rejectPayload.getStatus_code() == 409 && (active_device_name = rejectPayload.getActive_device_name()) != null && !StringSplitKt.isBlank(active_device_name)) {
+                    if (rejectPayload.getStatus_code() == 409 && (active_device_name = rejectPayload.getActive_device_name()) != null && !StringScanning.isBlank(active_device_name)) {
                         message = "Channel busy (" + rejectPayload.getActive_device_name() + "): " + rejectPayload.getMessage();
                     } else {
                         message = CommonHelpers.joinWith(rejectPayload.getError_code(), ": ", rejectPayload.getMessage());
@@ -139,8 +139,8 @@ public final class SignalingEventHandler implements ValueCollector {
                             // candidates, internet_only rejects them, and any other mode accepts
                             // all. The " typ host" match ignores case.
                             if (networkMode.equalsIgnoreCase("lan_only")) {
-                                z2 = StringSplitKt.contains(candidate, " typ host", true);
-                            } else if (!networkMode.equalsIgnoreCase("internet_only") || !StringSplitKt.contains(candidate, " typ host", true)) {
+                                z2 = StringScanning.contains(candidate, " typ host", true);
+                            } else if (!networkMode.equalsIgnoreCase("internet_only") || !StringScanning.contains(candidate, " typ host", true)) {
                                 z2 = true;
                             }
                             if (z2) {
@@ -260,7 +260,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 } while (!errorReporter11.compareAndSet(value11, ConnectionState.copy((ConnectionState) value11, null, null, null, false, false, null, null, null, null, null, null, telemetry, null, null, null, 0, false, null, 0.0f, false, false, 2095103)));
                 return VoidResult.INSTANCE;
             case 6:
-                StatusSnapshot snapshot = (StatusSnapshot) obj;
+                AudioLevels snapshot = (AudioLevels) obj;
                 ErrorReporter errorReporter12 = this.viewModel.stateFlow;
                 Object value12;
                 do {

@@ -33,7 +33,7 @@ public final class CameraStreamForegroundService extends Service {
     private static final String ACTION_STOP_BROADCAST = "com.pelvario.cam.broadcast.STOP_STREAM";
 
     private static final String CHANNEL_ID = "pelvario_live_channel";
-    private static final int NOTIFICATION_ID = 4201;
+    public static final int NOTIFICATION_ID = 4201;
 
     public PowerManager.WakeLock wakeLock;
 

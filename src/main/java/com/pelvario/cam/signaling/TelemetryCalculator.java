@@ -3,9 +3,9 @@ package com.pelvario.cam.signaling;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.IceCandidateInfo;
-import unnamed.RegexMatcher;
-import unnamed.StringMatching;
+import kotlin.Pair;
+import kotlin.text.Regex;
+
 import unnamed.StringScanning;
 
 /**
@@ -20,7 +20,7 @@ public final class TelemetryCalculator {
      * `^[A-Z0-9-]{6,32}$` — valid channel codes: 6 to 32 upper-case letters,
      * digits or dashes. Input is upper-cased before matching.
      */
-    private static final RegexMatcher CHANNEL_CODE_REGEX = new RegexMatcher("^[A-Z0-9-]{6,32}$");
+    private static final Regex CHANNEL_CODE_REGEX = new Regex("^[A-Z0-9-]{6,32}$");
 
     private TelemetryCalculator() {
     }
@@ -29,7 +29,7 @@ public final class TelemetryCalculator {
      * Returns the `receiveTime - sendTime` delta clamped at zero, paired with
      * half of that delta plus the jitter clamped at zero.
      */
-    public final IceCandidateInfo computeLatency(
+    public final Pair<Double, Double> computeLatency(
             long sendTime,
             long receiveTime,
             double jitterMs
@@ -40,7 +40,7 @@ public final class TelemetryCalculator {
         double oneWay = Math.max(0.0, (double) diff);
         double jitter = Math.max(0.0, jitterMs);
 
-        return new IceCandidateInfo(oneWay, oneWay / 2.0 + jitter);
+        return new Pair<>(oneWay, oneWay / 2.0 + jitter);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class TelemetryCalculator {
             return token.toUpperCase(Locale.ROOT);
         }
         // The prefix match ignores case.
-        if (!StringMatching.startsWith(token, "vigitalcam://", true)) return null;
+        if (!StringScanning.startsWith(token, "vigitalcam://", true)) return null;
         int q = StringScanning.indexOf(token, '?', 0, 6);
         if (q < 0) return null;
         List<String> pairs = StringScanning.split(token.substring(q + 1), new char[]{'&'});
