@@ -1,25 +1,17 @@
 // Stands in for androidx.lifecycle.ViewModel (AAR-only): a view model with its own coroutine scope
-// (main thread, supervisor job) that is cancelled when the view model is cleared; `shutdown` is
-// the clear callback (onCleared).
+// (a supervisor job on the main thread) that is cancelled when the view model is cleared;
+// `shutdown` is the clear callback (onCleared).
 package unnamed;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
 public abstract class LifecycleViewModel {
-    final CoroutineScope viewModelScope;
+    final CoroutineScope viewModelScope = CoroutineScopeKt.CoroutineScope(
+            SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
     private volatile boolean cleared;
-
-    protected LifecycleViewModel() {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        this.viewModelScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null)
-                .plus(ExecutorsKt.from(mainHandler::post)));
-    }
 
     public void shutdown() {
     }

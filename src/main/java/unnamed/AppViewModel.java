@@ -49,17 +49,17 @@ public final class AppViewModel extends BaseViewModel {
         AuthSession loadSession = secureAuthStore.loadSession();
         String controlPlaneUrl = secureAuthStore.getControlPlaneUrl();
         SignalingConnectionState signalingConnectionState = SignalingConnectionState.DISCONNECTED;
-        VBondStatus vBondStatus = new VBondStatus(null, null, 0, null, false, 31, null);
+        VBondStatus vBondStatus = new VBondStatus();
         LatencyTelemetry latencyTelemetry = new LatencyTelemetry(0.0d, 0.0d, 0.0d, null, 0, 0, 63, null);
         AudioLevels audioLevels = new AudioLevels(-96.0f, -96.0f, 0.0f);
-        StreamConfig signalSettings = new StreamConfig();
+        SignalSettings signalSettings = new SignalSettings();
         AppScreen screen = AppScreen.PAIRING;
-        ResolutionPreset preset = ResolutionPreset.DEFAULT;
+        List onlineSources = EmptyItems.INSTANCE;
         ConnectionPhase connectionPhase = ConnectionPhase.IDLE;
         AudioMode audioSource = AudioMode.CAMCORDER;
         // The initial state always opens on the pairing screen, even when a stored session was
         // loaded.
-        ConnectionState initialState = new ConnectionState(screen, loadSession, controlPlaneUrl, false, false, null, signalingConnectionState, preset, null, connectionPhase, vBondStatus, latencyTelemetry, audioLevels, null, signalSettings, 30, false, audioSource, 0.0f, false, false);
+        ConnectionState initialState = new ConnectionState(screen, loadSession, controlPlaneUrl, false, false, null, signalingConnectionState, onlineSources, null, connectionPhase, vBondStatus, latencyTelemetry, audioLevels, null, signalSettings, 30, false, audioSource, 0.0f, false, false);
         this.stateFlow = StateFlows.create(initialState);
         this.state = new ReadOnlyState(this.stateFlow);
         // The handover monitor starts before the collector tasks are launched.
@@ -121,6 +121,7 @@ public final class AppViewModel extends BaseViewModel {
         ConnectionPhase connectionPhase = ConnectionPhase.CONNECTING;
         errorReporter.updateState(null, connectionPhase);
         streamSession.sessionId = str;
+        streamSession.networkMode = endpoint.networkMode;
         streamSession.forceRelay = z;
         streamSession.usesCustomTurn = customTurnConfig != null;
         streamSession.fallbackAttempted = false;

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.pelvario.cam.signaling.BondCandidatesPayload;
 import com.pelvario.cam.signaling.CtrlPong;
 import com.pelvario.cam.signaling.IceCandidatePayload;
 import com.pelvario.cam.signaling.LatencyTelemetry;
+import com.pelvario.cam.signaling.SdpPayload;
+import com.pelvario.cam.signaling.SignalingClient;
 
 import java.nio.charset.StandardCharsets;
 
@@ -39,6 +42,26 @@ public final class SessionHolder implements ReadObserver, SdpObserver, PeerConne
         switch (this.kind) {
             case 0:
                 return ((ReadObserver) this.target).invoke(value);
+            case 1: {
+                AppViewModel appViewModel = (AppViewModel) this.target;
+                IceEndpoint endpoint = ((ConnectionState) appViewModel.stateFlow.getValue()).activeSession;
+                if (endpoint == null) {
+                    return VoidResult.INSTANCE;
+                }
+                SignalingClient signalingClient = appViewModel.signalingClient;
+                if (value instanceof SdpPayload) {
+                    SdpPayload sdp = (SdpPayload) value;
+                    signalingClient.sendSdpOffer(sdp.getSession_id(), endpoint.sourceUuid, sdp.getSdp(), Boolean.TRUE.equals(sdp.getIce_restart()), Boolean.TRUE.equals(sdp.getUse_vbond()));
+                } else if (value instanceof IceCandidatePayload) {
+                    IceCandidatePayload ice = (IceCandidatePayload) value;
+                    Integer index = ice.getSdp_mline_index();
+                    signalingClient.sendIceCandidate(ice.getSession_id(), endpoint.sourceUuid, ice.getCandidate(), ice.getSdp_mid(), index != null ? index.intValue() : 0);
+                } else if (value instanceof BondCandidatesPayload) {
+                    BondCandidatesPayload bond = (BondCandidatesPayload) value;
+                    signalingClient.sendBondCandidates(bond.getSession_id(), endpoint.sourceUuid, bond.getEndpoints());
+                }
+                return VoidResult.INSTANCE;
+            }
             default:
                 throw new IllegalStateException("SessionHolder kind " + this.kind + " takes no value");
         }

@@ -260,7 +260,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 } while (!errorReporter11.compareAndSet(value11, ConnectionState.copy((ConnectionState) value11, null, null, null, false, false, null, null, null, null, null, null, telemetry, null, null, null, 0, false, null, 0.0f, false, false, 2095103)));
                 return VoidResult.INSTANCE;
             case 6:
-                AudioLevels snapshot = (AudioLevels) obj;
+                StatusSnapshot snapshot = (StatusSnapshot) obj;
                 ErrorReporter errorReporter12 = this.viewModel.stateFlow;
                 Object value12;
                 do {

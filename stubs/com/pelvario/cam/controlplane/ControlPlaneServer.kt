@@ -8,10 +8,13 @@ import com.pelvario.cam.signaling.AuthenticatedUser
 import com.pelvario.cam.signaling.BondEndpoint
 import java.io.Closeable
 import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ServerSocketFactory
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -44,7 +47,17 @@ class ControlPlaneServer : Closeable {
 
     class Phone(val socket: WebSocket, val deviceId: String, val deviceName: String)
 
-    private val server = MockWebServer()
+    private val connections = CopyOnWriteArrayList<Socket>()
+    private val server = MockWebServer().apply {
+        serverSocketFactory = object : ServerSocketFactory() {
+            override fun createServerSocket(): ServerSocket = object : ServerSocket() {
+                override fun accept(): Socket = Socket().also { implAccept(it); connections.add(it) }
+            }
+            override fun createServerSocket(port: Int) = throw UnsupportedOperationException()
+            override fun createServerSocket(port: Int, backlog: Int) = throw UnsupportedOperationException()
+            override fun createServerSocket(port: Int, backlog: Int, address: InetAddress) = throw UnsupportedOperationException()
+        }
+    }
     private val random = SecureRandom()
     private val accounts = ConcurrentHashMap<String, AuthenticatedUser>()
     private val tokens = ConcurrentHashMap<String, AuthenticatedUser>()
@@ -58,7 +71,7 @@ class ControlPlaneServer : Closeable {
     /** Runs with each handshake's bearer token before the server answers it. */
     @Volatile var onHandshake: ((String?) -> Unit)? = null
 
-    val url: String get() = server.url("/").toString().trimEnd('/')
+    val url: String get() = "http://127.0.0.1:${server.port}"
 
     fun start(): ControlPlaneServer {
         server.dispatcher = object : Dispatcher() {
@@ -74,6 +87,10 @@ class ControlPlaneServer : Closeable {
     }
 
     fun issueAccessToken(user: AuthenticatedUser): String = token().also { tokens[it] = user }
+
+    fun revokeAccessToken(token: String) {
+        tokens.remove(token)
+    }
 
     fun addSource(
         channelCode: String, label: String, networkMode: String = "auto",
@@ -113,6 +130,13 @@ class ControlPlaneServer : Closeable {
     }
 
     fun sendToPhones(text: String) = phones.forEach { it.socket.send(text) }
+
+    /** Cuts every open connection, as a network failure does. */
+    fun dropConnections() {
+        connections.forEach { it.close() }
+        connections.clear()
+        phones.clear()
+    }
 
     private fun handle(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: ""
@@ -169,7 +193,8 @@ class ControlPlaneServer : Closeable {
                 "sdp_offer", "ice_candidate", "bond_candidates", "unpair" -> {
                     val source = sources[field("source_uuid")]
                     if (source == null || source.device !== phone || source.sessionId != field("session_id")) {
-                        send(phone, "error", errorPayload("SESSION_NOT_FOUND", "No active session ${field("session_id")}."))
+                        // Late candidates and unpairs of an ended session are dropped quietly.
+                        if (type == "sdp_offer") send(phone, "error", errorPayload("SESSION_NOT_FOUND", "No active session ${field("session_id")}."))
                         return
                     }
                     when (type) {

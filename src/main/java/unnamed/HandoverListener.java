@@ -1,0 +1,28 @@
+package unnamed;
+
+/** Lambda class with a kind switch; kind 3 is AppViewModel's network-handover callback. */
+public final class HandoverListener implements ReadObserver {
+    public final Object target;
+    public final int kind;
+
+    public HandoverListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object networkLabel) {
+        switch (this.kind) {
+            case 3:
+                // A new default network: signaling reconnects at once, and a running stream
+                // restarts its ICE (StreamSession.reconnect does nothing when none runs).
+                AppViewModel appViewModel = (AppViewModel) this.target;
+                appViewModel.signalingClient.fastReconnectOnNetworkChange();
+                appViewModel.bondManager.reconnect();
+                return VoidResult.INSTANCE;
+            default:
+                Failures.noMatch();
+                return null;
+        }
+    }
+}
