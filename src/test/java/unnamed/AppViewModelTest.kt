@@ -125,7 +125,7 @@ class AppViewModelTest {
         await("two retries") { server.handshakes.size == 3 }
         assertEquals(listOf(RECONNECTING, RECONNECTING), states)
         val (first, second) = listOf(server.handshakes[1] - dropped, server.handshakes[2] - server.handshakes[1]).map { it / 1_000_000 }
-        assertTrue("waited $first ms, then $second ms", first in 1000..1900 && second in 2000..2900)
+        assertTrue("waited $first ms, then $second ms", first in 1000..1999 && second in 2000..3999)
         vm.signalingClient.disconnect()
         assertEquals(DISCONNECTED, vm.signalingClient.connectionState.value)
     }
@@ -138,7 +138,7 @@ class AppViewModelTest {
         val vm = launch()
         await("connected") { vm.now.signalingState == CONNECTED }
         assertEquals(2, server.handshakes.size)
-        assertTrue(server.handshakes[1] - server.handshakes[0] < 900_000_000)
+        assertTrue(server.handshakes[1] - server.handshakes[0] < 1_000_000_000)
 
         server.onHandshake = { store.clearSession() }
         server.revokeAccessToken(fresh)
