@@ -50,7 +50,7 @@ public final class AppViewModel extends BaseViewModel {
         String controlPlaneUrl = secureAuthStore.getControlPlaneUrl();
         SignalingConnectionState signalingConnectionState = SignalingConnectionState.DISCONNECTED;
         VBondStatus vBondStatus = new VBondStatus();
-        LatencyTelemetry latencyTelemetry = new LatencyTelemetry(0.0d, 0.0d, 0.0d, null, 0, 0, 63, null);
+        LatencyTelemetry latencyTelemetry = new LatencyTelemetry();
         AudioLevels audioLevels = new AudioLevels(-96.0f, -96.0f, 0.0f);
         SignalSettings signalSettings = new SignalSettings();
         AppScreen screen = AppScreen.PAIRING;

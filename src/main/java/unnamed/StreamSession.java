@@ -119,7 +119,7 @@ public final class StreamSession {
         this.cameraId = "0";
         this.connectionState = ValueFlows.create(ConnectionPhase.IDLE);
         this.connectionStateFlow = new ReadOnlyValueFlow(this.connectionState);
-        this.telemetryState = ValueFlows.create(new LatencyTelemetry(0.0, 0.0, 0.0, null, 0, 0, 63, null));
+        this.telemetryState = ValueFlows.create(new LatencyTelemetry());
         this.telemetryStateFlow = new ReadOnlyValueFlow(this.telemetryState);
         this.audioLevelState = ValueFlows.create(new AudioLevels(-96.0f, -96.0f, 0.0f));
         this.audioLevelStateFlow = new ReadOnlyValueFlow(this.audioLevelState);
@@ -558,7 +558,7 @@ public final class StreamSession {
 
         this.peerConnection = null;
         this.errorState.reset(null);
-        this.telemetryState.update(null, new LatencyTelemetry(0.0, 0.0, 0.0, null, 0, 0, 63, null));
+        this.telemetryState.update(null, new LatencyTelemetry());
         this.connectionState.update(null, this.capturer != null ? ConnectionPhase.PREVIEW_ONLY : ConnectionPhase.IDLE);
     }
 
