@@ -537,7 +537,8 @@ class VBondClient(
             // Registering the transport before the reader starts lets incoming replies be matched
             // to this path.
             udpPaths[pathId] = tx
-            tx.readerJob = scope.launch(Dispatchers.IO) { readUdpLoop(tx) }
+            // The reader starts with the first hello (sendHelloBurst): on a path that asks STUN
+            // first, a reader already waiting would take the STUN answer and end on its timeout.
             if (sendHello) sendHelloBurst(tx)
             tx
         }.getOrElse {
@@ -825,6 +826,7 @@ class VBondClient(
     }
 
     internal fun sendHelloBurst(tx: UdpPathTransport) {
+        if (tx.readerJob == null) tx.readerJob = scope.launch(Dispatchers.IO) { readUdpLoop(tx) }
         // Hello carrying the auth token
         val hello = buildPacket(
             Header(

@@ -146,8 +146,10 @@ object VBondProtocol {
 
     suspend fun discoverStunMappedAddress(
         socket: DatagramSocket,
-        stunHost: String = "stun.cloudflare.com",
-        stunPort: Int = 3478,
+        // The STUN server is a setting (system properties vbond.stun_host/vbond.stun_port) so a run
+        // can point it at this machine; unset, it is the first commit's server.
+        stunHost: String = System.getProperty("vbond.stun_host", "stun.cloudflare.com"),
+        stunPort: Int = Integer.getInteger("vbond.stun_port", 3478),
         timeoutMs: Int = 450
     ): InetSocketAddress? {
         return withContext(Dispatchers.IO) {

@@ -1,6 +1,9 @@
 package com.pelvario.cam.network
 
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import com.pelvario.cam.receiver.StunServerStub
 import com.pelvario.cam.receiver.VBondReceiverStub
 import com.pelvario.cam.signaling.BondConfig
 import com.pelvario.cam.signaling.BondEndpoint
@@ -22,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowConnectivityManager
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
 import java.io.DataInputStream
 import java.net.DatagramPacket
 import java.net.DatagramSocket
@@ -31,6 +35,7 @@ import java.net.ServerSocket
 import java.net.SocketTimeoutException
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 // Robolectric's ConnectivityManager only records requestNetwork callbacks and Network.bindSocket
@@ -120,6 +125,40 @@ class VBondClientTest {
         VBondReceiverStub(SESSION, TOKEN, peer, port).use {
             waitUntil { "Wi-Fi" in client.status.value.activePathLabels }
         }
+    }
+
+    @Test
+    fun locksOutdoorOverWanPathsWithStunMappedCandidates() {
+        // Wi-Fi and cellular are there, Ethernet (bound as path 0, a local path) is not.
+        val registrations = ReflectionHelpers.getStaticField<Map<*, Any>>(ShadowConnectivityManager::class.java, "networkCallbacks")
+        answer = {
+            val request = ReflectionHelpers.getField<NetworkRequest>(registrations[it], "request")
+            if (request.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) it.onUnavailable() else it.onAvailable(ShadowNetwork.newInstance(100 + seen.size))
+        }
+        val candidates = CopyOnWriteArrayList<BondEndpoint>()
+        StunServerStub().use { stun ->
+            VBondReceiverStub(SESSION, TOKEN, InetSocketAddress(loopback, 9)).use { receiver ->
+                System.setProperty("vbond.stun_host", "127.0.0.1")
+                System.setProperty("vbond.stun_port", stun.port.toString())
+                try {
+                    // No home path answers, so the WAN phase runs after the home phase's 250 ms.
+                    val config = BondConfig(SESSION, TOKEN, listOf(endpoint("wan_ipv4", receiver.udpPort)))
+                    assertTrue(runBlocking { client.probeAndStart(config) { candidates += it } })
+                } finally {
+                    System.clearProperty("vbond.stun_host")
+                    System.clearProperty("vbond.stun_port")
+                }
+                waitUntil { client.status.value.activePathLabels == listOf("Wi-Fi", "4G/5G") }
+                assertEquals(VBondMode.OUTDOOR_BONDED, client.status.value.mode)
+            }
+        }
+        // Each path's STUN-mapped address: loopback and the path's own port.
+        assertEquals(listOf("Wi-Fi", "4G/5G"), candidates.map { it.label })
+        assertTrue(candidates.all { it.kind == "wan_ipv4" && it.ip == "127.0.0.1" && it.port > 0 })
+        assertEquals(2, candidates.map { it.port }.toSet().size)
+        client.stop()
+        assertEquals(3, seen.size)
+        assertTrue(connectivity.networkCallbacks.isEmpty())
     }
 
     @Test
