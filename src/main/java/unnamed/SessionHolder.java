@@ -20,7 +20,7 @@ import org.webrtc.SessionDescription;
 /**
  * Merged lambda class: kind picks the job and what target is.
  * 0: hands a value on to the ReadObserver target.
- * 1: the view model's signaling sink for its StreamSession (target AppViewModel, issue 5): it is
+ * 1: the view model's signaling sink for its StreamSession (target AppViewModel): it is
  *    handed each outgoing message, an SdpPayload (send as sdp_offer with its ice_restart and
  *    use_vbond flags), an IceCandidatePayload (ice_candidate) or a BondCandidatesPayload
  *    (bond_candidates); their source_uuid is left empty, the sink sends for its active endpoint.
