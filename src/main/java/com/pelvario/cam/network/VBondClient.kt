@@ -125,7 +125,7 @@ class VBondClient(
         val homeHelloSignal = CompletableDeferred<Unit>()
         helloSignalDeferred = homeHelloSignal
         probeHomePaths(config.endpoints)
-        withTimeoutOrNull(250) { homeHelloSignal.await() }
+        withTimeoutOrNull(250) { awaitFirstAck(homeHelloSignal) }
         helloSignalDeferred = null
         // Home mode wins whenever any home path answered within 250 ms. WAN paths are then never
         // probed.
@@ -145,7 +145,7 @@ class VBondClient(
         val wanHelloSignal = CompletableDeferred<Unit>()
         helloSignalDeferred = wanHelloSignal
         probeOutdoorWanPathsBody(this@VBondClient, config.endpoints, onLocalBondCandidates)
-        withTimeoutOrNull(450) { wanHelloSignal.await() }
+        withTimeoutOrNull(450) { awaitSecondAck(wanHelloSignal) }
         helloSignalDeferred = null
         val wanPaths = scheduler.activePathIds(nowMs())
         if (wanPaths.isNotEmpty()) {
