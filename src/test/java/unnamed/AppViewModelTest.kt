@@ -131,6 +131,15 @@ class AppViewModelTest {
     }
 
     @Test
+    fun everyReconnectInARowReachesConnected() {
+        val vm = connected()
+        repeat(60) { i ->
+            vm.signalingClient.fastReconnectOnNetworkChange()
+            await("reconnect $i") { vm.signalingClient.connectionState.value == CONNECTED }
+        }
+    }
+
+    @Test
     fun unauthorizedHandshakeSignsInAgainOrReportsTheExpiredSession() {
         val fresh = server.issueAccessToken(user)
         val store = store(token = "stale")

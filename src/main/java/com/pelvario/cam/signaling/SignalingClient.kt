@@ -116,7 +116,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     // Callbacks from a socket that is no longer the current one are ignored, so a
                     // replaced or closed socket cannot reset state or start a heartbeat.
-                    if (webSocket !== this@SignalingClient.webSocket) return
+                    if (!isCurrent(webSocket)) return
                     reconnectAttempt = 0
                     _connectionState.value = SignalingConnectionState.CONNECTED
                     startHeartbeat(webSocket)
@@ -130,7 +130,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                     // A stale socket's failure must not schedule a reconnect on top of the one
                     // already in progress.
-                    if (webSocket !== this@SignalingClient.webSocket) return
+                    if (!isCurrent(webSocket)) return
                     heartbeatJob?.cancel()
                     // Only an HTTP 401 on the handshake response counts as unauthorized; all other
                     // failures take the backoff path.
@@ -141,16 +141,20 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                     // After disconnect() the field is null, so the closed socket's onClosed
                     // returns here and no reconnect is scheduled.
-                    if (webSocket !== this@SignalingClient.webSocket) return
+                    if (!isCurrent(webSocket)) return
                     heartbeatJob?.cancel()
                     scheduleReconnectIfWanted(unauthorized = false)
                 }
             }
 
-            // This is the socket that the identity checks in the listener compare against.
-            webSocket = client.newWebSocket(request, listener)
+            // This is the socket that the identity checks in the listener compare against. It is
+            // stored under the lock they take, so a callback that okhttp runs before
+            // newWebSocket returns still finds it current.
+            synchronized(this@SignalingClient) { webSocket = client.newWebSocket(request, listener) }
         }
     }
+
+    private fun isCurrent(socket: WebSocket) = synchronized(this) { socket === webSocket }
 
     fun fastReconnectOnNetworkChange() {
         if (!shouldStayConnected) return
