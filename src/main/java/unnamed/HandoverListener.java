@@ -15,10 +15,11 @@ public final class HandoverListener implements ReadObserver {
         switch (this.kind) {
             case 3:
                 // A new default network: signaling reconnects at once, and a running stream
-                // restarts its ICE (StreamSession.reconnect does nothing when none runs).
+                // restarts its ICE once signaling is connected again (StreamSession.reconnect does
+                // nothing when none runs).
                 AppViewModel appViewModel = (AppViewModel) this.target;
                 appViewModel.signalingClient.fastReconnectOnNetworkChange();
-                appViewModel.bondManager.reconnect();
+                CoroutineUtils.launch(ViewModelScopes.of(appViewModel), null, new HandoverRestart(appViewModel), 3);
                 return VoidResult.INSTANCE;
             default:
                 Failures.noMatch();

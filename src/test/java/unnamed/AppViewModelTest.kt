@@ -290,20 +290,21 @@ class AppViewModelTest {
     }
 
     @Test
-    fun networkHandoverReconnectsSignalingOnceAndRestartsIce() {
-        server.addSource("VIG-AB12", "Office")
+    fun networkHandoverWhileLiveReconnectsSignalingOnceAndComesBackLive() {
+        val office = server.addSource("VIG-AB12", "Office")
         val vm = connected()
         await("sources") { vm.now.onlineSources.isNotEmpty() }
         paired(vm, "VIG-AB12")
-        assertNull(vm.bondManager.restartJob)
         callbacks.single().run {
             onAvailable(ShadowNetwork.newInstance(41))
             onAvailable(ShadowNetwork.newInstance(42))
         }
         assertEquals(1, server.handshakes.size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120))
-        assertTrue(vm.bondManager.restartJob != null)
-        await("reconnected") { server.handshakes.size == 2 && vm.now.signalingState == CONNECTED }
+        // The ICE restart offer goes out on the new connection and is answered there.
+        await("live again") { office.receiver.offers.size == 2 && vm.bondManager.connectionState.value == ConnectionPhase.LIVE }
+        await("connected") { vm.now.signalingState == CONNECTED && vm.now.phase == ConnectionPhase.LIVE }
+        assertNull(vm.now.message)
         Thread.sleep(300)
         assertEquals(2, server.handshakes.size)
     }

@@ -178,6 +178,8 @@ class ControlPlaneServer : Closeable {
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
             phone = Phone(webSocket, deviceId, deviceName).also { phones.add(it) }
+            // A phone that reconnects keeps its pairings: they follow it to the new connection.
+            sources.values.forEach { if (it.device?.deviceId == deviceId) it.device = phone }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -192,7 +194,7 @@ class ControlPlaneServer : Closeable {
                 "pair_request" -> pair(phone, field("channel_code") ?: "", payload["force_takeover"]?.jsonPrimitive?.booleanOrNull == true)
                 "sdp_offer", "ice_candidate", "bond_candidates", "unpair" -> {
                     val source = sources[field("source_uuid")]
-                    if (source == null || source.device !== phone || source.sessionId != field("session_id")) {
+                    if (source == null || source.device?.deviceId != phone.deviceId || source.sessionId != field("session_id")) {
                         // Late candidates and unpairs of an ended session are dropped quietly.
                         if (type == "sdp_offer") send(phone, "error", errorPayload("SESSION_NOT_FOUND", "No active session ${field("session_id")}."))
                         return
