@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -90,6 +91,16 @@ public final class AppViewModel extends BaseViewModel {
         LaunchedJob job = CoroutineUtils.launch(ViewModelScopes.of(this), null, new ExclusiveTask(this, action, null, 15), 3);
         this.jobField = job;
         job.invokeOnCompletion(new JobCompletionHandler(this, 1, job));
+    }
+
+    /** Signs in with Google (Credential Manager, else the browser) and connects signaling. */
+    public final void signIn(Activity activity) {
+        runExclusive(new AccountAction(this, activity, 0));
+    }
+
+    /** Stops a running stream, disconnects signaling, logs out and clears the stored session. */
+    public final void signOut() {
+        runExclusive(new AccountAction(this, null, 1));
     }
 
     /**

@@ -3,8 +3,11 @@ package unnamed
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.credentials.CredentialManager
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.pelvario.cam.MainActivity
 import com.pelvario.cam.controlplane.ControlPlaneServer
+import com.pelvario.cam.service.CameraStreamForegroundService
 import com.pelvario.cam.signaling.AuthenticatedUser
 import com.pelvario.cam.signaling.OnlineSourceSummary
 import com.pelvario.cam.signaling.SignalingConnectionState.CONNECTED
@@ -286,6 +289,46 @@ class AppViewModelTest {
         finish()
         assertEquals(DISCONNECTED, vm.signalingClient.connectionState.value)
         assertEquals(0, callbacks.size)
+        assertTrue(startedServices().any { it.action == "com.pelvario.cam.action.STOP_STREAM" })
+    }
+
+    @Test
+    fun signInFromTheMenuKeepsTheSessionAndConnectsSignOutForgetsIt() {
+        store(session = false)
+        System.setProperty("SERVER_BASE_URL", server.url)
+        CredentialManager.accountChooser = { GoogleIdTokenCredential("google-id-token") }
+        try {
+            val vm = launch()
+            val activity = shadowOf(activity!!.get())
+            fun pick(title: String) = assertEquals(title, activity.optionsMenu.getItem(0).title.toString()).also { activity.clickMenuItem(0) }
+            pick("Sign in")
+            await("refused") { vm.now.message == "invalid_id_token" }
+            assertFalse(vm.now.signingIn)
+            server.registerGoogleAccount("google-id-token", user)
+            pick("Sign in")
+            await("connected") { vm.now.signalingState == CONNECTED && !vm.now.signingIn }
+            assertEquals(vm.now.session.accessToken, SecureAuthStore(app).loadSession()!!.accessToken)
+            pick("Sign out")
+            await("signed out") { vm.now.session == null && vm.now.signalingState == DISCONNECTED }
+            assertNull(SecureAuthStore(app).loadSession())
+            assertEquals(listOf(user), server.loggedOut)
+            assertEquals("Sign in", activity.optionsMenu.getItem(0).title.toString())
+        } finally {
+            CredentialManager.accountChooser = null
+            System.clearProperty("SERVER_BASE_URL")
+        }
+    }
+
+    @Test
+    fun theNotificationsStopActionEndsTheStream() {
+        val office = server.addSource("VIG-AB12", "Office")
+        val vm = connected()
+        await("sources") { vm.now.onlineSources.isNotEmpty() }
+        paired(vm, "VIG-AB12")
+        val service = Robolectric.buildService(CameraStreamForegroundService::class.java, startedServices().first()).create().startCommand(0, 1).get()
+        shadowOf(service).lastForegroundNotification.actions.single().actionIntent.send()
+        await("stopped") { vm.now.screen == AppScreen.PAIRING && office.receiver.unpairReasons == listOf("user_stopped") }
+        assertEquals(listOf(null, ConnectionPhase.IDLE), listOf(vm.bondManager.capturer, vm.now.phase))
         assertTrue(startedServices().any { it.action == "com.pelvario.cam.action.STOP_STREAM" })
     }
 

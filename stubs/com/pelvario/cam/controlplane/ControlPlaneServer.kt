@@ -64,6 +64,7 @@ class ControlPlaneServer : Closeable {
     private val sources = ConcurrentHashMap<String, Source>()
     val phones = CopyOnWriteArrayList<Phone>()
     val handshakes = CopyOnWriteArrayList<Long>()
+    val loggedOut = CopyOnWriteArrayList<AuthenticatedUser>()
     @Volatile var stunUrls: List<String> = listOf("stun:127.0.0.1:3478")
     @Volatile var bondEndpoints: List<BondEndpoint> = emptyList()
     /** While set, signaling handshakes are answered 503 (the control plane is down). */
@@ -156,7 +157,7 @@ class ControlPlaneServer : Closeable {
                 }
             }
             path == "/api/v1/auth/logout" ->
-                if (bearer != null && tokens.remove(bearer) != null) jsonResponse(200, "{}") else jsonResponse(401, errorBody("unauthorized"))
+                bearer?.let { tokens.remove(it) }?.let { loggedOut.add(it); jsonResponse(200, "{}") } ?: jsonResponse(401, errorBody("unauthorized"))
             else -> jsonResponse(404, errorBody("not_found"))
         }
     }

@@ -30,7 +30,7 @@ public final class CameraStreamForegroundService extends Service {
     private static final String ACTION_UPDATE_STATUS = "com.pelvario.cam.action.UPDATE_STATUS";
     private static final String EXTRA_STATUS = "status_text";
 
-    private static final String ACTION_STOP_BROADCAST = "com.pelvario.cam.broadcast.STOP_STREAM";
+    public static final String ACTION_STOP_BROADCAST = "com.pelvario.cam.broadcast.STOP_STREAM";
 
     private static final String CHANNEL_ID = "pelvario_live_channel";
     public static final int NOTIFICATION_ID = 4201;
