@@ -1,8 +1,15 @@
-// Stand-in for WebRTC's org.webrtc.DataChannel: opens when its peer connection connects; what it
-// sends queues in `sent` for the remote end, and the remote end's messages come in through receive().
+// Stand-in for WebRTC's org.webrtc.DataChannel: opens when its peer connection connects, then
+// carries its messages as UDP datagrams between one of the connection's host sockets and the remote
+// candidate it connected to, handing what arrives to its observer (receive()); what it sent is also
+// kept in `sent`.
 package org.webrtc;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.SocketAddress;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class DataChannel {
@@ -29,6 +36,8 @@ public class DataChannel {
     public final LinkedBlockingQueue<Buffer> sent = new LinkedBlockingQueue<>();
     private volatile Observer observer;
     private volatile State state = State.CONNECTING;
+    private volatile DatagramSocket socket;
+    private volatile SocketAddress remote;
 
     DataChannel(String label) {
         this.label = label;
@@ -38,10 +47,30 @@ public class DataChannel {
         return this.state;
     }
 
-    void open() {
-        if (this.state == State.CONNECTING) {
-            this.state = State.OPEN;
+    void open(DatagramSocket socket, SocketAddress remote) {
+        if (this.state != State.CONNECTING) {
+            return;
         }
+        this.socket = socket;
+        this.remote = remote;
+        this.state = State.OPEN;
+        if (socket == null || remote == null) {
+            return;
+        }
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[65536];
+            try {
+                while (this.state == State.OPEN) {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    socket.receive(packet);
+                    this.receive(new Buffer(ByteBuffer.wrap(Arrays.copyOf(buffer, packet.getLength())), false));
+                }
+            } catch (IOException closed) {
+                // The peer connection closed its sockets.
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
     }
 
     public void registerObserver(Observer observer) {
@@ -55,6 +84,16 @@ public class DataChannel {
     public boolean send(Buffer buffer) {
         if (this.state != State.OPEN) {
             return false;
+        }
+        if (this.socket != null && this.remote != null) {
+            ByteBuffer data = buffer.data.duplicate();
+            byte[] bytes = new byte[data.remaining()];
+            data.get(bytes);
+            try {
+                this.socket.send(new DatagramPacket(bytes, bytes.length, this.remote));
+            } catch (IOException e) {
+                return false;
+            }
         }
         return this.sent.offer(buffer);
     }

@@ -2,12 +2,14 @@
 // offer from the added tracks (Opus audio, the encoder factory's video codecs) and data channels;
 // descriptions are applied with their callbacks on the connection's own signaling thread; setting a
 // local offer gathers host candidates on real UDP sockets; ICE turns CHECKING once an answer is in and
-// CONNECTED (opening the data channels) once a remote candidate is known too.
+// CONNECTED (opening the data channels on a host socket, to the first remote candidate) once a remote
+// candidate is known too.
 package org.webrtc;
 
 import java.net.DatagramSocket;
 import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -324,11 +326,31 @@ public class PeerConnection {
             if (this.remoteDescription == null || this.remoteCandidates.isEmpty() || this.iceState != IceConnectionState.CHECKING) {
                 return;
             }
+            // The data channels run between the first remote candidate and a host socket on its side
+            // of loopback.
+            InetSocketAddress remote = address(this.remoteCandidates.get(0));
+            DatagramSocket local = this.sockets.isEmpty() ? null : this.sockets.get(0);
+            for (DatagramSocket socket : this.sockets) {
+                if (remote != null && socket.getLocalAddress().isLoopbackAddress() == remote.getAddress().isLoopbackAddress()) {
+                    local = socket;
+                    break;
+                }
+            }
             for (DataChannel channel : this.dataChannels) {
-                channel.open();
+                channel.open(local, remote);
             }
         }
         this.changeIceState(IceConnectionState.CONNECTED);
+    }
+
+    /** A candidate's address ("candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host"), or null. */
+    private static InetSocketAddress address(IceCandidate candidate) {
+        String[] fields = candidate.sdp.split(" ");
+        try {
+            return new InetSocketAddress(InetAddress.getByName(fields[4]), Integer.parseInt(fields[5]));
+        } catch (RuntimeException | java.net.UnknownHostException e) {
+            return null;
+        }
     }
 
     private void changeIceState(IceConnectionState state) {

@@ -333,6 +333,26 @@ class AppViewModelTest {
     }
 
     @Test
+    fun telemetryComesBackFromTheReceiverOverTheControlChannel() {
+        server.addSource("VIG-AB12", "Office").receiver.pongDelayMs = 30
+        val vm = connected()
+        await("sources") { vm.now.onlineSources.isNotEmpty() }
+        paired(vm, "VIG-AB12")
+        await("telemetry") { vm.now.telemetry.rttMs >= 30 && vm.now.telemetry.pathLabel == "Standard ICE" }
+        assertEquals(vm.now.telemetry.rttMs / 2, vm.now.telemetry.estimatedLatencyMs, 0.0)
+    }
+
+    @Test
+    fun pairingWithABondedSourceLocksVBond() {
+        server.addSource("VIG-CD34", "Studio B", vbond = true)
+        val vm = connected()
+        await("sources") { vm.now.onlineSources.isNotEmpty() }
+        paired(vm, "VIG-CD34")
+        await("bonded") { "USB ADB" in vm.now.vBondStatus.activePathLabels }
+        assertTrue(vm.bondManager.bondClient.isUsingVbond)
+    }
+
+    @Test
     fun networkHandoverWhileLiveReconnectsSignalingOnceAndComesBackLive() {
         val office = server.addSource("VIG-AB12", "Office")
         val vm = connected()

@@ -1,13 +1,15 @@
 // Stands in for the control plane (a server that can't be had here), on okhttp's mockwebserver at
 // 127.0.0.1: the auth endpoints (Google ID token, desktop PKCE code, logout) and the signaling
 // WebSocket (/ws/signal) that lists the sources it is given, pairs phones with them by channel
-// code and relays offers, candidates and unpairs between a phone and the source's receiver.
+// code and relays offers, candidates and unpairs between a phone and the source's receiver; a
+// source with V-BOND offers the endpoints of a V-BOND receiver stand-in it starts for each pairing.
 package com.pelvario.cam.controlplane
 
+import com.pelvario.cam.receiver.VBondReceiverStub
 import com.pelvario.cam.signaling.AuthenticatedUser
-import com.pelvario.cam.signaling.BondEndpoint
 import java.io.Closeable
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.security.SecureRandom
@@ -39,10 +41,11 @@ import okhttp3.mockwebserver.RecordedRequest
 class ControlPlaneServer : Closeable {
     class Source(
         val uuid: String, @Volatile var channelCode: String, val label: String, val networkMode: String,
-        val codecs: List<String>, val allowRemoteTakeover: Boolean, val receiver: ReceiverStandIn,
+        val codecs: List<String>, val allowRemoteTakeover: Boolean, val receiver: ReceiverStandIn, val vbond: Boolean,
     ) {
         @Volatile var device: Phone? = null
         @Volatile var sessionId: String? = null
+        @Volatile var bondReceiver: VBondReceiverStub? = null
     }
 
     class Phone(val socket: WebSocket, val deviceId: String, val deviceName: String)
@@ -66,7 +69,6 @@ class ControlPlaneServer : Closeable {
     val handshakes = CopyOnWriteArrayList<Long>()
     val loggedOut = CopyOnWriteArrayList<AuthenticatedUser>()
     @Volatile var stunUrls: List<String> = listOf("stun:127.0.0.1:3478")
-    @Volatile var bondEndpoints: List<BondEndpoint> = emptyList()
     /** While set, signaling handshakes are answered 503 (the control plane is down). */
     @Volatile var unavailable = false
     /** Runs with each handshake's bearer token before the server answers it. */
@@ -95,9 +97,9 @@ class ControlPlaneServer : Closeable {
 
     fun addSource(
         channelCode: String, label: String, networkMode: String = "auto",
-        codecs: List<String> = listOf("H264_CBP", "H264_MAIN", "OPUS"), allowRemoteTakeover: Boolean = false,
+        codecs: List<String> = listOf("H264_CBP", "H264_MAIN", "OPUS"), allowRemoteTakeover: Boolean = false, vbond: Boolean = false,
     ): Source {
-        val source = Source(UUID.randomUUID().toString(), channelCode, label, networkMode, codecs, allowRemoteTakeover, ReceiverStandIn())
+        val source = Source(UUID.randomUUID().toString(), channelCode, label, networkMode, codecs, allowRemoteTakeover, ReceiverStandIn(), vbond)
         sources[source.uuid] = source
         broadcastSources()
         return source
@@ -108,6 +110,7 @@ class ControlPlaneServer : Closeable {
         val source = sources.remove(uuid) ?: return
         source.device?.let { send(it, "peer_signaling_offline", buildJsonObject { put("source_uuid", uuid) }) }
         source.receiver.close()
+        source.bondReceiver?.close()
         broadcastSources()
     }
 
@@ -250,12 +253,24 @@ class ControlPlaneServer : Closeable {
         }
         source.device = phone
         source.sessionId = UUID.randomUUID().toString()
+        // The V-BOND header carries the bond session in 16 bits.
+        val bondSession = 1 + random.nextInt(65535)
+        val bondToken = token().take(32)
+        source.bondReceiver?.close()
+        // The receiver's V-BOND end relays to the PC's WebRTC socket, the receiver's own.
+        val bond = if (source.vbond) VBondReceiverStub(bondSession, bondToken, InetSocketAddress("127.0.0.1", source.receiver.port)) else null
+        source.bondReceiver = bond
         send(phone, "pair_accept", buildJsonObject {
             put("session_id", source.sessionId); put("source_uuid", source.uuid); put("device_id", phone.deviceId)
             putJsonArray("stun_urls") { stunUrls.forEach { add(it) } }
             putJsonObject("bond_config") {
-                put("session_id", 1 + random.nextInt(Int.MAX_VALUE - 1)); put("auth_token", token())
-                putJsonArray("endpoints") { bondEndpoints.forEach { e -> addJsonObject { put("kind", e.kind); put("ip", e.ip); put("port", e.port); put("label", e.label) } } }
+                put("session_id", bondSession); put("auth_token", bondToken)
+                putJsonArray("endpoints") {
+                    if (bond != null) {
+                        addJsonObject { put("kind", "usb_adb_tcp"); put("ip", "127.0.0.1"); put("port", bond.tcpPort) }
+                        addJsonObject { put("kind", "usb_udp"); put("ip", "127.0.0.1"); put("port", bond.udpPort) }
+                    }
+                }
             }
         })
         broadcastSources()
@@ -264,6 +279,8 @@ class ControlPlaneServer : Closeable {
     private fun release(source: Source) {
         source.device = null
         source.sessionId = null
+        source.bondReceiver?.close()
+        source.bondReceiver = null
         broadcastSources()
     }
 
@@ -305,7 +322,7 @@ class ControlPlaneServer : Closeable {
 
     override fun close() {
         phones.forEach { it.socket.close(1001, "server_shutdown") }
-        sources.values.forEach { it.receiver.close() }
+        sources.values.forEach { it.receiver.close(); it.bondReceiver?.close() }
         server.shutdown()
     }
 }

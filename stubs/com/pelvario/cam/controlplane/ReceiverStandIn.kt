@@ -1,13 +1,22 @@
 // Stands in for the PC receiver of one source (a program that can't be had here): it answers the
 // phone's SDP offer with an SDP answer for the same media, offers its ICE candidates on a UDP
-// socket it holds on 127.0.0.1, and keeps what the phone sent it.
+// socket it holds on 127.0.0.1, answers each ctrl_ping that reaches that socket with a ctrl_pong,
+// and keeps what the phone sent it.
 package com.pelvario.cam.controlplane
 
 import java.io.Closeable
+import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.security.SecureRandom
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 class ReceiverStandIn : Closeable {
     private val socket = DatagramSocket(0, InetAddress.getByName("127.0.0.1"))
@@ -16,6 +25,30 @@ class ReceiverStandIn : Closeable {
     val offers = CopyOnWriteArrayList<String>()
     val remoteCandidates = CopyOnWriteArrayList<String>()
     val unpairReasons = CopyOnWriteArrayList<String>()
+    /** How long each pong is held, as a network between phone and PC would (0 on loopback). */
+    @Volatile var pongDelayMs = 0L
+
+    init {
+        thread(isDaemon = true) {
+            val buffer = ByteArray(65536)
+            runCatching {
+                while (true) {
+                    val packet = DatagramPacket(buffer, buffer.size)
+                    socket.receive(packet)
+                    val pong = pong(String(buffer, 0, packet.length)) ?: continue
+                    Thread.sleep(pongDelayMs)
+                    socket.send(DatagramPacket(pong, pong.size, packet.socketAddress))
+                }
+            }
+        }
+    }
+
+    /** The control channel's answer to a ctrl_ping: its seq and send time; no jitter buffer here, so 0. */
+    private fun pong(text: String): ByteArray? {
+        val ping = runCatching { Json.parseToJsonElement(text).jsonObject }.getOrNull() ?: return null
+        if (ping["type"]?.jsonPrimitive?.contentOrNull != "ctrl_ping") return null
+        return JsonObject(ping + ("type" to JsonPrimitive("ctrl_pong")) + ("receiver_jitter_buffer_ms" to JsonPrimitive(0))).toString().toByteArray()
+    }
 
     /** The answer: the offer's media sections, received only, with this receiver's ICE and DTLS lines. */
     fun answer(offer: String): String {

@@ -88,7 +88,7 @@ class VBondReceiverStub(
 
     private fun handle(packet: ByteArray, length: Int, reply: (ByteArray) -> Unit) {
         val header = VBondProtocol.decodeHeader(packet, length) ?: return
-        if (header.sessionId != (sessionId and 0xFFFF)) return
+        if (header.sessionId != sessionId) return
         rxPackets.incrementAndGet()
         rxBytes.addAndGet(length.toLong())
         val payloadSize = length - VBondProtocol.HEADER_SIZE
