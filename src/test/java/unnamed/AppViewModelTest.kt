@@ -219,12 +219,16 @@ class AppViewModelTest {
         await("live") { vm.now.screen == AppScreen.STUDIO_HUD && vm.now.phase == ConnectionPhase.LIVE }
     }
 
+    /** Signaling connected, then paired and live with the source of [code]. */
+    private fun liveOn(code: String) = connected().also { vm ->
+        await("sources") { vm.now.onlineSources.isNotEmpty() }
+        paired(vm, code)
+    }
+
     @Test
     fun remoteEventsOfTheActiveSessionReachThePeerOrEndTheStream() {
         val office = server.addSource("VIG-AB12", "Office", networkMode = "lan_only", allowRemoteTakeover = true)
-        val vm = connected()
-        await("sources") { vm.now.onlineSources.isNotEmpty() }
-        paired(vm, "VIG-AB12")
+        val vm = liveOn("VIG-AB12")
         val sessionId = vm.now.activeSession.sessionId
         await("answer") { vm.bondManager.peerConnection?.remoteDescription != null }
         val pc = vm.bondManager.peerConnection
@@ -262,9 +266,7 @@ class AppViewModelTest {
     @Test
     fun stopRunExclusiveAndShutdown() {
         val office = server.addSource("VIG-AB12", "Office")
-        val vm = connected()
-        await("sources") { vm.now.onlineSources.isNotEmpty() }
-        paired(vm, "VIG-AB12")
+        val vm = liveOn("VIG-AB12")
         startedServices()
         vm.stopStream(false)
         await("unpair") { office.receiver.unpairReasons == listOf("user_stopped") }
@@ -322,9 +324,7 @@ class AppViewModelTest {
     @Test
     fun theNotificationsStopActionEndsTheStream() {
         val office = server.addSource("VIG-AB12", "Office")
-        val vm = connected()
-        await("sources") { vm.now.onlineSources.isNotEmpty() }
-        paired(vm, "VIG-AB12")
+        val vm = liveOn("VIG-AB12")
         val service = Robolectric.buildService(CameraStreamForegroundService::class.java, startedServices().first()).create().startCommand(0, 1).get()
         shadowOf(service).lastForegroundNotification.actions.single().actionIntent.send()
         await("stopped") { vm.now.screen == AppScreen.PAIRING && office.receiver.unpairReasons == listOf("user_stopped") }
@@ -335,9 +335,7 @@ class AppViewModelTest {
     @Test
     fun telemetryComesBackFromTheReceiverOverTheControlChannel() {
         server.addSource("VIG-AB12", "Office").receiver.pongDelayMs = 30
-        val vm = connected()
-        await("sources") { vm.now.onlineSources.isNotEmpty() }
-        paired(vm, "VIG-AB12")
+        val vm = liveOn("VIG-AB12")
         await("telemetry") { vm.now.telemetry.rttMs >= 30 && vm.now.telemetry.pathLabel == "Standard ICE" }
         assertEquals(vm.now.telemetry.rttMs / 2, vm.now.telemetry.estimatedLatencyMs, 0.0)
     }
@@ -345,9 +343,7 @@ class AppViewModelTest {
     @Test
     fun pairingWithABondedSourceLocksVBond() {
         server.addSource("VIG-CD34", "Studio B", vbond = true)
-        val vm = connected()
-        await("sources") { vm.now.onlineSources.isNotEmpty() }
-        paired(vm, "VIG-CD34")
+        val vm = liveOn("VIG-CD34")
         await("bonded") { "USB ADB" in vm.now.vBondStatus.activePathLabels }
         assertTrue(vm.bondManager.bondClient.isUsingVbond)
     }
@@ -355,9 +351,7 @@ class AppViewModelTest {
     @Test
     fun networkHandoverWhileLiveReconnectsSignalingOnceAndComesBackLive() {
         val office = server.addSource("VIG-AB12", "Office")
-        val vm = connected()
-        await("sources") { vm.now.onlineSources.isNotEmpty() }
-        paired(vm, "VIG-AB12")
+        val vm = liveOn("VIG-AB12")
         callbacks.single().run {
             onAvailable(ShadowNetwork.newInstance(41))
             onAvailable(ShadowNetwork.newInstance(42))
