@@ -143,6 +143,16 @@ class AppViewModelTest {
     }
 
     @Test
+    fun connectAgainClosesTheOldSocketAndDisconnectWhileLoadingOpensNone() {
+        val vm = connected()
+        vm.signalingClient.connect()
+        await("replaced") { server.handshakes.size == 2 && server.phones.size == 1 && vm.now.signalingState == CONNECTED }
+        repeat(20) { vm.signalingClient.connect(); vm.signalingClient.disconnect() }
+        Thread.sleep(300)
+        await("no socket left") { server.phones.isEmpty() && vm.signalingClient.connectionState.value == DISCONNECTED }
+    }
+
+    @Test
     fun unauthorizedHandshakeSignsInAgainOrReportsTheExpiredSession() {
         val fresh = server.issueAccessToken(user)
         val store = store(token = "stale")

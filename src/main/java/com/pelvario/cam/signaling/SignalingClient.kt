@@ -81,9 +81,12 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
         shouldStayConnected = false
         reconnectJob?.cancel()
         heartbeatJob?.cancel()
-        // 1000 is the WebSocket normal-closure code.
-        webSocket?.close(1000, "client_disconnect")
-        webSocket = null
+        // 1000 is the WebSocket normal-closure code. The socket is closed and cleared under the
+        // lock that openSocketNow stores a new one under.
+        synchronized(this) {
+            webSocket?.close(1000, "client_disconnect")
+            webSocket = null
+        }
         _connectionState.value = SignalingConnectionState.DISCONNECTED
     }
 
@@ -149,8 +152,17 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
 
             // This is the socket that the identity checks in the listener compare against. It is
             // stored under the lock they take, so a callback that okhttp runs before
-            // newWebSocket returns still finds it current.
-            synchronized(this@SignalingClient) { webSocket = client.newWebSocket(request, listener) }
+            // newWebSocket returns still finds it current. A disconnect() that came while the
+            // session was loading wins, and a socket still open from an earlier connect() is
+            // closed rather than left running.
+            synchronized(this@SignalingClient) {
+                if (!shouldStayConnected) {
+                    _connectionState.value = SignalingConnectionState.DISCONNECTED
+                    return@launch
+                }
+                webSocket?.close(1000, "client_reconnect")
+                webSocket = client.newWebSocket(request, listener)
+            }
         }
     }
 
