@@ -16,9 +16,9 @@ import kotlin.text.Charsets.US_ASCII
 import kotlin.text.Charsets.UTF_8
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun runGoogleSignInCoroutine(
@@ -50,12 +50,11 @@ suspend fun runGoogleSignInCoroutine(
             "prompt" to "select_account"
         ).joinToString("&") { (key, value) -> "$key=${URLEncoder.encode(value, charsetName)}" }
 
-    // accept() blocks and does not react to cancellation. Closing the server when the job
-    // completes makes it throw, which ends the loop.
-    val closeHandle = coroutineContext[Job]?.invokeOnCompletion {
-        scope.launch {
-            runCatching { server.close() }
-        }
+    // accept() blocks and does not react to cancellation. Closing the server as soon as the job
+    // is cancelled makes it throw, which ends the loop.
+    @OptIn(InternalCoroutinesApi::class)
+    val closeHandle = coroutineContext[Job]?.invokeOnCompletion(onCancelling = true) {
+        runCatching { server.close() }
     }
 
     try {
@@ -69,7 +68,8 @@ suspend fun runGoogleSignInCoroutine(
             val socket = server.accept()
             // A request that does not parse as a callback gets a 404, and the loop waits for the
             // next connection.
-            val callback = socket.use { client ->
+            // A connection that sends no request within 5 s is dropped, and the loop waits on.
+            val callback = try { socket.use { client ->
                 client.soTimeout = 5_000
                 val reader = BufferedReader(InputStreamReader(client.getInputStream(), UTF_8))
                 val requestLine = reader.readLine().orEmpty()
@@ -126,7 +126,7 @@ suspend fun runGoogleSignInCoroutine(
                     flush()
                 }
                 parsed
-            } ?: continue
+            } } catch (_: SocketTimeoutException) { null } ?: continue
 
             if (callback.error?.isNotBlank() == true) {
                 return Result.failure(

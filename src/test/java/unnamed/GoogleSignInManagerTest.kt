@@ -15,9 +15,12 @@ import java.security.MessageDigest
 import java.time.Duration
 import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.coroutineContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -28,6 +31,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -164,13 +168,26 @@ class GoogleSignInManagerTest {
     }
 
     @Test
-    fun browserThatNeverAnswersTimesOut() {
+    fun aConnectionThatSendsNothingIsDroppedAndTheCallbackStillSignsIn() {
+        server.enqueue(MockResponse().setBody(authJson))
         var silent: Socket? = null
-        val failure = signIn { url ->
+        val auth = signIn { url ->
             silent = Socket("127.0.0.1", Uri.parse(url.getQueryParameter("redirect_uri")).port)
-        }.exceptionOrNull()!!
+            redirect { "code=c0de&state=$it" }(url)
+        }
         silent?.close()
-        assertTrue(failure.message!!.endsWith("Browser Sign-In timed out. Please complete login in Chrome and try again."))
+        assertEquals("srv-access", auth.getOrThrow().access_token)
+    }
+
+    @Test
+    fun cancellingSignInWhileTheBrowserIsOpenEndsTheWaitAtOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        lateinit var job: Job
+        val started = System.nanoTime()
+        assertThrows(CancellationException::class.java) {
+            drive({ job.cancel() }) { job = coroutineContext[Job]!!; manager.signInWithCredentialManager(activity) }
+        }
+        assertTrue(System.nanoTime() - started < 10_000_000_000L)
     }
 
     @Test
