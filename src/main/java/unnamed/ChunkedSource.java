@@ -18,8 +18,8 @@ public final class ChunkedSource extends BaseSource {
    }
 
    /**
-    * byteCount is ignored, and each read asks for at most 8192 bytes. The first -1 marks
-    * completion once, and reading after close fails.
+    * Each read asks for at most byteCount bytes. The first -1 marks completion once, and
+    * reading after close fails.
     */
    @Override
    public final long read(long byteCount, Buffer sink) {
@@ -27,7 +27,7 @@ public final class ChunkedSource extends BaseSource {
          if (this.eof) {
             return -1L;
          } else {
-            long count = super.read(8192L, sink);
+            long count = super.read(byteCount, sink);
             if (count == -1L) {
                this.eof = true;
                this.markComplete();

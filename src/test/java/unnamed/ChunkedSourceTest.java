@@ -19,9 +19,9 @@ public class ChunkedSourceTest {
         ChunkedSource source = new ChunkedSource(codec);
         Buffer sink = new Buffer();
 
-        assertEquals(8192L, source.read(100000L, sink));
-        assertEquals(8192L, source.read(1L, sink));
-        assertEquals(20000L - 16384L, source.read(8192L, sink));
+        assertEquals(8192L, source.read(8192L, sink));
+        assertEquals(1L, source.read(1L, sink));
+        assertEquals(20000L - 8193L, source.read(100000L, sink));
         assertEquals(0, codec.completedBodies);
         assertEquals(-1L, source.read(8192L, sink));
         assertEquals(-1L, source.read(8192L, sink));
@@ -40,7 +40,7 @@ public class ChunkedSourceTest {
     public void closingEarlyCompletesOnce() {
         StreamCodec codec = new StreamCodec(new Buffer().writeUtf8("partial body"));
         ChunkedSource source = new ChunkedSource(codec);
-        assertEquals(12L, source.read(4L, new Buffer()));
+        assertEquals(4L, source.read(4L, new Buffer()));
         source.close();
         source.close();
         assertEquals(1, codec.completedBodies);
