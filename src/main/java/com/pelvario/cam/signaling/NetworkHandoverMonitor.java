@@ -84,7 +84,7 @@ public final class NetworkHandoverMonitor {
         };
     }
 
-    public void start() {
+    public synchronized void start() {
         // Repeated calls are no-ops. If registration throws, registered stays false and a later
         // start can retry.
         if (registered) return;
@@ -97,7 +97,9 @@ public final class NetworkHandoverMonitor {
         } catch (Throwable ignored) {}
     }
 
-    public void stop() {
+    // start(), stop() and the scheduling below share this object's lock, so a callback still
+    // running when stop() unregisters cannot post a handover after it.
+    public synchronized void stop() {
         Runnable pending = pendingHandoverRunnable;
         if (pending != null) {
             // The pending handover is cancelled first, so no callback fires after stop.
@@ -112,7 +114,8 @@ public final class NetworkHandoverMonitor {
         }
     }
 
-    private void triggerDebouncedHandover(String networkLabel) {
+    private synchronized void triggerDebouncedHandover(String networkLabel) {
+        if (!registered) return;
         // Coalesce a burst of network callbacks into a single handover notification.
         Runnable pending = pendingHandoverRunnable;
         if (pending != null) {
