@@ -198,7 +198,7 @@ class ControlPlaneServer : Closeable {
                 "pair_request" -> pair(phone, field("channel_code") ?: "", payload["force_takeover"]?.jsonPrimitive?.booleanOrNull == true)
                 "sdp_offer", "ice_candidate", "bond_candidates", "unpair" -> {
                     val source = sources[field("source_uuid")]
-                    if (source == null || source.device?.deviceId != phone.deviceId || source.sessionId != field("session_id")) {
+                    if (source == null || source.device !== phone || source.sessionId != field("session_id")) {
                         // Late candidates and unpairs of an ended session are dropped quietly.
                         if (type == "sdp_offer") send(phone, "error", errorPayload("SESSION_NOT_FOUND", "No active session ${field("session_id")}."))
                         return
