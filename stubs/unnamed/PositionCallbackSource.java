@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 // Stands in for the UI toolkit's holder of a positioned callback: c gives it, or null.
 public interface PositionCallbackSource {
-    bm0 c();
+    Function1 c();
 }

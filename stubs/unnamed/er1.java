@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 // Stands in for the UI toolkit's placeable: parent X, offset O, and where d0 last placed it.
 public final class er1 {
     public pa1 X;
     public long O;
     public long position;
     public float zIndex;
-    public bm0 layerBlock;
+    public Function1 layerBlock;
 
-    public void d0(long position, float zIndex, bm0 layerBlock) {
+    public void d0(long position, float zIndex, Function1 layerBlock) {
         this.position = position;
         this.zIndex = zIndex;
         this.layerBlock = layerBlock;

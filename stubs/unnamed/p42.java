@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 // Stands in for the UI toolkit's scroll axis range: a gives the current position.
 public final class p42 {
-    public final am0 a;
+    public final Function0 a;
 
-    public p42(am0 a) {
+    public p42(Function0 a) {
         this.a = a;
     }
 }

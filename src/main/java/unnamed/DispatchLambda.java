@@ -6,11 +6,21 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Single lambda class whose invoke() branches on caseId. target and payload are cast differently
  * in each case, so a caseId paired with objects of the wrong types throws ClassCastException.
  */
-public final class DispatchLambda extends g31 implements am0 {
+public final class DispatchLambda extends Lambda implements Function0 {
 
     public final int caseId;
 
@@ -58,7 +68,7 @@ public final class DispatchLambda extends g31 implements am0 {
                 // needed to drop the matching entry from the reverse map. This keeps both maps in
                 // step.
                 Object removedNode = androidComposeView.getAndroidViewsHandler$ui_release().getHolderToLayoutNode().remove(arg);
-                xn2.c(layoutNodeToHolder).remove(removedNode);
+                TypeIntrinsics.asMutableMap(layoutNodeToHolder).remove(removedNode);
                 ((View) arg).setImportantForAccessibility(0);
                 return unit;
             }
@@ -143,7 +153,7 @@ public final class DispatchLambda extends g31 implements am0 {
                 ((lo) obj).Z.invoke((mo) arg);
                 return unit;
             case 7: {
-                j30 callback = ((c71) obj).u;
+                Function1 callback = ((c71) obj).u;
                 int code = ((av0) arg).e;
                 callback.invoke(new zu0(code));
                 // Returns TRUE rather than unit, unlike the neighbouring cases.
@@ -163,14 +173,14 @@ public final class DispatchLambda extends g31 implements am0 {
                 return Boolean.TRUE;
             }
             case 9:
-                ((iy1) obj).K = ((aj0) arg).D0();
+                ((Ref.ObjectRef) obj).element = ((aj0) arg).D0();
                 return unit;
             case 10:
-                ((iy1) obj).K = qx3.a((gj0) arg, br1.a);
+                ((Ref.ObjectRef) obj).element = qx3.a((gj0) arg, br1.a);
                 return unit;
             case 11: {
                 o00 nodeChain = ((b41) obj).g0;
-                iy1 holder = (iy1) arg;
+                Ref.ObjectRef holder = (Ref.ObjectRef) arg;
                 // Walk the node chain and apply every node that carries the semantics flag.
                 if ((((we1) nodeChain.f).N & 8) != 0) {
                     // Each flagged node is searched depth first. A single flagged child is
@@ -182,18 +192,18 @@ public final class DispatchLambda extends g31 implements am0 {
                             while (current != null) {
                                 if (current instanceof g72) {
                                     g72 semantics = (g72) current;
-                                    // When d0() is true, a fresh configuration replaces holder.K,
+                                    // When d0() is true, a fresh configuration replaces holder.element,
                                     // so anything applied by earlier nodes is discarded from the
                                     // holder.
                                     if (semantics.d0()) {
                                         e72 configuration = new e72();
-                                        holder.K = configuration;
+                                        holder.element = configuration;
                                         configuration.M = true;
                                     }
                                     if (semantics.g0()) {
-                                        ((e72) holder.K).L = true;
+                                        ((e72) holder.element).L = true;
                                     }
-                                    semantics.G((e72) holder.K);
+                                    semantics.G((e72) holder.element);
                                 } else if ((current.M & 8) != 0 && (current instanceof m70)) {
                                     int count = 0;
                                     for (we1 child = ((m70) current).Y; child != null; child = child.P) {
@@ -234,7 +244,7 @@ public final class DispatchLambda extends g31 implements am0 {
                     placementScope = ((q7) e41.a(measureNode.a)).getPlacementScope();
                 }
                 h41 placement = (h41) arg;
-                bm0 layerBlock = placement.j0;
+                Function1 layerBlock = placement.j0;
                 // Both branches place the node at the same offset and zIndex; they differ only in
                 // the layer block passed to d0.
                 if (layerBlock == null) {
@@ -255,7 +265,7 @@ public final class DispatchLambda extends g31 implements am0 {
                 return unit;
             }
             case 13: {
-                bm0 callback = ((gr1) obj).K.c();
+                Function1 callback = ((gr1) obj).K.c();
                 if (callback != null) {
                     pa1 coordinates = (pa1) arg;
                     callback.invoke(new oa1(coordinates));
@@ -265,7 +275,7 @@ public final class DispatchLambda extends g31 implements am0 {
             case 14: {
                 v92 bottomSheetDialogFragment = (v92) obj;
                 if ((Boolean) bottomSheetDialogFragment.a_2.d.invoke(w92.PartiallyExpanded)) {
-                    oq3.b((x20) arg, null, new ee1(bottomSheetDialogFragment, null, 5), 3);
+                    BuildersKt.launch((CoroutineScope) arg, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ee1(bottomSheetDialogFragment, null, 5));
                 }
                 return Boolean.TRUE;
             }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * G passes each configuration it receives straight to action, on every call.
  */
 public final class DrawModifierNode extends we1 implements g72 {
 
-    public final bm0 action;
+    public final Function1 action;
 
-    public DrawModifierNode(bm0 action) {
+    public DrawModifierNode(Function1 action) {
         this.action = action;
     }
 

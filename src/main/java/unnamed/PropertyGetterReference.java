@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty0;
+
 /**
  * kind 0 reads the layout direction of a q7 receiver, and any other kind reads a yg1 receiver's
  * value. computeReflected returns this.
  */
-public final class PropertyGetterReference extends og1 implements i11 {
+public final class PropertyGetterReference extends PropertyReference0 implements KProperty0 {
 
     public final int kind;
 
@@ -14,9 +19,8 @@ public final class PropertyGetterReference extends og1 implements i11 {
     }
 
     @Override
-    public final a11 computeReflected() {
-        jy1.a.getClass();
-        return this;
+    public final KCallable computeReflected() {
+        return Reflection.property0(this);
     }
 
     @Override

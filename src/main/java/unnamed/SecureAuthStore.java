@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Keeps the session, device id, server URL and STUN list in encrypted preferences.
  */
@@ -76,11 +79,10 @@ public final class SecureAuthStore {
         af0 sharedPreferences = prefs;
         String str = sharedPreferences.getString(KEY_CONTROL_PLANE_URL, null);
         if (str != null) {
-            String trimmed = fe2.H(str).toString();
-            str = trimmed != null ? fe2.I(trimmed, '/') : null;
+            str = StringsKt.trimEnd(StringsKt.trim(str).toString(), new char[]{'/'});
         }
-        if (str == null || fe2.v(str) || fe2.n(str, "workers.dev", true) && !fe2.n(str, "demo-hub", true)) {
-            if (str != null && !fe2.v(str)) {
+        if (str == null || StringsKt.isBlank(str) || StringsKt.contains(str, "workers.dev", true) && !StringsKt.contains(str, "demo-hub", true)) {
+            if (str != null && !StringsKt.isBlank(str)) {
                 String defaultUrl = "https://demo-hub.example";
                 ze0 prefsEditor = (ze0) sharedPreferences.edit();
                 prefsEditor.putString(KEY_CONTROL_PLANE_URL, defaultUrl);
@@ -99,7 +101,7 @@ public final class SecureAuthStore {
         af0 sharedPreferences = prefs;
         String deviceId = sharedPreferences.getString(KEY_DEVICE_ID, null);
         if (deviceId != null) {
-            if (fe2.v(deviceId)) {
+            if (StringsKt.isBlank(deviceId)) {
                 deviceId = null;
             }
             if (deviceId != null) {
@@ -138,14 +140,14 @@ public final class SecureAuthStore {
         String rawStunUrls = sharedPreferences.getString(KEY_STUN_URLS, null);
         List stunUrls = null;
         if (rawStunUrls == null) {
-            stunUrls = tw.e("stun:stun.cloudflare.com:3478");
+            stunUrls = CollectionsKt.listOf("stun:stun.cloudflare.com:3478");
         } else {
             // STUN entries are split on commas, trimmed and stripped of empties. "a, ,b" yields
             // [a, b], and an empty result falls back to the single default URL.
-            Iterable parts = fe2.C(rawStunUrls, new String[]{","});
-            ArrayList trimmedParts = new ArrayList<>(tw.c(parts, 10));
+            Iterable parts = StringsKt.split(rawStunUrls, new String[]{","}, false, 0);
+            ArrayList trimmedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : (Iterable<String>) parts) {
-                trimmedParts.add(fe2.H(part).toString());
+                trimmedParts.add(StringsKt.trim(part).toString());
             }
             ArrayList nonEmptyParts = new ArrayList();
             for (Object part : trimmedParts) {
@@ -157,7 +159,7 @@ public final class SecureAuthStore {
                 stunUrls = nonEmptyParts;
             }
             if (stunUrls == null) {
-                stunUrls = tw.e("stun:stun.cloudflare.com:3478");
+                stunUrls = CollectionsKt.listOf("stun:stun.cloudflare.com:3478");
             }
         }
         return new AuthSession(accessToken, refreshToken, googleSub, email, displayName, stunUrls);
@@ -173,7 +175,7 @@ public final class SecureAuthStore {
         prefsEditor.putString(KEY_EMAIL, session.email);
         prefsEditor.putString(KEY_DISPLAY_NAME, session.displayName);
         // Stored comma-joined, so a URL containing a comma would load back as two entries.
-        prefsEditor.putString(KEY_STUN_URLS, sw.q(session.stunUrls, ",", null, null, null, 62));
+        prefsEditor.putString(KEY_STUN_URLS, CollectionsKt.joinToString(session.stunUrls, ",", "", "", -1, "...", null));
         prefsEditor.apply();
     }
 
@@ -188,7 +190,7 @@ public final class SecureAuthStore {
         ze0 prefsEditor = (ze0) prefs.edit();
         prefsEditor.putString(KEY_ACCESS_TOKEN, access);
         prefsEditor.putString(KEY_REFRESH_TOKEN, refresh);
-        prefsEditor.putString(KEY_STUN_URLS, sw.q(list, ",", null, null, null, 62));
+        prefsEditor.putString(KEY_STUN_URLS, CollectionsKt.joinToString(list, ",", "", "", -1, "...", null));
         prefsEditor.apply();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.OkHttpClient;
+
 /**
  * configure declares NoSuchMethodException, which callers must handle or propagate.
  */
@@ -9,5 +11,5 @@ public interface SslSocketAdapter {
 
     boolean isSupported(SSLSocket sslSocket);
 
-    yb2 configure(SSLSocket sslSocket) throws NoSuchMethodException;
+    OkHttpClient configure(SSLSocket sslSocket) throws NoSuchMethodException;
 }

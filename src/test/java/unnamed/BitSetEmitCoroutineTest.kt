@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -8,7 +9,7 @@ class BitSetEmitCoroutineTest {
     private fun collect(parent: StateSnapshotParent): List<Int> {
         val out = mutableListOf<Int>()
         runBlocking {
-            emitBits(parent, object : z72 {
+            emitBits(parent, object : FlowCollector<Int> {
                 override suspend fun emit(value: Int) {
                     out += value
                 }

@@ -8,6 +8,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,20 +114,20 @@ public class DispatchLambdaTest {
         assertEquals(Arrays.asList(me0.P), seen);
         assertFalse(session.keyboardShown);
 
-        iy1 holder = new iy1();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         run(holder, 9, (aj0) () -> "semantics");
-        assertEquals("semantics", holder.K);
+        assertEquals("semantics", holder.element);
         gj0 consumer = new gj0();
         consumer.a.put(br1.a, "local");
         run(holder, 10, consumer);
-        assertEquals("local", holder.K);
+        assertEquals("local", holder.element);
 
         pa1 coordinates = new pa1();
         run(new gr1(() -> x -> seen.add(x)), 13, coordinates);
         run(new gr1(() -> null), 13, coordinates);
         assertSame(coordinates, ((oa1) seen.get(1)).a);
 
-        x20 launchScope = () -> Dispatchers.getUnconfined();
+        CoroutineScope launchScope = () -> Dispatchers.getUnconfined();
         v92 refusing = new v92(new SheetAnchorState(v -> false, w92.Expanded));
         v92 sheet = new v92(new SheetAnchorState(v -> v == w92.PartiallyExpanded, w92.Expanded));
         assertEquals(true, run(refusing, 14, launchScope));
@@ -181,13 +184,13 @@ public class DispatchLambdaTest {
         delegating.N = 8;
         b41 layoutNode = new b41();
         layoutNode.g0 = new o00(head, delegating);
-        iy1 holder = new iy1();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         e72 initial = new e72();
-        holder.K = initial;
+        holder.element = initial;
         run(layoutNode, 11, holder);
         assertEquals(Arrays.asList("first", "second", "fresh+fresh"), seen);
-        assertNotSame(initial, holder.K);
-        assertTrue(((e72) holder.K).L);
+        assertNotSame(initial, holder.element);
+        assertTrue(((e72) holder.element).L);
         delegating.N = 0;
         run(layoutNode, 11, holder);
         assertEquals(3, seen.size());
@@ -203,7 +206,7 @@ public class DispatchLambdaTest {
         assertNull(placeable.layerBlock);
         placeable.X = new pa1();
         placeable.X.S = new dr1();
-        bm0 layer = x -> null;
+        Function1 layer = x -> null;
         run(measure, 12, new h41(layer, 0L, 0f));
         assertEquals(Arrays.asList(placeable), placeable.X.S.placed);
         assertSame(layer, placeable.layerBlock);
