@@ -48,9 +48,9 @@ public final class DampedSpring {
             double d7 = this.rootB;
             // The coefficients satisfy the start conditions: c1 = (rB·x0 − v0)/(rB − rA), c2 = x0
             // − c1.
-            double d8 = (d7 * f3) - initialVelocity;
+            double AccessibilityDelegate = (d7 * f3) - initialVelocity;
             double d9 = d7 - this.rootA;
-            double d10 = d8 / d9;
+            double d10 = AccessibilityDelegate / d9;
             double d11 = f3 - d10;
             d6 = (Math.exp(this.rootA * d5) * d10) + (Math.exp(d7 * d5) * d11);
             double d12 = this.rootA;

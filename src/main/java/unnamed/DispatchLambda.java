@@ -46,11 +46,11 @@ public final class DispatchLambda extends Lambda implements Function0 {
             // The two parent fields are set to the converted value and to zero only when the
             // conversion gives a number. A NaN skips that step, but arg is still passed to g.
             case 0: {
-                i6 animatable = (i6) obj;
-                e6 adjuster = animatable.m;
+                Animatable animatable = (Animatable) obj;
+                AnimatableAdjuster adjuster = animatable.m;
                 float floatValue = animatable.d().d(arg);
                 if (!Float.isNaN(floatValue)) {
-                    i6 parent = adjuster.a;
+                    Animatable parent = adjuster.a;
                     parent.i.g(floatValue);
                     parent.j.g(0.0F);
                     animatable.h(null);
@@ -59,10 +59,10 @@ public final class DispatchLambda extends Lambda implements Function0 {
                 return unit;
             }
             case 1:
-                return q7.b((q7) obj, (KeyEvent) arg);
+                return AndroidComposeView.b((AndroidComposeView) obj, (KeyEvent) arg);
             case 2: {
-                q7 androidComposeView = (q7) obj;
-                androidComposeView.getAndroidViewsHandler$ui_release().removeViewInLayout((us2) arg);
+                AndroidComposeView androidComposeView = (AndroidComposeView) obj;
+                androidComposeView.getAndroidViewsHandler$ui_release().removeViewInLayout((AndroidViewHolder) arg);
                 HashMap layoutNodeToHolder = androidComposeView.getAndroidViewsHandler$ui_release().getLayoutNodeToHolder();
                 // Removing from the holder-to-node map first returns the node, which is the key
                 // needed to drop the matching entry from the reverse map. This keeps both maps in
@@ -73,10 +73,10 @@ public final class DispatchLambda extends Lambda implements Function0 {
                 return unit;
             }
             case 3: {
-                d8 accessibilityDelegate = (d8) arg;
-                t42 scrollObservation = (t42) obj;
-                p42 horizontalAxis = scrollObservation.O;
-                p42 verticalAxis = scrollObservation.P;
+                AccessibilityDelegate accessibilityDelegate = (AccessibilityDelegate) arg;
+                ScrollObservationScope scrollObservation = (ScrollObservationScope) obj;
+                ScrollAxisRange horizontalAxis = scrollObservation.O;
+                ScrollAxisRange verticalAxis = scrollObservation.P;
                 Float horizontalPrevious = scrollObservation.M;
                 Float verticalPrevious = scrollObservation.N;
                 // An axis counts as unmoved when it or its previous value is missing, so the first
@@ -92,12 +92,12 @@ public final class DispatchLambda extends Lambda implements Function0 {
                     // The id is resolved before invalidate() and reused for both scroll updates
                     // below.
                     int w = accessibilityDelegate.w(rawId);
-                    k72 node = (k72) accessibilityDelegate.m().f(accessibilityDelegate.n);
+                    SemanticsNodeWithBounds node = (SemanticsNodeWithBounds) accessibilityDelegate.m().f(accessibilityDelegate.n);
                     if (node != null) {
                         // An IllegalStateException while refreshing bounds is ignored, so the
                         // invalidate and scroll updates still run.
                         try {
-                            i1 nodeInfo = accessibilityDelegate.o;
+                            AccessibilityNodeInfoCompat nodeInfo = accessibilityDelegate.o;
                             if (nodeInfo != null) {
                                 Rect bounds = accessibilityDelegate.d(node);
                                 nodeInfo.a.setBoundsInScreen(bounds);
@@ -107,11 +107,11 @@ public final class DispatchLambda extends Lambda implements Function0 {
                     }
 
                     accessibilityDelegate.d.invalidate();
-                    k72 scrolledNode = (k72) accessibilityDelegate.m().f(w);
+                    SemanticsNodeWithBounds scrolledNode = (SemanticsNodeWithBounds) accessibilityDelegate.m().f(w);
                     if (scrolledNode != null) {
-                        i72 semanticsNode = scrolledNode.a;
+                        SemanticsNode semanticsNode = scrolledNode.a;
                         if (semanticsNode != null) {
-                            b41 layoutNode = semanticsNode.c;
+                            LayoutNode layoutNode = semanticsNode.c;
                             if (layoutNode != null) {
                                 if (horizontalAxis != null) {
                                     accessibilityDelegate.q.i(w, horizontalAxis);
@@ -136,84 +136,84 @@ public final class DispatchLambda extends Lambda implements Function0 {
                 return unit;
             }
             case 4:
-                ((fu) obj).i(arg);
+                ((ValueReceiver) obj).i(arg);
                 return unit;
             case 5: {
-                gk2 newValue = (gk2) obj;
+                TextFieldValue newValue = (TextFieldValue) obj;
                 long range = newValue.b;
-                yg1 valueState = (yg1) arg;
+                MutableState valueState = (MutableState) arg;
                 // The state is written only when range or c differs, which avoids a redundant
                 // write of an equal value.
-                if (!cl2.a(range, ((gk2) valueState.getValue()).b) || !EqualityUtils.areEqual(newValue.c, ((gk2) valueState.getValue()).c)) {
+                if (!TextRange.a(range, ((TextFieldValue) valueState.getValue()).b) || !EqualityUtils.areEqual(newValue.c, ((TextFieldValue) valueState.getValue()).c)) {
                     valueState.setValue(newValue);
                 }
                 return unit;
             }
             case 6:
-                ((lo) obj).Z.invoke((mo) arg);
+                ((EventCallbackNode) obj).Z.invoke((CallbackEvent) arg);
                 return unit;
             case 7: {
-                Function1 callback = ((c71) obj).u;
-                int code = ((av0) arg).e;
-                callback.invoke(new zu0(code));
+                Function1 callback = ((TextFieldState) obj).u;
+                int code = ((ImeActionEvent) arg).e;
+                callback.invoke(new ImeAction(code));
                 // Returns TRUE rather than unit, unlike the neighbouring cases.
                 return Boolean.TRUE;
             }
             case 8: {
-                c71 fieldState = (c71) obj;
-                wi0 actionScope = (wi0) arg;
+                TextFieldState fieldState = (TextFieldState) obj;
+                KeyboardActionScope actionScope = (KeyboardActionScope) arg;
                 if (!fieldState.b()) {
-                    actionScope.a(me0.P);
+                    actionScope.a(FocusDirection.P);
                 } else {
-                    ac2 inputSession = fieldState.c;
+                    TextInputSession inputSession = fieldState.c;
                     if (inputSession != null) {
-                        ((n70) inputSession).b();
+                        ((PlatformTextInputSession) inputSession).b();
                     }
                 }
                 return Boolean.TRUE;
             }
             case 9:
-                ((Ref.ObjectRef) obj).element = ((aj0) arg).D0();
+                ((Ref.ObjectRef) obj).element = ((SemanticsSourceNode) arg).D0();
                 return unit;
             case 10:
-                ((Ref.ObjectRef) obj).element = qx3.a((gj0) arg, br1.a);
+                ((Ref.ObjectRef) obj).element = LocalLookup.a((LocalsReaderNode) arg, CompositionLocal.a);
                 return unit;
             case 11: {
-                o00 nodeChain = ((b41) obj).g0;
+                NodeChain nodeChain = ((LayoutNode) obj).g0;
                 Ref.ObjectRef holder = (Ref.ObjectRef) arg;
                 // Walk the node chain and apply every node that carries the semantics flag.
-                if ((((we1) nodeChain.f).N & 8) != 0) {
+                if ((((ModifierNode) nodeChain.f).N & 8) != 0) {
                     // Each flagged node is searched depth first. A single flagged child is
                     // followed without using the stack.
-                    for (we1 node = (yh2) nodeChain.e; node != null; node = node.O) {
+                    for (ModifierNode node = (ChainHeadNode) nodeChain.e; node != null; node = node.O) {
                         if ((node.M & 8) != 0) {
-                            we1 current = node;
-                            fh1 stack = null;
+                            ModifierNode current = node;
+                            MutableVector stack = null;
                             while (current != null) {
-                                if (current instanceof g72) {
-                                    g72 semantics = (g72) current;
+                                if (current instanceof SemanticsModifierNode) {
+                                    SemanticsModifierNode semantics = (SemanticsModifierNode) current;
                                     // When d0() is true, a fresh configuration replaces holder.element,
                                     // so anything applied by earlier nodes is discarded from the
                                     // holder.
                                     if (semantics.d0()) {
-                                        e72 configuration = new e72();
+                                        SemanticsConfiguration configuration = new SemanticsConfiguration();
                                         holder.element = configuration;
                                         configuration.M = true;
                                     }
                                     if (semantics.g0()) {
-                                        ((e72) holder.element).L = true;
+                                        ((SemanticsConfiguration) holder.element).L = true;
                                     }
-                                    semantics.G((e72) holder.element);
-                                } else if ((current.M & 8) != 0 && (current instanceof m70)) {
+                                    semantics.G((SemanticsConfiguration) holder.element);
+                                } else if ((current.M & 8) != 0 && (current instanceof DelegatingNode)) {
                                     int count = 0;
-                                    for (we1 child = ((m70) current).Y; child != null; child = child.P) {
+                                    for (ModifierNode child = ((DelegatingNode) current).Y; child != null; child = child.P) {
                                         if ((child.M & 8) != 0) {
                                             count++;
                                             if (count == 1) {
                                                 current = child;
                                             } else {
                                                 if (stack == null) {
-                                                    stack = new fh1(new we1[16]);
+                                                    stack = new MutableVector(new ModifierNode[16]);
                                                 }
                                                 if (current != null) {
                                                     stack.c(current);
@@ -227,7 +227,7 @@ public final class DispatchLambda extends Lambda implements Function0 {
                                         continue;
                                     }
                                 }
-                                current = c24.b(stack);
+                                current = NodeStack.b(stack);
                             }
                         }
                     }
@@ -235,53 +235,53 @@ public final class DispatchLambda extends Lambda implements Function0 {
                 return unit;
             }
             case 12: {
-                j41 measureNode = (j41) obj;
-                pa1 parentData = measureNode.a().X;
-                dr1 placementScope;
+                LayoutMeasurePassDelegate measureNode = (LayoutMeasurePassDelegate) obj;
+                LayoutCoordinates parentData = measureNode.a().X;
+                PlacementScope placementScope;
                 // Falls back to the owner's placement scope when there is no parent data or it
                 // carries no scope.
                 if (parentData == null || (placementScope = parentData.S) == null) {
-                    placementScope = ((q7) e41.a(measureNode.a)).getPlacementScope();
+                    placementScope = ((AndroidComposeView) OwnerOfNode.a(measureNode.a)).getPlacementScope();
                 }
-                h41 placement = (h41) arg;
+                PendingPlacement placement = (PendingPlacement) arg;
                 Function1 layerBlock = placement.j0;
                 // Both branches place the node at the same offset and zIndex; they differ only in
                 // the layer block passed to d0.
                 if (layerBlock == null) {
-                    er1 placeable = measureNode.a();
+                    Placeable placeable = measureNode.a();
                     long position = placement.k0;
                     float zIndex = placement.l0;
                     placementScope.getClass();
-                    dr1.a(placementScope, placeable);
-                    placeable.d0(cx0.c(position, placeable.O), zIndex, null);
+                    PlacementScope.a(placementScope, placeable);
+                    placeable.d0(IntOffsets.c(position, placeable.O), zIndex, null);
                 } else {
-                    er1 placeable = measureNode.a();
+                    Placeable placeable = measureNode.a();
                     long position = placement.k0;
                     float zIndex = placement.l0;
                     placementScope.getClass();
-                    dr1.a(placementScope, placeable);
-                    placeable.d0(cx0.c(position, placeable.O), zIndex, layerBlock);
+                    PlacementScope.a(placementScope, placeable);
+                    placeable.d0(IntOffsets.c(position, placeable.O), zIndex, layerBlock);
                 }
                 return unit;
             }
             case 13: {
-                Function1 callback = ((gr1) obj).K.c();
+                Function1 callback = ((PositionedCallbackNode) obj).K.c();
                 if (callback != null) {
-                    pa1 coordinates = (pa1) arg;
-                    callback.invoke(new oa1(coordinates));
+                    LayoutCoordinates coordinates = (LayoutCoordinates) arg;
+                    callback.invoke(new PositionedCoordinates(coordinates));
                 }
                 return unit;
             }
             case 14: {
-                v92 bottomSheetDialogFragment = (v92) obj;
-                if ((Boolean) bottomSheetDialogFragment.a_2.d.invoke(w92.PartiallyExpanded)) {
-                    BuildersKt.launch((CoroutineScope) arg, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ee1(bottomSheetDialogFragment, null, 5));
+                BottomSheetState bottomSheetDialogFragment = (BottomSheetState) obj;
+                if ((Boolean) bottomSheetDialogFragment.a_2.d.invoke(SheetValue.PartiallyExpanded)) {
+                    BuildersKt.launch((CoroutineScope) arg, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetSettleBlock(bottomSheetDialogFragment, null, 5));
                 }
                 return Boolean.TRUE;
             }
             case 15: {
-                ug1 hashSet = (ug1) obj;
-                p00 visitor = (p00) arg;
+                ScatterSet hashSet = (ScatterSet) obj;
+                ElementVisitor visitor = (ElementVisitor) arg;
                 Object[] keys = hashSet.b;
                 long[] metadata = hashSet.a;
                 int lastIndex = metadata.length - 2;
@@ -318,17 +318,17 @@ public final class DispatchLambda extends Lambda implements Function0 {
                 return unit;
             }
             case 16: {
-                dy1 provided = (dy1) obj;
+                FloatRect provided = (FloatRect) obj;
                 Object result = null;
                 // A provided value wins. Otherwise a result is built from the node only when its
                 // L0().W flag is set, and null is returned when it is not.
                 if (provided == null) {
-                    li1 node = (li1) arg;
+                    NodeCoordinator node = (NodeCoordinator) arg;
                     if (!node.L0().W) {
                         node = null;
                     }
                     if (node != null) {
-                        result = ig4.a(0L, o74.b(node.M));
+                        result = RectFactory.fromOffsetAndSize(0L, IntSizes.b(node.M));
                     }
                 } else {
                     result = provided;
@@ -336,20 +336,20 @@ public final class DispatchLambda extends Lambda implements Function0 {
                 return result;
             }
             default: {
-                zj2 manager = (zj2) obj;
-                long size = ((kx0) ((yg1) arg).getValue()).a;
-                pj1 dragPosition = manager.g();
+                TextSelectionManager manager = (TextSelectionManager) obj;
+                long size = ((IntSize) ((MutableState) arg).getValue()).a;
+                Offset dragPosition = manager.g();
                 // This packed value is returned unchanged whenever any lookup below fails or the
                 // drag strays too far.
                 long center = 9205357640488583168L;
                 if (dragPosition != null) {
                     long position = dragPosition.a;
-                    c71 fieldState = manager.d;
-                    pd text = fieldState != null ? fieldState.a.a : null;
+                    TextFieldState fieldState = manager.d;
+                    AnnotatedString text = fieldState != null ? fieldState.a.a : null;
                     if (text != null && text.K.length() != 0) {
-                        dp0 handle = (dp0) manager.o.getValue();
+                        SelectionHandle handle = (SelectionHandle) manager.o.getValue();
                         // -1 means no handle is active, so the center stays at its initial value.
-                        int handleIndex = handle == null ? -1 : bk2.$SwitchMap$unnamed$dp0[handle.ordinal()];
+                        int handleIndex = handle == null ? -1 : SelectionHandleMappings.$SwitchMap$unnamed$SelectionHandle[handle.ordinal()];
                         if (handleIndex != -1) {
                             long rangeEdge;
                             // Mapped indices 1 and 2 take the high 32 bits of the packed range,
@@ -358,7 +358,6 @@ public final class DispatchLambda extends Lambda implements Function0 {
                             if (!(handleIndex == 1 || handleIndex == 2)) {
                                 if (handleIndex == 3) {
                                     long packedRange = manager.j().b;
-                                    int rangeConstant = cl2.c;
                                     rangeEdge = packedRange & 0xffffffffL;
                                 } else {
                                     Failures.noMatch();
@@ -366,35 +365,34 @@ public final class DispatchLambda extends Lambda implements Function0 {
                                 }
                             } else {
                                 long packedRange = manager.j().b;
-                                int rangeConstant = cl2.c;
                                 rangeEdge = packedRange >> 32;
                             }
                             int rawOffset = (int) rangeEdge;
-                            c71 layoutState = manager.d;
+                            TextFieldState layoutState = manager.d;
                             if (layoutState != null) {
-                                wk2 layoutResult = layoutState.d();
+                                TextLayoutProxy layoutResult = layoutState.d();
                                 if (layoutResult != null) {
-                                    c71 textState = manager.d;
+                                    TextFieldState textState = manager.d;
                                     if (textState != null) {
-                                        pd currentText = textState.a.a;
+                                        AnnotatedString currentText = textState.a.a;
                                         if (currentText != null) {
                                             // The offset is mapped through b.f and clamped to [0,
                                             // text length], so it always falls on an existing
                                             // line.
                                             int transformedOffset = GeometryUtils.clamp(manager.b.f(rawOffset), 0, currentText.K.length());
-                                            float x = pj1.d(layoutResult.d(position));
-                                            vk2 multiParagraph = layoutResult.a;
+                                            float x = OffsetPacking.getX(layoutResult.d(position));
+                                            TextLayout multiParagraph = layoutResult.a;
                                             int line = multiParagraph.e(transformedOffset);
-                                            sf1 lineMetrics = multiParagraph.b;
+                                            LineMetrics lineMetrics = multiParagraph.b;
                                             float lineLeft = multiParagraph.f(line);
                                             float lineRight = multiParagraph.g(line);
                                             float clampedX = GeometryUtils.clamp(x, Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight));
                                             // Only follow the drag while it stays within half the magnifier width of the line.
-                                            if (kx0.a(size, 0L) || !(Math.abs(x - clampedX) > ((int) (size >> 32)) / 2)) {
+                                            if (IntSize.a(size, 0L) || !(Math.abs(x - clampedX) > ((int) (size >> 32)) / 2)) {
                                                 float top = lineMetrics.d(line);
                                                 // Vertically centred on the line. A top of 40 and a
                                                 // bottom of 60 give y = 50.
-                                                center = he4.a(clampedX, (lineMetrics.b(line) - top) / 2.0f + top);
+                                                center = OffsetPacking.of(clampedX, (lineMetrics.b(line) - top) / 2.0f + top);
                                             }
                                         }
                                     }
@@ -403,7 +401,7 @@ public final class DispatchLambda extends Lambda implements Function0 {
                         }
                     }
                 }
-                return new pj1(center);
+                return new Offset(center);
             }
         }
     }

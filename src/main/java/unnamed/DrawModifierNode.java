@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * G passes each configuration it receives straight to action, on every call.
  */
-public final class DrawModifierNode extends we1 implements g72 {
+public final class DrawModifierNode extends ModifierNode implements SemanticsModifierNode {
 
     public final Function1 action;
 
@@ -14,7 +14,7 @@ public final class DrawModifierNode extends we1 implements g72 {
     }
 
     @Override
-    public final void G(e72 configuration) {
+    public final void G(SemanticsConfiguration configuration) {
         action.invoke(configuration);
     }
 }

@@ -7,9 +7,9 @@ import android.text.style.LeadingMarginSpan;
 
 public final class EllipsisMarginSpan implements LeadingMarginSpan {
     @Override
-    public final void drawLeadingMargin(Canvas canvas, Paint paint, int i, int i2, int i3, int i4, int i5, CharSequence charSequence, int i6, int i7, boolean p10, Layout layout) {
+    public final void drawLeadingMargin(Canvas canvas, Paint paint, int i, int i2, int i3, int i4, int i5, CharSequence charSequence, int Animatable, int i7, boolean p10, Layout layout) {
         if (layout != null && paint != null) {
-            int lineForOffset = layout.getLineForOffset(i6);
+            int lineForOffset = layout.getLineForOffset(Animatable);
             if (lineForOffset == layout.getLineCount() - 1) {
                 EllipsisStyle style = EllipsisDefaults.DEFAULT;
                 if (layout.getEllipsisCount(lineForOffset) > 0) {

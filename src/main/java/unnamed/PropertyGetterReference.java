@@ -6,7 +6,7 @@ import kotlin.reflect.KCallable;
 import kotlin.reflect.KProperty0;
 
 /**
- * kind 0 reads the layout direction of a q7 receiver, and any other kind reads a yg1 receiver's
+ * kind 0 reads the layout direction of a AndroidComposeView receiver, and any other kind reads a MutableState receiver's
  * value. computeReflected returns this.
  */
 public final class PropertyGetterReference extends PropertyReference0 implements KProperty0 {
@@ -27,9 +27,9 @@ public final class PropertyGetterReference extends PropertyReference0 implements
     public final Object get() {
         switch (kind) {
             case 0:
-                return ((q7) this.receiver).getLayoutDirection_2();
+                return ((AndroidComposeView) this.receiver).getLayoutDirection_2();
             default:
-                return ((yg1) this.receiver).getValue();
+                return ((MutableState) this.receiver).getValue();
         }
     }
 

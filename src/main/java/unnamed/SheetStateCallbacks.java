@@ -1,28 +1,28 @@
 package unnamed;
 
 /**
- * b() marks the sheet visible before replacing L with a loaded state. a() resets L to g43.a.
+ * b() marks the sheet visible before replacing L with a loaded state. a() resets L to NotLoadedState.a.
  */
-public final class SheetStateCallbacks extends nd0 {
+public final class SheetStateCallbacks extends ResetLoadCallback {
 
-    public final dp1 visibleState;
-    public final z9 sheetState;
+    public final SnapshotMutableState visibleState;
+    public final SheetContentState sheetState;
 
-    public SheetStateCallbacks(dp1 visibleState, z9 sheetState) {
+    public SheetStateCallbacks(SnapshotMutableState visibleState, SheetContentState sheetState) {
         this.visibleState = visibleState;
         this.sheetState = sheetState;
     }
 
     @Override
     public final void a() {
-        sheetState.L = g43.a;
+        sheetState.L = NotLoadedState.a;
     }
 
     @Override
     public final void b() {
         visibleState.setValue(Boolean.TRUE);
-        ev0 loadedState = new ev0(true);
-        z9 state = sheetState;
+        LoadedState loadedState = new LoadedState(true);
+        SheetContentState state = sheetState;
         state.L = loadedState;
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchLambdaTest {
     private final List<Object> seen = new ArrayList<>();
-    private final q7 host = new q7(RuntimeEnvironment.getApplication());
+    private final AndroidComposeView host = new AndroidComposeView(RuntimeEnvironment.getApplication());
 
     private static Object run(Object target, int kind, Object payload) {
         return new DispatchLambda(target, kind, payload).invoke();
@@ -33,8 +33,8 @@ public class DispatchLambdaTest {
         assertEquals(false, run(host, 1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B)));
 
         AndroidViewsHandler handler = host.getAndroidViewsHandler$ui_release();
-        us2 holder = new us2(host.getContext());
-        b41 node = new b41();
+        AndroidViewHolder holder = new AndroidViewHolder(host.getContext());
+        LayoutNode node = new LayoutNode();
         handler.addView(holder);
         handler.getHolderToLayoutNode().put(holder, node);
         handler.getLayoutNodeToHolder().put(node, holder);
@@ -44,14 +44,14 @@ public class DispatchLambdaTest {
         assertTrue(handler.getHolderToLayoutNode().isEmpty() && handler.getLayoutNodeToHolder().isEmpty());
         assertEquals(0, holder.getImportantForAccessibility());
 
-        d8 delegate = new d8(host, 7);
-        delegate.currentNodes.i(-1, new k72(new i72(node), new Rect()));
-        delegate.currentNodes.i(3, new k72(new i72(node), new Rect(1, 2, 3, 4)));
+        AccessibilityDelegate delegate = new AccessibilityDelegate(host, 7);
+        delegate.currentNodes.i(-1, new SemanticsNodeWithBounds(new SemanticsNode(node), new Rect()));
+        delegate.currentNodes.i(3, new SemanticsNodeWithBounds(new SemanticsNode(node), new Rect(1, 2, 3, 4)));
         delegate.n = 3;
-        delegate.o = new i1(AccessibilityNodeInfo.obtain());
+        delegate.o = new AccessibilityNodeInfoCompat(AccessibilityNodeInfo.obtain());
         float[] position = {10f};
-        p42 axis = new p42(() -> position[0]);
-        t42 observation = new t42(7, axis, null);
+        ScrollAxisRange axis = new ScrollAxisRange(() -> position[0]);
+        ScrollObservationScope observation = new ScrollObservationScope(7, axis, null);
         run(observation, 3, delegate);
         assertNull(delegate.q.f(-1));
         assertEquals(10f, observation.M, 0f);
@@ -70,7 +70,7 @@ public class DispatchLambdaTest {
 
     @Test
     public void stateCallbackAndLaunchCases() {
-        i6 animatable = new i6(v -> v instanceof Number ? ((Number) v).floatValue() : Float.NaN, 0, "running");
+        Animatable animatable = new Animatable(v -> v instanceof Number ? ((Number) v).floatValue() : Float.NaN, 0, "running");
         animatable.j.a = 5f;
         assertSame(VoidResult.INSTANCE, run(animatable, 0, 3));
         assertEquals(3f, animatable.i.a, 0f);
@@ -82,76 +82,76 @@ public class DispatchLambdaTest {
         assertEquals("running", animatable.animation);
         assertEquals(3f, animatable.i.a, 0f);
 
-        run((fu) seen::add, 4, "four");
-        mo event = new mo();
-        run(new lo(x -> seen.add(x)), 6, event);
+        run((ValueReceiver) seen::add, 4, "four");
+        CallbackEvent event = new CallbackEvent();
+        run(new EventCallbackNode(x -> seen.add(x)), 6, event);
         assertEquals(Arrays.asList("four", event), seen);
 
         int[] writes = {0};
-        yg1 state = new dp1(new gk2(new pd("a"), 5L, null)) {
+        MutableState state = new SnapshotMutableState(new TextFieldValue(new AnnotatedString("a"), 5L, null)) {
             @Override
             public void setValue(Object value) {
                 writes[0]++;
                 super.setValue(value);
             }
         };
-        run(new gk2(new pd("a"), 5L, null), 5, state);
-        run(new gk2(new pd("a"), 6L, null), 5, state);
-        run(new gk2(new pd("a"), 6L, "composing"), 5, state);
+        run(new TextFieldValue(new AnnotatedString("a"), 5L, null), 5, state);
+        run(new TextFieldValue(new AnnotatedString("a"), 6L, null), 5, state);
+        run(new TextFieldValue(new AnnotatedString("a"), 6L, "composing"), 5, state);
         assertEquals(2, writes[0]);
 
-        c71 field = new c71();
+        TextFieldState field = new TextFieldState();
         field.u = x -> seen.add(x);
-        assertEquals(true, run(field, 7, new av0(4)));
-        assertEquals(4, ((zu0) seen.get(2)).a);
+        assertEquals(true, run(field, 7, new ImeActionEvent(4)));
+        assertEquals(4, ((ImeAction) seen.get(2)).a);
         seen.clear();
-        wi0 scope = seen::add;
+        KeyboardActionScope scope = seen::add;
         assertEquals(true, run(field, 8, scope));
         field.focused = true;
-        n70 session = new n70();
+        PlatformTextInputSession session = new PlatformTextInputSession();
         field.c = session;
         run(field, 8, scope);
-        assertEquals(Arrays.asList(me0.P), seen);
+        assertEquals(Arrays.asList(FocusDirection.P), seen);
         assertFalse(session.keyboardShown);
 
         Ref.ObjectRef holder = new Ref.ObjectRef();
-        run(holder, 9, (aj0) () -> "semantics");
+        run(holder, 9, (SemanticsSourceNode) () -> "semantics");
         assertEquals("semantics", holder.element);
-        gj0 consumer = new gj0();
-        consumer.a.put(br1.a, "local");
+        LocalsReaderNode consumer = new LocalsReaderNode();
+        consumer.a.put(CompositionLocal.a, "local");
         run(holder, 10, consumer);
         assertEquals("local", holder.element);
 
-        pa1 coordinates = new pa1();
-        run(new gr1(() -> x -> seen.add(x)), 13, coordinates);
-        run(new gr1(() -> null), 13, coordinates);
-        assertSame(coordinates, ((oa1) seen.get(1)).a);
+        LayoutCoordinates coordinates = new LayoutCoordinates();
+        run(new PositionedCallbackNode(() -> x -> seen.add(x)), 13, coordinates);
+        run(new PositionedCallbackNode(() -> null), 13, coordinates);
+        assertSame(coordinates, ((PositionedCoordinates) seen.get(1)).a);
 
         CoroutineScope launchScope = () -> Dispatchers.getUnconfined();
-        v92 refusing = new v92(new SheetAnchorState(v -> false, w92.Expanded));
-        v92 sheet = new v92(new SheetAnchorState(v -> v == w92.PartiallyExpanded, w92.Expanded));
+        BottomSheetState refusing = new BottomSheetState(new SheetAnchorState(v -> false, SheetValue.Expanded));
+        BottomSheetState sheet = new BottomSheetState(new SheetAnchorState(v -> v == SheetValue.PartiallyExpanded, SheetValue.Expanded));
         assertEquals(true, run(refusing, 14, launchScope));
         run(sheet, 14, launchScope);
-        assertEquals(w92.Expanded, refusing.a_2.e);
-        assertEquals(w92.PartiallyExpanded, sheet.a_2.e);
+        assertEquals(SheetValue.Expanded, refusing.a_2.e);
+        assertEquals(SheetValue.PartiallyExpanded, sheet.a_2.e);
 
-        dy1 provided = new dy1(1, 2, 3, 4);
+        FloatRect provided = new FloatRect(1, 2, 3, 4);
         assertSame(provided, run(provided, 16, null));
-        we1 tail = new we1();
-        li1 coordinator = new li1(tail, (4L << 32) | 6L);
+        ModifierNode tail = new ModifierNode();
+        NodeCoordinator coordinator = new NodeCoordinator(tail, (4L << 32) | 6L);
         assertNull(run(null, 16, coordinator));
         tail.W = true;
-        dy1 rect = (dy1) run(null, 16, coordinator);
-        assertEquals(Arrays.asList(0f, 0f, 4f, 6f), Arrays.asList(rect.a, rect.b, rect.c, rect.d));
+        FloatRect rect = (FloatRect) run(null, 16, coordinator);
+        assertEquals(Arrays.asList(0f, 0f, 4f, 6f), Arrays.asList(rect.left, rect.top, rect.right, rect.bottom));
     }
 
-    private we1 recording(String name, int kinds) {
-        DrawModifierNode node = new DrawModifierNode(c -> seen.add(name + (((e72) c).M ? "+fresh" : "")));
+    private ModifierNode recording(String name, int kinds) {
+        DrawModifierNode node = new DrawModifierNode(c -> seen.add(name + (((SemanticsConfiguration) c).M ? "+fresh" : "")));
         node.M = kinds;
         return node;
     }
 
-    class Fresh extends we1 implements g72 {
+    class Fresh extends ModifierNode implements SemanticsModifierNode {
         @Override
         public boolean d0() {
             return true;
@@ -163,17 +163,17 @@ public class DispatchLambdaTest {
         }
 
         @Override
-        public void G(e72 configuration) {
+        public void G(SemanticsConfiguration configuration) {
             seen.add(configuration.M ? "fresh+fresh" : "fresh");
         }
     }
 
     @Test
     public void semanticsWalkAndPlacement() {
-        yh2 head = new yh2();
-        we1 skipped = recording("skipped", 4);
-        we1 first = recording("first", 8);
-        m70 delegating = new m70();
+        ChainHeadNode head = new ChainHeadNode();
+        ModifierNode skipped = recording("skipped", 4);
+        ModifierNode first = recording("first", 8);
+        DelegatingNode delegating = new DelegatingNode();
         delegating.M = 8;
         delegating.Y = new Fresh();
         delegating.Y.M = 8;
@@ -182,32 +182,32 @@ public class DispatchLambdaTest {
         skipped.O = first;
         first.O = delegating;
         delegating.N = 8;
-        b41 layoutNode = new b41();
-        layoutNode.g0 = new o00(head, delegating);
+        LayoutNode layoutNode = new LayoutNode();
+        layoutNode.g0 = new NodeChain(head, delegating);
         Ref.ObjectRef holder = new Ref.ObjectRef();
-        e72 initial = new e72();
+        SemanticsConfiguration initial = new SemanticsConfiguration();
         holder.element = initial;
         run(layoutNode, 11, holder);
         assertEquals(Arrays.asList("first", "second", "fresh+fresh"), seen);
         assertNotSame(initial, holder.element);
-        assertTrue(((e72) holder.element).L);
+        assertTrue(((SemanticsConfiguration) holder.element).L);
         delegating.N = 0;
         run(layoutNode, 11, holder);
         assertEquals(3, seen.size());
 
         layoutNode.owner = host;
-        er1 placeable = new er1();
+        Placeable placeable = new Placeable();
         placeable.O = (1L << 32) | 2L;
-        j41 measure = new j41(layoutNode, placeable);
-        run(measure, 12, new h41(null, (10L << 32) | 20L, 3f));
+        LayoutMeasurePassDelegate measure = new LayoutMeasurePassDelegate(layoutNode, placeable);
+        run(measure, 12, new PendingPlacement(null, (10L << 32) | 20L, 3f));
         assertEquals(Arrays.asList(placeable), host.getPlacementScope().placed);
         assertEquals((11L << 32) | 22L, placeable.position);
         assertEquals(3f, placeable.zIndex, 0f);
         assertNull(placeable.layerBlock);
-        placeable.X = new pa1();
-        placeable.X.S = new dr1();
+        placeable.X = new LayoutCoordinates();
+        placeable.X.S = new PlacementScope();
         Function1 layer = x -> null;
-        run(measure, 12, new h41(layer, 0L, 0f));
+        run(measure, 12, new PendingPlacement(layer, 0L, 0f));
         assertEquals(Arrays.asList(placeable), placeable.X.S.placed);
         assertSame(layer, placeable.layerBlock);
     }
@@ -221,28 +221,28 @@ public class DispatchLambdaTest {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = i;
         }
-        run(new ug1(new long[] {group0, group1, empty}, keys), 15, (p00) seen::add);
-        run(new ug1(new long[] {empty, empty, empty}, keys), 15, (p00) seen::add);
+        run(new ScatterSet(new long[] {group0, group1, empty}, keys), 15, (ElementVisitor) seen::add);
+        run(new ScatterSet(new long[] {empty, empty, empty}, keys), 15, (ElementVisitor) seen::add);
         assertEquals(Arrays.asList(0, 5, 10), seen);
 
         long unspecified = 9205357640488583168L;
-        dp1 handle = new dp1(dp0.SelectionStart);
-        zj2 manager = new zj2(offset -> offset + 1, handle);
-        manager.d = new c71();
-        manager.d.a = new gk2(new pd("hello world"), (7L << 32) | 3L, null);
-        manager.d.layoutResult = new wk2(new vk2(new int[] {6, 11}, new float[] {0, 0}, new float[] {60, 50},
-                new sf1(new float[] {0, 40}, new float[] {20, 60})), 0L);
+        SnapshotMutableState handle = new SnapshotMutableState(SelectionHandle.SelectionStart);
+        TextSelectionManager manager = new TextSelectionManager(offset -> offset + 1, handle);
+        manager.d = new TextFieldState();
+        manager.d.a = new TextFieldValue(new AnnotatedString("hello world"), (7L << 32) | 3L, null);
+        manager.d.layoutResult = new TextLayoutProxy(new TextLayout(new int[] {6, 11}, new float[] {0, 0}, new float[] {60, 50},
+                new LineMetrics(new float[] {0, 40}, new float[] {20, 60})), 0L);
         manager.value = manager.d.a;
-        dp1 size = new dp1(new kx0(100L << 32));
-        assertEquals(unspecified, ((pj1) run(manager, 17, size)).a);
-        manager.dragPosition = new pj1(he4.a(30f, 5f));
-        assertEquals(he4.a(30f, 50f), ((pj1) run(manager, 17, size)).a);
-        handle.setValue(dp0.SelectionEnd);
-        assertEquals(he4.a(30f, 10f), ((pj1) run(manager, 17, size)).a);
-        manager.dragPosition = new pj1(he4.a(120f, 5f));
-        assertEquals(unspecified, ((pj1) run(manager, 17, size)).a);
-        assertEquals(he4.a(60f, 10f), ((pj1) run(manager, 17, new dp1(new kx0(0L)))).a);
+        SnapshotMutableState size = new SnapshotMutableState(new IntSize(100L << 32));
+        assertEquals(unspecified, ((Offset) run(manager, 17, size)).a);
+        manager.dragPosition = new Offset(OffsetPacking.of(30f, 5f));
+        assertEquals(OffsetPacking.of(30f, 50f), ((Offset) run(manager, 17, size)).a);
+        handle.setValue(SelectionHandle.SelectionEnd);
+        assertEquals(OffsetPacking.of(30f, 10f), ((Offset) run(manager, 17, size)).a);
+        manager.dragPosition = new Offset(OffsetPacking.of(120f, 5f));
+        assertEquals(unspecified, ((Offset) run(manager, 17, size)).a);
+        assertEquals(OffsetPacking.of(60f, 10f), ((Offset) run(manager, 17, new SnapshotMutableState(new IntSize(0L)))).a);
         handle.setValue(null);
-        assertEquals(unspecified, ((pj1) run(manager, 17, size)).a);
+        assertEquals(unspecified, ((Offset) run(manager, 17, size)).a);
     }
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-// Stands in for the UI toolkit's text input session.
-public interface ac2 {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-// Stands in for the UI toolkit's node giving its semantics through D0().
-public interface aj0 {
-    Object D0();
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-// Stands in for the UI toolkit's semantics configuration: L clears descendants, M merges them.
-public final class e72 {
-    public boolean L;
-    public boolean M;
-}

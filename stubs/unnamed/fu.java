@@ -1,6 +1,0 @@
-package unnamed;
-
-// Stands in for the UI toolkit's value receiver: i takes one value.
-public interface fu {
-    void i(Object value);
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-// Stands in for the UI toolkit's element visitor: w takes one element.
-public interface p00 {
-    void w(Object element);
-}

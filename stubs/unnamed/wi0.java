@@ -1,6 +1,0 @@
-package unnamed;
-
-// Stands in for the UI toolkit's keyboard action scope: a runs the default action for a focus move.
-public interface wi0 {
-    void a(me0 direction);
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-// Stands in for the UI toolkit's head node of a modifier chain.
-public class yh2 extends we1 {
-}
