@@ -7,7 +7,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 
 internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
-    outer: VBondClient,
+    client: VBondClient,
     endpoints: List<BondEndpoint>,
     onLocalBondCandidates: (List<BondEndpoint>) -> Unit,
 ) {
@@ -16,33 +16,33 @@ internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
     if (wanEndpoints.isEmpty()) return
     // The three network lookups run concurrently, so the wait is about the slowest one rather than
     // their sum.
-    val wifiDeferred = async { outer.requestWifi() }
-    val cellularDeferred = async { outer.requestCellular() }
-    val ethernetDeferred = async { outer.requestEthernet() }
+    val wifiDeferred = async { client.requestWifi() }
+    val cellularDeferred = async { client.requestCellular() }
+    val ethernetDeferred = async { client.requestEthernet() }
     val wifiPath = wifiDeferred.await()
     val cellularPath = cellularDeferred.await()
     val ethernetPath = ethernetDeferred.await()
-    val dstAddrs = wanEndpoints.mapNotNull { outer.toInetSocketAddress(it) }
+    val dstAddrs = wanEndpoints.mapNotNull { client.toInetSocketAddress(it) }
     // With no resolvable destination, no path takes over the lookup callbacks, so each is
     // unregistered here, and a failure on one does not stop the others.
     if (dstAddrs.isEmpty()) {
         wifiPath?.callback?.let {
             try {
-                outer.connectivityManager.unregisterNetworkCallback(it)
+                client.connectivityManager.unregisterNetworkCallback(it)
             } catch (_: Throwable) {
                 // ignore
             }
         }
         cellularPath?.callback?.let {
             try {
-                outer.connectivityManager.unregisterNetworkCallback(it)
+                client.connectivityManager.unregisterNetworkCallback(it)
             } catch (_: Throwable) {
                 // ignore
             }
         }
         ethernetPath?.callback?.let {
             try {
-                outer.connectivityManager.unregisterNetworkCallback(it)
+                client.connectivityManager.unregisterNetworkCallback(it)
             } catch (_: Throwable) {
                 // ignore
             }
@@ -53,7 +53,7 @@ internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
     if (wifiPath != null) {
         // Each path gets its own copy of the destinations, and a path that fails to start is left
         // out.
-        outer.bindAndStartUdpNetworkPath(
+        client.bindAndStartUdpNetworkPath(
             3,
             wifiPath.network,
             wifiPath.callback,
@@ -62,7 +62,7 @@ internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
         )?.let { transportList.add(it) }
     }
     if (cellularPath != null) {
-        outer.bindAndStartUdpNetworkPath(
+        client.bindAndStartUdpNetworkPath(
             4,
             cellularPath.network,
             cellularPath.callback,
@@ -71,7 +71,7 @@ internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
         )?.let { transportList.add(it) }
     }
     if (ethernetPath != null) {
-        outer.bindAndStartUdpNetworkPath(
+        client.bindAndStartUdpNetworkPath(
             0,
             ethernetPath.network,
             ethernetPath.callback,
@@ -81,7 +81,7 @@ internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
     }
     if (transportList.isEmpty()) return
     val localDiscoveryJobs =
-        transportList.map { t -> async { outer.collectLocalCandidates(t) } }
+        transportList.map { t -> async { client.collectLocalCandidates(t) } }
     // Candidates are merged in path order and capped at 16.
     val mergedLocal = localDiscoveryJobs.awaitAll().flatten().take(16)
     if (mergedLocal.isNotEmpty()) {
@@ -89,10 +89,10 @@ internal suspend fun CoroutineScope.probeOutdoorWanPathsBody(
     }
     // Two burst rounds 140 ms apart, with a stop check before each and no wait after the last.
     for (round in 0 until 2) {
-        if (outer.stopRequested.get()) break
+        if (client.stopRequested.get()) break
         for (t in transportList) {
-            outer.sendPunchBurst(t)
-            outer.sendHelloBurst(t)
+            client.sendPunchBurst(t)
+            client.sendHelloBurst(t)
         }
         if (round == 0) delay(140)
     }

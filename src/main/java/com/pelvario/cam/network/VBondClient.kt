@@ -340,8 +340,8 @@ class VBondClient(
             }
 
             // LAN UDP path (2): Wi-Fi network without internet requirement
-            val wanEndpoints = remoteEndpoints.filter { it.kind == "lan_udp" }
-            if (livePaths.contains(2) || wanEndpoints.isEmpty()) return
+            val lanUdpEndpoints = remoteEndpoints.filter { it.kind == "lan_udp" }
+            if (livePaths.contains(2) || lanUdpEndpoints.isEmpty()) return
             val existing = udpPaths[2]
             if (existing != null) {
                 sendHelloBurst(existing)
@@ -354,7 +354,7 @@ class VBondClient(
             val reserved = requestNetworkFast(request, timeoutMs = 180)
             if (reserved != null) {
                 val (network, callback) = reserved
-                val targets = wanEndpoints.mapNotNull { toInetSocketAddress(it) }.toMutableList()
+                val targets = lanUdpEndpoints.mapNotNull { toInetSocketAddress(it) }.toMutableList()
                 // LAN paths send hello immediately because they do no STUN discovery.
                 bindAndStartUdpNetworkPath(2, network, callback, ArrayList(targets), sendHello = true)
             }
@@ -483,8 +483,7 @@ class VBondClient(
                     val txAddr = wanPeers.toMutableList()
                     // The cellular path sends hello immediately without STUN. Its candidate is
                     // reported only on a later hot join.
-                    val path = bindAndStartUdpNetworkPath(4, network, callback, txAddr, sendHello = true)
-                    path
+                    bindAndStartUdpNetworkPath(4, network, callback, txAddr, sendHello = true)
                 } else null
             }
 
@@ -579,11 +578,11 @@ class VBondClient(
             // drop the copies that arrive second on other paths.
             val seq = outboundSeq.getAndIncrement()
             // Flag 1 marks a critical packet duplicated over several paths
-            val flags = if (isWebRtc && targets.size > 1) 1 else 0
+            val flags = if (isWebRtc && targets.size > 1) VBondProtocol.FLAG_DUP_CRITICAL else 0
             // The frame is built once and only its 16-byte header is rewritten in place before
             // each send, so the sends in this loop must stay sequential. For example, a now of
             // 5,000,000,000 ms is sent as 705,032,704.
-            val header = Header(1, sessionId, targets[0], flags, seq, now and 0xFFFF_FFFFL)
+            val header = Header(VBondProtocol.PKT_DATA, sessionId, targets[0], flags, seq, now and 0xFFFF_FFFFL)
             val frame = buildPacket(header, buffer, 0, packet.length)
             for (pathId in targets) {
                 val perPathHeader = header.copy(pathId = pathId)
@@ -657,7 +656,7 @@ class VBondClient(
             // Hello carrying the auth token
             val hello = buildPacket(
                 Header(
-                    pktType = 2,
+                    pktType = VBondProtocol.PKT_HELLO,
                     sessionId = sessionId,
                     pathId = 1,
                     txTimeMs = nowMs() and 0xFFFF_FFFFL,
@@ -682,7 +681,7 @@ class VBondClient(
                 // TCP frames are a 2-byte big-endian length followed by the packet. A length below
                 // the 16-byte header or above the buffer ends the tunnel.
                 val frameLen = input.readUnsignedShort()
-                if (frameLen < 16 || frameLen > recvBuffer.size) break
+                if (frameLen < VBondProtocol.HEADER_SIZE || frameLen > recvBuffer.size) break
                 input.readFully(recvBuffer, 0, frameLen)
                 handleIncomingPacket(udpTx = null, source = null, payload = recvBuffer, length = frameLen)
             }
@@ -715,9 +714,9 @@ class VBondClient(
         val now = nowMs()
         // Every packet starts with a 16-byte header
         when (header.pktType) {
-            1 -> {
+            VBondProtocol.PKT_DATA -> {
                 // Relayed WebRTC datagram
-                if (length - 16 <= 0) return
+                if (length - VBondProtocol.HEADER_SIZE <= 0) return
                 // On UDP, data is accepted only from the address that answered our hello. Until a
                 // valid hello reply sets activeTarget, every data packet on that path is dropped.
                 // TCP packets have no source and skip this check.
@@ -725,23 +724,23 @@ class VBondClient(
                 // For UDP the path id comes from the socket it arrived on, not from the header.
                 // Only the TCP tunnel trusts the header's path id.
                 scheduler.touchPath(udpTx?.pathId ?: header.pathId, now)
-                if ((header.flags and 1) != 0) {
+                if ((header.flags and VBondProtocol.FLAG_DUP_CRITICAL) != 0) {
                     if (!markCriticalSeqSeen(header.globalSeq)) return
                 }
                 val peer = localWebRtcPeer ?: return
                 val socket = bridgeSocket ?: return
-                val webrtc = ByteArray(length - 16)
-                System.arraycopy(payload, 16, webrtc, 0, webrtc.size)
+                val webrtc = ByteArray(length - VBondProtocol.HEADER_SIZE)
+                System.arraycopy(payload, VBondProtocol.HEADER_SIZE, webrtc, 0, webrtc.size)
                 runCatching {
                     socket.send(DatagramPacket(webrtc, webrtc.size, peer))
                 }
             }
-            3 -> {
+            VBondProtocol.PKT_HELLO_ACK -> {
                 // Hello reply carrying the auth token
-                if (length - 16 < 16) return
+                if (length - VBondProtocol.HEADER_SIZE < 16) return
                 val expected = authToken16
                 for (i in 0 until 16) {
-                    if (payload[16 + i] != expected[i]) return
+                    if (payload[VBondProtocol.HEADER_SIZE + i] != expected[i]) return
                 }
                 if (udpTx != null && source != null) {
                     // The address that replied becomes the path's send target. sendOnPath prefers
@@ -752,12 +751,12 @@ class VBondClient(
                 // Wake up probeAndStart waiting for the first hello reply
                 helloSignalDeferred?.complete(Unit)
             }
-            5 -> {
+            VBondProtocol.PKT_PROBE_ACK -> {
                 // Probe acknowledgement
                 val targetPathId = udpTx?.pathId ?: header.pathId
                 // An ack payload that cannot be parsed still proves the path is alive, so it only
                 // refreshes liveness and records no RTT.
-                val ack = parseProbeAckPayload(payload, 16, length) ?: run {
+                val ack = parseProbeAckPayload(payload, VBondProtocol.HEADER_SIZE, length) ?: run {
                     scheduler.touchPath(targetPathId, now)
                     return
                 }
@@ -814,7 +813,7 @@ class VBondClient(
         val probePayload = buildProbePayload(seq, now and 0xFFFF_FFFFL)
         for (pathId in paths) {
             val header = Header(
-                pktType = 4,
+                pktType = VBondProtocol.PKT_PROBE,
                 sessionId = sessionId,
                 pathId = pathId,
                 globalSeq = seq,
@@ -830,7 +829,7 @@ class VBondClient(
         // Hello carrying the auth token
         val hello = buildPacket(
             Header(
-                pktType = 2,
+                pktType = VBondProtocol.PKT_HELLO,
                 sessionId = sessionId,
                 pathId = tx.pathId,
                 txTimeMs = nowMs() and 0xFFFF_FFFFL,
@@ -847,7 +846,7 @@ class VBondClient(
         // NAT punch packet with an empty payload, sent twice per target
         val punch = buildPacket(
             Header(
-                pktType = 6,
+                pktType = VBondProtocol.PKT_PUNCH,
                 sessionId = sessionId,
                 pathId = tx.pathId,
                 txTimeMs = nowMs() and 0xFFFF_FFFFL,

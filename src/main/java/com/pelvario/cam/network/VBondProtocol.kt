@@ -147,7 +147,7 @@ object VBondProtocol {
     suspend fun discoverStunMappedAddress(
         socket: DatagramSocket,
         // The STUN server is a setting (system properties vbond.stun_host/vbond.stun_port) so a run
-        // can point it at this machine; unset, it is the first commit's server.
+        // can point it at this machine; unset, it is stun.cloudflare.com.
         stunHost: String = System.getProperty("vbond.stun_host", "stun.cloudflare.com"),
         stunPort: Int = Integer.getInteger("vbond.stun_port", 3478),
         timeoutMs: Int = 450
