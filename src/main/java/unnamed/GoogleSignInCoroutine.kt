@@ -26,7 +26,7 @@ suspend fun runGoogleSignInCoroutine(
     clientId: String,
     codeChallenge: String,
     state: String,
-    authRepository: GoogleSignInManager,
+    signInManager: GoogleSignInManager,
     codeVerifier: String,
     context: Context
 ): Result<AuthResponse> {
@@ -150,7 +150,7 @@ suspend fun runGoogleSignInCoroutine(
 
             // Uses the same redirectUri and codeVerifier as the authorization request, as the PKCE
             // exchange requires.
-            return authRepository.requestDesktopAuth(
+            return signInManager.requestDesktopAuth(
                 code = code,
                 codeVerifier = codeVerifier,
                 redirectUri = redirectUri

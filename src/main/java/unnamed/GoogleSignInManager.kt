@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 
 class GoogleSignInManager(
     context: Context,
-    private val config: SecureAuthStore,
+    private val authStore: SecureAuthStore,
 ) {
     private val appContext = context.applicationContext
     /**
@@ -64,7 +64,7 @@ class GoogleSignInManager(
                 code,
                 codeVerifier,
                 redirectUri,
-                config.getDeviceId(),
+                authStore.getDeviceId(),
                 "${Build.MANUFACTURER} ${Build.MODEL}".trim(),
                 "android",
             ),
@@ -81,7 +81,7 @@ class GoogleSignInManager(
             AndroidGoogleAuthRequest.serializer(),
             AndroidGoogleAuthRequest(
                 googleIdToken,
-                config.getDeviceId(),
+                authStore.getDeviceId(),
                 "${Build.MANUFACTURER} ${Build.MODEL}".trim(),
             ),
         )
@@ -128,7 +128,7 @@ class GoogleSignInManager(
         mutex.withLock {
             return withContext(Dispatchers.IO) {
                 runCatching {
-                    config.loadSession() ?: error("Not signed in.")
+                    authStore.loadSession() ?: error("Not signed in.")
                 }
             }
         }
@@ -267,7 +267,7 @@ class GoogleSignInManager(
     suspend fun clearCredentials() {
         // Logout on the server is best effort. Any network failure is swallowed, and the local
         // session and credential state are cleared regardless.
-        val session = config.loadSession()
+        val session = authStore.loadSession()
         withContext(Dispatchers.IO) {
             if (session != null) {
                 runCatching {
@@ -282,7 +282,7 @@ class GoogleSignInManager(
                 }
             }
         }
-        config.clearSession()
+        authStore.clearSession()
         runCatching {
             CredentialManager.create(appContext).clearCredentialState(ClearCredentialStateRequest())
         }

@@ -29,8 +29,7 @@ public final class NetworkHandoverMonitor {
     public NetworkHandoverMonitor(Context context, ReadObserver onHandoverTriggered) {
         this.onHandoverTriggered = onHandoverTriggered;
         Context appCtx = context.getApplicationContext();
-        Object svc = appCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        this.connectivityManager = (ConnectivityManager) svc;
+        this.connectivityManager = (ConnectivityManager) appCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
         this.mainHandler = new Handler(Looper.getMainLooper());
 
         // These callbacks run off the main thread; the tracked handle is volatile, and the
@@ -124,8 +123,7 @@ public final class NetworkHandoverMonitor {
         // The label is captured when scheduled and the last one in a burst wins: Wi-Fi lost at 0
         // ms and cellular seen at 50 ms give one cellular callback at 170 ms.
         pendingHandoverRunnable = () -> onHandoverTriggered.invoke(networkLabel);
-        Runnable runnable = pendingHandoverRunnable;
-        mainHandler.postDelayed(runnable, 120L);
+        mainHandler.postDelayed(pendingHandoverRunnable, 120L);
     }
 
     private final String describeNetwork(Network network) {

@@ -41,7 +41,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
      * Unknown keys are ignored so extra server fields do not make decoding fail.
      */
     private val json = Json { ignoreUnknownKeys = true }
-    // decision: connectTimeout is 8 seconds, readTimeout is 0 for continuous ws
+    // connectTimeout is 8 seconds, readTimeout is 0 for continuous ws
     private val client = OkHttpClient.Builder()
         .connectTimeout(8, TimeUnit.SECONDS)
         .readTimeout(0, TimeUnit.MILLISECONDS)
@@ -51,7 +51,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
     private var reconnectJob: Job? = null
     private var heartbeatJob: Job? = null
     
-    // decision: keep track of attempts for exponential backoff
+    // Keeps track of attempts for exponential backoff.
     @Volatile private var reconnectAttempt = 0
     @Volatile private var shouldStayConnected = false
 
@@ -69,7 +69,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
     val events: SharedFlow<SignalingEvent> = _events.asSharedFlow()
 
     fun connect() {
-        // decision: explicitly flag intent to stay connected
+        // Explicitly flag the intent to stay connected.
         shouldStayConnected = true
         // A new connect() starts backoff from the shortest delay.
         reconnectAttempt = 0
@@ -77,7 +77,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
     }
 
     fun disconnect() {
-        // decision: explicit disconnect sets flag false to prevent reconnect loops
+        // An explicit disconnect clears the flag to prevent reconnect loops.
         shouldStayConnected = false
         reconnectJob?.cancel()
         heartbeatJob?.cancel()
@@ -177,7 +177,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
         webSocket = null
         _connectionState.value = SignalingConnectionState.RECONNECTING
         // With the counter at 0, openSocketNow then reports CONNECTING instead of RECONNECTING.
-        reconnectAttempt = 0 // decision: reset for immediate fast-reconnect on network bounce
+        reconnectAttempt = 0 // reset for immediate fast-reconnect on network bounce
         openSocketNow()
     }
 
@@ -193,9 +193,9 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
             // The unauthorized path reconnects right after sign-in, with no delay and without
             // advancing reconnectAttempt.
             if (unauthorized) {
-                // decision: inline AuthManager refresh followed by immediate reconnect
+                // Check the stored session through authManager, then reconnect immediately.
                 if (authManager.signInExclusively().isFailure) {
-                    // decision: if auth fails after 401, report error and stay disconnected
+                    // If auth fails after a 401, report an error and stay disconnected.
                     _events.tryEmit(SignalingEvent.ErrorNotice("AUTH_TOKEN_EXPIRED", "Session expired; please sign in with Google again."))
                     // Clearing the flag stops all further reconnects until connect() is called
                     // again.
@@ -298,7 +298,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
             put("session_id", sessionId)
             put("source_uuid", sourceUuid)
             put("candidate", candidate)
-            // decision: omit sdp_mid when it is null
+            // sdp_mid is omitted when null.
             if (sdpMid != null) put("sdp_mid", sdpMid)
             put("sdp_mline_index", sdpMLineIndex)
         }
@@ -407,7 +407,7 @@ class SignalingClient(private val tokenStore: SecureAuthStore, private val authM
                 }
             }
         } catch (_: Throwable) {
-            // decision: never crash on malformed messages
+            // Malformed messages are ignored rather than crashing.
         }
     }
 }

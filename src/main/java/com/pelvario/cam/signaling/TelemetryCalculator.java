@@ -37,7 +37,7 @@ public final class TelemetryCalculator {
         long diff = receiveTime - sendTime;
         // A negative delta from clock skew becomes 0. Example: send 1000, receive 1080, jitter 5
         // gives 80 and 80 / 2 + 5 = 45.
-        double oneWay = Math.max(0.0, (double) diff);
+        double oneWay = Math.max(0.0, diff);
         double jitter = Math.max(0.0, jitterMs);
 
         return new Pair<>(oneWay, oneWay / 2.0 + jitter);
