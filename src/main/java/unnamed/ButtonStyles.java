@@ -102,79 +102,79 @@ public final class ButtonStyles {
     }
 
     /**
-     * Draws the track for item; currentPage selects between the normal and disabled colors taken
-     * from measurePolicy.
+     * Draws the track for state; enabled selects between the normal and disabled colors taken
+     * from colors.
      */
-    public final void ListItem(SliderStateModel item, UiModifier originPoint, boolean currentPage, SliderColorSet measurePolicy, BinaryFunction drawPolicy, TernaryFunction graphicsLayerScope, float vissible, float hiddenAlpha, UiComposer composer, int i) {
+    public final void ListItem(SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, BinaryFunction drawStopIndicator, TernaryFunction drawTick, float thumbTrackGap, float trackInsideCorner, UiComposer composer, int i) {
         composer.startRestartGroup(49984771);
         // Slots whose bits are already set in i are taken as given; only unset slots are checked
         // against the composer.
-        int i2 = ((i & 6) == 0 ? (composer.changedInstance(item) ? 4 : 2) | i : i) | 48;
+        int i2 = ((i & 6) == 0 ? (composer.changedInstance(state) ? 4 : 2) | i : i) | 48;
         if ((i & 384) == 0) {
-            i2 |= composer.changedBoolean(currentPage) ? 256 : 128;
+            i2 |= composer.changedBoolean(enabled) ? 256 : 128;
         }
         if ((i & 3072) == 0) {
-            i2 |= composer.changedObject(measurePolicy) ? 2048 : 1024;
+            i2 |= composer.changedObject(colors) ? 2048 : 1024;
         }
         int i4 = ((i & 24576) == 0 ? i2 | 8192 : i2) | 14352384;
         if ((100663296 & i) == 0) {
             i4 |= composer.changedObject(this) ? 67108864 : 33554432;
         }
-        UiModifier originPoint2;
-        BinaryFunction drawPolicy2;
-        TernaryFunction graphicsLayerScope2;
+        UiModifier resolvedModifier;
+        BinaryFunction resolvedStopIndicator;
+        TernaryFunction resolvedTick;
         if ((38347923 & i4) == 38347922 && composer.isSkipping()) {
             composer.skipToGroupEnd();
-            originPoint2 = originPoint;
-            drawPolicy2 = drawPolicy;
-            graphicsLayerScope2 = graphicsLayerScope;
+            resolvedModifier = modifier;
+            resolvedStopIndicator = drawStopIndicator;
+            resolvedTick = drawTick;
         } else {
             composer.startDefaults();
             Sentinel empty = ComposerMarkers.EMPTY;
             int i5;
-            TernaryFunction stopIndicator;
+            TernaryFunction tickDrawer;
             if ((i & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-                drawPolicy2 = drawPolicy;
-                stopIndicator = graphicsLayerScope;
+                resolvedStopIndicator = drawStopIndicator;
+                tickDrawer = drawTick;
                 i5 = i4 & ~57344;
-                originPoint2 = originPoint;
+                resolvedModifier = modifier;
             } else {
-                // The tick drawer is rebuilt only when currentPage or measurePolicy changed, or on
+                // The stop-indicator drawer is rebuilt only when enabled or colors changed, or on
                 // the first composition.
                 int colorsChanged = ((i4 & 896) == 256 ? 1 : 0)
-                        | ((i4 & 7168 ^ 3072) > 2048 && composer.changedObject(measurePolicy) || (i4 & 3072) == 2048 ? 1 : 0);
-                Object tick = composer.rememberedValue();
-                if (colorsChanged != 0 || tick == empty) {
-                    tick = new TickDrawer(measurePolicy, currentPage);
-                    composer.updateRememberedValue(tick);
+                        | ((i4 & 7168 ^ 3072) > 2048 && composer.changedObject(colors) || (i4 & 3072) == 2048 ? 1 : 0);
+                Object stopIndicatorDrawer = composer.rememberedValue();
+                if (colorsChanged != 0 || stopIndicatorDrawer == empty) {
+                    stopIndicatorDrawer = new StopIndicatorDrawer(colors, enabled);
+                    composer.updateRememberedValue(stopIndicatorDrawer);
                 }
-                drawPolicy2 = (BinaryFunction) tick;
-                TernaryFunction defaultIndicator = DefaultDrawBlocks.stopIndicator;
-                // When defaults apply, the caller's vissible and hiddenAlpha are replaced by the
-                // token gap and corner sizes.
-                vissible = SliderTokens.thumbTrackGap;
-                hiddenAlpha = SliderTokens.trackInsideCorner;
-                originPoint2 = EmptyModifier.INSTANCE;
+                resolvedStopIndicator = (BinaryFunction) stopIndicatorDrawer;
+                TernaryFunction defaultTick = DefaultDrawBlocks.tick;
+                // When defaults apply, the caller's thumbTrackGap and trackInsideCorner are
+                // replaced by the token gap and corner sizes.
+                thumbTrackGap = SliderTokens.thumbTrackGap;
+                trackInsideCorner = SliderTokens.trackInsideCorner;
+                resolvedModifier = EmptyModifier.INSTANCE;
                 i5 = i4 & ~57344;
-                stopIndicator = defaultIndicator;
+                tickDrawer = defaultTick;
             }
             composer.endDefaults();
-            long inactiveTrack = measurePolicy.trackColor(currentPage, false);
-            long activeTrack = measurePolicy.trackColor(currentPage, true);
+            long inactiveTrack = colors.trackColor(enabled, false);
+            long activeTrack = colors.trackColor(enabled, true);
             long inactiveTick;
-            if (currentPage) {
-                inactiveTick = measurePolicy.inactiveTickColor;
+            if (enabled) {
+                inactiveTick = colors.inactiveTickColor;
             } else {
-                inactiveTick = measurePolicy.disabledInactiveTickColor;
+                inactiveTick = colors.disabledInactiveTickColor;
             }
             long activeTick;
-            if (currentPage) {
-                activeTick = measurePolicy.activeTickColor;
+            if (enabled) {
+                activeTick = colors.activeTickColor;
             } else {
-                activeTick = measurePolicy.disabledActiveTickColor;
+                activeTick = colors.disabledActiveTickColor;
             }
-            UiModifier filled = originPoint2.then(androidx.compose.foundation.layout.c.a);
+            UiModifier filled = resolvedModifier.then(androidx.compose.foundation.layout.c.a);
             float gap = SliderTokens.thumbTrackGap;
             UiModifier sized = androidx.compose.foundation.layout.c.b(filled, 16.0f);
             float rotation;
@@ -187,31 +187,31 @@ public final class ButtonStyles {
             if (rotation != 0.0f) {
                 sized = androidx.compose.ui.graphics.a.b(sized, 0.0f, 0.0f, rotation, null, false, 130815);
             }
-            // The draw block is rebuilt if item, any of the four colors, drawPolicy2 or the
-            // flagged slots changed.
-            boolean changed = (i5 & 3670016) == 1048576 | (composer.changedInstance(item) | composer.changedLong(inactiveTrack) | composer.changedLong(activeTrack) | composer.changedLong(inactiveTick) | composer.changedLong(activeTick))
-                    | (i5 & 29360128) == 8388608 | composer.changedObject(drawPolicy2) | (i5 & 458752) == 131072;
+            // The draw block is rebuilt if state, any of the four colors, resolvedStopIndicator
+            // or the flagged slots changed.
+            boolean changed = (i5 & 3670016) == 1048576 | (composer.changedInstance(state) | composer.changedLong(inactiveTrack) | composer.changedLong(activeTrack) | composer.changedLong(inactiveTick) | composer.changedLong(activeTick))
+                    | (i5 & 29360128) == 8388608 | composer.changedObject(resolvedStopIndicator) | (i5 & 458752) == 131072;
             Object block = composer.rememberedValue();
             float gapSize;
             float cornerSize;
             if (!changed && block != empty) {
-                gapSize = vissible;
-                graphicsLayerScope2 = stopIndicator;
-                cornerSize = hiddenAlpha;
+                gapSize = thumbTrackGap;
+                resolvedTick = tickDrawer;
+                cornerSize = trackInsideCorner;
             } else {
-                TrackDrawBlock drawBlock = new TrackDrawBlock(item, inactiveTrack, activeTrack, inactiveTick, activeTick, gapSize = vissible, cornerSize = hiddenAlpha, drawPolicy2, graphicsLayerScope2 = stopIndicator);
+                TrackDrawBlock drawBlock = new TrackDrawBlock(state, inactiveTrack, activeTrack, inactiveTick, activeTick, gapSize = thumbTrackGap, cornerSize = trackInsideCorner, resolvedStopIndicator, resolvedTick = tickDrawer);
                 composer.updateRememberedValue(drawBlock);
                 block = drawBlock;
             }
             CanvasLayout.draw(0, composer, (ReadObserver) block, sized);
             // Writes the resolved sizes back so the restart block receives the values actually
             // drawn with.
-            vissible = gapSize;
-            hiddenAlpha = cornerSize;
+            thumbTrackGap = gapSize;
+            trackInsideCorner = cornerSize;
         }
         RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new TrackRestartBlock(this, item, originPoint2, currentPage, measurePolicy, drawPolicy2, graphicsLayerScope2, vissible, hiddenAlpha, i);
+            restartScope.updateBlock = new TrackRestartBlock(this, state, resolvedModifier, enabled, colors, resolvedStopIndicator, resolvedTick, thumbTrackGap, trackInsideCorner, i);
         }
     }
 }

@@ -22,8 +22,7 @@ public abstract class CameraCapabilityChecker {
 
          if (capabilities != null) {
             for (int capability : capabilities) {
-               // 0 is REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE
-               if (capability == 0) {
+               if (capability == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE) {
                   return true;
                }
             }

@@ -13,14 +13,14 @@ import org.webrtc.SessionDescription;
  * observer.
  */
 public final class SdpOfferObserver implements SdpObserver {
-    public final boolean isSender;
+    public final boolean iceRestart;
     public final PeerConnection peerConnection;
     public final StreamSession session;
 
-    public SdpOfferObserver(StreamSession streamSession, PeerConnection peerConnection, boolean isSender) {
+    public SdpOfferObserver(StreamSession streamSession, PeerConnection peerConnection, boolean iceRestart) {
         this.session = streamSession;
         this.peerConnection = peerConnection;
-        this.isSender = isSender;
+        this.iceRestart = iceRestart;
     }
 
     @Override
@@ -158,6 +158,6 @@ public final class SdpOfferObserver implements SdpObserver {
         SessionDescription sessionDescription2 = new SessionDescription(sessionDescription.type, sdp2);
         // The modified text, not the original offer, is applied, and the callback gets that same
         // string.
-        this.peerConnection.setLocalDescription(new LocalDescriptionCallback(this.session, sdp2, this.isSender), sessionDescription2);
+        this.peerConnection.setLocalDescription(new LocalDescriptionCallback(this.session, sdp2, this.iceRestart), sessionDescription2);
     }
 }

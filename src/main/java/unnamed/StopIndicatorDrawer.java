@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Draws the track's stop indicator at an offset, a dot in the active track colour for the enabled state. */
-public final class TickDrawer implements BinaryFunction {
+public final class StopIndicatorDrawer implements BinaryFunction {
     public final SliderColorSet colors;
     public final boolean enabled;
 
-    public TickDrawer(SliderColorSet colors, boolean enabled) {
+    public StopIndicatorDrawer(SliderColorSet colors, boolean enabled) {
         this.colors = colors;
         this.enabled = enabled;
     }
