@@ -1,11 +1,10 @@
 package unnamed;
 
 public abstract class ChannelFactory {
-    public static CapacityChannel createChannel(int capacity, int i, OverflowPolicy onBufferOverflow) {
+    public static CapacityChannel createChannel(int capacity, int defaultsMask, OverflowPolicy onBufferOverflow) {
         // Bits of the mask select the default capacity and the default overflow policy
-        int i3 = i & 1;
-        if (i3 != 0) capacity = 0;
-        if ((i & 2) != 0) onBufferOverflow = OverflowPolicy.SUSPEND;
+        if ((defaultsMask & 1) != 0) capacity = 0;
+        if ((defaultsMask & 2) != 0) onBufferOverflow = OverflowPolicy.SUSPEND;
         switch (capacity) {
             case -2:
                 // -2 with SUSPEND takes the default capacity; any other policy gets a one-slot

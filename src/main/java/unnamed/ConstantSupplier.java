@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 
 /**
- * Equality delegates to gm4.a on value. hashCode and equals accept a null value, but toString then
+ * Equality delegates to EqualityUtils.areEqual on value. hashCode and equals accept a null value, but toString then
  * throws NullPointerException.
  */
 public final class ConstantSupplier implements Serializable {

@@ -6,17 +6,17 @@ public final class FixedSizeLayout extends LayoutNodeBase implements LayoutMeasu
     public PlacementRule measurePolicy;
 
     @Override
-    public final SizedSurface measure(LayoutScope layoutScope, ChildMeasurable measureScope, long j) {
+    public final SizedSurface measure(LayoutScope layoutScope, ChildMeasurable measurable, long constraints) {
         // Mode 1 fixes the minimum width, mode 2 the minimum height
-        int width = this.sizeMode == 1 ? ConstraintPacker.minWidth(j) : 0;
-        int height = this.sizeMode == 2 ? ConstraintPacker.minHeight(j) : 0;
+        int minWidth = this.sizeMode == 1 ? ConstraintPacker.minWidth(constraints) : 0;
+        int minHeight = this.sizeMode == 2 ? ConstraintPacker.minHeight(constraints) : 0;
         // The child keeps the incoming max bounds but min 0 on the free axis; mode 1 with minWidth
         // 50 keeps width at least 50 while height is free.
-        MeasuredChild chosenPlaceable = measureScope.measureWith(ConstraintFactory.create(width, ConstraintPacker.maxWidth(j), height, ConstraintPacker.maxHeight(j)));
+        MeasuredChild placeable = measurable.measureWith(ConstraintFactory.create(minWidth, ConstraintPacker.maxWidth(constraints), minHeight, ConstraintPacker.maxHeight(constraints)));
         // The child's size is clamped back into the incoming constraints, so the result never
         // breaks them.
-        int modeConstraints = GeometryUtils.clamp(chosenPlaceable.width, ConstraintPacker.minWidth(j), ConstraintPacker.maxWidth(j));
-        int firstChildHeight = GeometryUtils.clamp(chosenPlaceable.height, ConstraintPacker.minHeight(j), ConstraintPacker.maxHeight(j));
-        return layoutScope.buildResult(modeConstraints, firstChildHeight, EmptyMapHolder.INSTANCE, new PlacementBlock(this, modeConstraints, chosenPlaceable, firstChildHeight, layoutScope));
+        int width = GeometryUtils.clamp(placeable.width, ConstraintPacker.minWidth(constraints), ConstraintPacker.maxWidth(constraints));
+        int height = GeometryUtils.clamp(placeable.height, ConstraintPacker.minHeight(constraints), ConstraintPacker.maxHeight(constraints));
+        return layoutScope.buildResult(width, height, EmptyMapHolder.INSTANCE, new PlacementBlock(this, width, placeable, height, layoutScope));
     }
 }

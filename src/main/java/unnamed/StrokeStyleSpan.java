@@ -26,12 +26,11 @@ public final class StrokeStyleSpan extends CharacterStyle implements UpdateAppea
                 textPaint.setStyle(Paint.Style.STROKE);
                 textPaint.setStrokeWidth(((StrokeStyle) drawStyle).width);
                 textPaint.setStrokeMiter(((StrokeStyle) drawStyle).miter);
-                int i = ((StrokeStyle) drawStyle).join;
+                int join = ((StrokeStyle) drawStyle).join;
                 // Join and cap codes outside 0 to 2 fall back to MITER and BUTT.
-                textPaint.setStrokeJoin(i == 0 ? Paint.Join.MITER : i == 1 ? Paint.Join.ROUND : i == 2 ? Paint.Join.BEVEL : Paint.Join.MITER);
-                int i2 = ((StrokeStyle) drawStyle).cap;
-                textPaint.setStrokeCap(i2 == 0 ? Paint.Cap.BUTT : i2 == 1 ? Paint.Cap.ROUND : i2 == 2 ? Paint.Cap.SQUARE : Paint.Cap.BUTT);
-                ((StrokeStyle) drawStyle).getClass();
+                textPaint.setStrokeJoin(join == 0 ? Paint.Join.MITER : join == 1 ? Paint.Join.ROUND : join == 2 ? Paint.Join.BEVEL : Paint.Join.MITER);
+                int cap = ((StrokeStyle) drawStyle).cap;
+                textPaint.setStrokeCap(cap == 0 ? Paint.Cap.BUTT : cap == 1 ? Paint.Cap.ROUND : cap == 2 ? Paint.Cap.SQUARE : Paint.Cap.BUTT);
                 // Any path effect already on the paint is cleared for strokes.
                 textPaint.setPathEffect(null);
             }
