@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
@@ -146,6 +147,6 @@ public abstract class AbstractValueDecoder implements Decoder, CompositeDecoder 
     }
 
     public void failUnsupported() {
-        throw new SerializationError(TypeNames.nameOf(getClass()) + " can't retrieve untyped values");
+        throw new SerializationException(TypeNames.nameOf(getClass()) + " can't retrieve untyped values");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
 public abstract class CoroutineTraceSupport {
     /**
      * Always 0; assigned once in the static initializer.
@@ -15,7 +17,7 @@ public abstract class CoroutineTraceSupport {
         new StackTraceElement("_COROUTINE.".concat(simpleName), "_", element.getFileName(), element.getLineNumber());
         Object canonicalName;
         try {
-            canonicalName = BaseContinuation.class.getCanonicalName();
+            canonicalName = BaseContinuationImpl.class.getCanonicalName();
         } catch (Throwable e1) {
             canonicalName = new ResultFailure(e1);
         }

@@ -3,7 +3,8 @@ package unnamed;
 import java.security.GeneralSecurityException;
 
 import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+
+import com.google.crypto.tink.subtle.EngineFactory;
 
 /**
  * Gives each thread its own Mac, since one Mac instance is not thread-safe.
@@ -20,8 +21,8 @@ public final class ThreadLocalMac extends ThreadLocal {
     public final Object initialValue() {
         try {
             MacKeyParams keySpec = this.keySpec;
-            Mac macInstance = (Mac) CryptoRegistry.macFactory.provider.getInstance((String) keySpec.algorithm);
-            macInstance.init((SecretKeySpec) keySpec.secretKey);
+            Mac macInstance = EngineFactory.MAC.getInstance(keySpec.algorithm);
+            macInstance.init(keySpec.secretKey);
             return macInstance;
         } catch (GeneralSecurityException e) {
             // Lookup or key errors surface unchecked on a thread's first get.

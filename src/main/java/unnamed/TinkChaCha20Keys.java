@@ -2,22 +2,27 @@ package unnamed;
 
 import com.google.crypto.tink.aead.ChaCha20Poly1305Key;
 import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.internal.ChaCha20Poly1305ProtoSerialization;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.KeySerializer;
+import com.google.crypto.tink.internal.ParametersParser;
+import com.google.crypto.tink.internal.ParametersSerializer;
 
 /**
  * ChaCha20Poly1305 key registration objects, all built once when the class loads.
  */
 public abstract class TinkChaCha20Keys {
-    public final static KeyTypeWrapper chaCha20KeyType;
-    public final static TypeUrlWrapper chaCha20Wrapper;
-    public final static KeySetWrapper aeadKeyType;
-    public final static KeyParserFactory keyTemplateFactory;
+    public final static ParametersSerializer<ChaCha20Poly1305Parameters> parametersSerializer;
+    public final static ParametersParser parametersParser;
+    public final static KeySerializer<ChaCha20Poly1305Key> keySerializer;
+    public final static KeyParser keyParser;
 
     static {
-        TypeUrl chaCha20KeyTypeUrl = KeysetUrls.toTypeUrl("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key");
-        chaCha20KeyType = new KeyTypeWrapper(ChaCha20Poly1305Parameters.class);
-        // The same type URL feeds this wrapper and the parser factory, so they always agree.
-        chaCha20Wrapper = new TypeUrlWrapper(chaCha20KeyTypeUrl);
-        aeadKeyType = new KeySetWrapper(ChaCha20Poly1305Key.class);
-        keyTemplateFactory = new KeyParserFactory(chaCha20KeyTypeUrl, new ValidationUtils(15));
+        String chaCha20KeyTypeUrl = "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key";
+        parametersSerializer = ParametersSerializer.create(ChaCha20Poly1305ProtoSerialization::serializeParameters, ChaCha20Poly1305Parameters.class);
+        // The same type URL feeds this parser and the key parser, so they always agree.
+        parametersParser = ParametersParser.create(ChaCha20Poly1305ProtoSerialization::parseParameters, chaCha20KeyTypeUrl);
+        keySerializer = KeySerializer.create(ChaCha20Poly1305ProtoSerialization::serializeKey, ChaCha20Poly1305Key.class);
+        keyParser = KeyParser.create(ChaCha20Poly1305ProtoSerialization::parseKey, chaCha20KeyTypeUrl);
     }
 }

@@ -4,12 +4,14 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * Only child serializer lookup works; descriptor, serialize and deserialize always throw
  * IllegalStateException.
  */
-public final class UnsupportedSerializer implements SerializerBase {
+public final class UnsupportedSerializer implements GeneratedSerializer<Object> {
     public final KSerializer serializer;
 
     public UnsupportedSerializer(KSerializer serializer) {
@@ -29,7 +31,7 @@ public final class UnsupportedSerializer implements SerializerBase {
     @Override
     public final KSerializer[] typeParametersSerializers() {
         // No type parameters, so a shared empty array is returned.
-        return EmptySerializers.NONE;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
 import org.junit.Assert.*
 import org.junit.Test
 
@@ -10,16 +11,16 @@ class ChannelJobCallbackTest {
 
     @Test
     fun mapsEachCapacityAndPolicyToItsChannel() {
-        assertEquals(0, ChannelFactory.createChannel(4, 3, OverflowPolicy.DROP_OLDEST).accepts(3))
-        assertEquals(3, ChannelFactory.createChannel(3, 0, OverflowPolicy.SUSPEND).accepts(5))
-        assertEquals(64, ChannelFactory.createChannel(-2, 0, OverflowPolicy.SUSPEND).accepts(100))
-        assertEquals(1000, ChannelFactory.createChannel(Int.MAX_VALUE, 0, OverflowPolicy.DROP_LATEST).accepts(1000))
-        val oldestDropped = ChannelFactory.createChannel(2, 0, OverflowPolicy.DROP_OLDEST)
+        assertEquals(0, ChannelFactory.createChannel(4, 3, BufferOverflow.DROP_OLDEST).accepts(3))
+        assertEquals(3, ChannelFactory.createChannel(3, 0, BufferOverflow.SUSPEND).accepts(5))
+        assertEquals(64, ChannelFactory.createChannel(-2, 0, BufferOverflow.SUSPEND).accepts(100))
+        assertEquals(1000, ChannelFactory.createChannel(Int.MAX_VALUE, 0, BufferOverflow.DROP_LATEST).accepts(1000))
+        val oldestDropped = ChannelFactory.createChannel(2, 0, BufferOverflow.DROP_OLDEST)
         assertEquals(4, oldestDropped.accepts(4))
         assertEquals(listOf(3, 4), listOf(oldestDropped.tryReceive().getOrNull(), oldestDropped.tryReceive().getOrNull()))
         for ((capacity, policy, kept) in listOf(
-            Triple(-1, OverflowPolicy.SUSPEND, 3), Triple(-2, OverflowPolicy.DROP_LATEST, 1),
-            Triple(0, OverflowPolicy.DROP_OLDEST, 3))) {
+            Triple(-1, BufferOverflow.SUSPEND, 3), Triple(-2, BufferOverflow.DROP_LATEST, 1),
+            Triple(0, BufferOverflow.DROP_OLDEST, 3))) {
             val channel = ChannelFactory.createChannel(capacity, 0, policy)
             assertTrue(channel is OverflowChannel)
             assertEquals(3, channel.accepts(3))
@@ -27,7 +28,7 @@ class ChannelJobCallbackTest {
             assertTrue(channel.tryReceive().isFailure)
         }
         val e = assertThrows(IllegalArgumentException::class.java) {
-            ChannelFactory.createChannel(-1, 0, OverflowPolicy.DROP_LATEST)
+            ChannelFactory.createChannel(-1, 0, BufferOverflow.DROP_LATEST)
         }
         assertEquals("CONFLATED capacity cannot be used with non-default onBufferOverflow", e.message)
     }

@@ -46,18 +46,18 @@ public class CryptoFragmentsTest {
     @Test
     public void chaCha20KeyObjectsShareOneTypeUrl() throws Exception {
         String url = "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key";
-        assertEquals(url, TinkChaCha20Keys.chaCha20Wrapper.parser.getTypeUrl());
-        assertEquals(url, TinkChaCha20Keys.keyTemplateFactory.parser.getTypeUrl());
+        assertEquals(url, TinkChaCha20Keys.parametersParser.getTypeUrl());
+        assertEquals(url, TinkChaCha20Keys.keyParser.getTypeUrl());
 
         ChaCha20Poly1305Parameters parameters = ChaCha20Poly1305Parameters.create(ChaCha20Poly1305Parameters.Variant.TINK);
-        assertEquals(parameters, TinkChaCha20Keys.chaCha20Wrapper.parser.parseParameters(
-                TinkChaCha20Keys.chaCha20KeyType.serializer.serializeParameters(parameters)));
+        assertEquals(parameters, TinkChaCha20Keys.parametersParser.parseParameters(
+                TinkChaCha20Keys.parametersSerializer.serializeParameters(parameters)));
 
         ChaCha20Poly1305Key key = ChaCha20Poly1305Key.create(ChaCha20Poly1305Parameters.Variant.TINK,
                 SecretBytes.randomBytes(32), 42);
-        ProtoKeySerialization serialized = TinkChaCha20Keys.aeadKeyType.serializer.serializeKey(key, InsecureSecretKeyAccess.get());
+        ProtoKeySerialization serialized = TinkChaCha20Keys.keySerializer.serializeKey(key, InsecureSecretKeyAccess.get());
         assertEquals(url, serialized.getTypeUrl());
-        assertTrue(key.equalsKey(TinkChaCha20Keys.keyTemplateFactory.parser.parseKey(serialized, InsecureSecretKeyAccess.get())));
+        assertTrue(key.equalsKey(TinkChaCha20Keys.keyParser.parseKey(serialized, InsecureSecretKeyAccess.get())));
     }
 
     @Test
