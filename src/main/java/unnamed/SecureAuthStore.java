@@ -33,7 +33,7 @@ public final class SecureAuthStore {
 
     private static final String KEY_STUN_URLS = "stun_urls";
 
-    public final af0 prefs;
+    public final EncryptedSharedPreferences prefs;
 
     /**
      * Any failure while opening deletes the named preferences file and retries once. A second
@@ -41,17 +41,17 @@ public final class SecureAuthStore {
      */
     public SecureAuthStore(Context context) throws IOException, GeneralSecurityException {
         Context appContext = context.getApplicationContext();
-        af0 encryptedPrefs;
+        EncryptedSharedPreferences encryptedPrefs;
         try {
-            xv keyBuilder = new xv(appContext);
-            keyBuilder.h();
-            encryptedPrefs = af0.a(appContext, keyBuilder.a());
+            MasterKeyBuilder keyBuilder = new MasterKeyBuilder(appContext);
+            keyBuilder.setKeyScheme();
+            encryptedPrefs = EncryptedSharedPreferences.create(appContext, keyBuilder.build());
         } catch (Throwable tr) {
             // The encrypted store could not be opened; wipe it and create it again.
             appContext.deleteSharedPreferences("pelvario_cam_secure_auth");
-            xv keyBuilder = new xv(appContext);
-            keyBuilder.h();
-            encryptedPrefs = af0.a(appContext, keyBuilder.a());
+            MasterKeyBuilder keyBuilder = new MasterKeyBuilder(appContext);
+            keyBuilder.setKeyScheme();
+            encryptedPrefs = EncryptedSharedPreferences.create(appContext, keyBuilder.build());
         }
         this.prefs = encryptedPrefs;
     }
@@ -60,7 +60,7 @@ public final class SecureAuthStore {
      * The device id and control plane URL survive a session clear.
      */
     public final void clearSession() {
-        ((ze0) prefs.edit())
+        ((EncryptedPreferencesEditor) prefs.edit())
                 .remove(KEY_ACCESS_TOKEN)
                 .remove(KEY_REFRESH_TOKEN)
                 .remove(KEY_GOOGLE_SUB)
@@ -76,7 +76,7 @@ public final class SecureAuthStore {
      * that default is persisted.
      */
     public final String getControlPlaneUrl() {
-        af0 sharedPreferences = prefs;
+        EncryptedSharedPreferences sharedPreferences = prefs;
         String str = sharedPreferences.getString(KEY_CONTROL_PLANE_URL, null);
         if (str != null) {
             str = StringsKt.trimEnd(StringsKt.trim(str).toString(), new char[]{'/'});
@@ -84,7 +84,7 @@ public final class SecureAuthStore {
         if (str == null || StringsKt.isBlank(str) || StringsKt.contains(str, "workers.dev", true) && !StringsKt.contains(str, "demo-hub", true)) {
             if (str != null && !StringsKt.isBlank(str)) {
                 String defaultUrl = "https://demo-hub.example";
-                ze0 prefsEditor = (ze0) sharedPreferences.edit();
+                EncryptedPreferencesEditor prefsEditor = (EncryptedPreferencesEditor) sharedPreferences.edit();
                 prefsEditor.putString(KEY_CONTROL_PLANE_URL, defaultUrl);
                 prefsEditor.apply();
             }
@@ -98,7 +98,7 @@ public final class SecureAuthStore {
      * which persists asynchronously.
      */
     public final String getDeviceId() {
-        af0 sharedPreferences = prefs;
+        EncryptedSharedPreferences sharedPreferences = prefs;
         String deviceId = sharedPreferences.getString(KEY_DEVICE_ID, null);
         if (deviceId != null) {
             if (StringsKt.isBlank(deviceId)) {
@@ -109,7 +109,7 @@ public final class SecureAuthStore {
             }
         }
         String id = "android-" + UUID.randomUUID();
-        ze0 prefsEditor = (ze0) sharedPreferences.edit();
+        EncryptedPreferencesEditor prefsEditor = (EncryptedPreferencesEditor) sharedPreferences.edit();
         prefsEditor.putString(KEY_DEVICE_ID, id);
         prefsEditor.apply();
         return id;
@@ -119,7 +119,7 @@ public final class SecureAuthStore {
      * Returns null if any of the four required keys is absent. displayName may be null.
      */
     public final AuthSession loadSession() {
-        af0 sharedPreferences = prefs;
+        EncryptedSharedPreferences sharedPreferences = prefs;
         String accessToken = sharedPreferences.getString(KEY_ACCESS_TOKEN, null);
         if (accessToken == null) {
             return null;
@@ -166,9 +166,9 @@ public final class SecureAuthStore {
     }
 
     public final void saveSession(AuthSession session) {
-        af0 sharedPreferences = prefs;
+        EncryptedSharedPreferences sharedPreferences = prefs;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        ze0 prefsEditor = (ze0) editor;
+        EncryptedPreferencesEditor prefsEditor = (EncryptedPreferencesEditor) editor;
         prefsEditor.putString(KEY_ACCESS_TOKEN, session.accessToken);
         prefsEditor.putString(KEY_REFRESH_TOKEN, session.refreshToken);
         prefsEditor.putString(KEY_GOOGLE_SUB, session.googleSub);
@@ -187,7 +187,7 @@ public final class SecureAuthStore {
         access.getClass();
         refresh.getClass();
         list.getClass();
-        ze0 prefsEditor = (ze0) prefs.edit();
+        EncryptedPreferencesEditor prefsEditor = (EncryptedPreferencesEditor) prefs.edit();
         prefsEditor.putString(KEY_ACCESS_TOKEN, access);
         prefsEditor.putString(KEY_REFRESH_TOKEN, refresh);
         prefsEditor.putString(KEY_STUN_URLS, CollectionsKt.joinToString(list, ",", "", "", -1, "...", null));

@@ -1,5 +1,5 @@
-// Stands in for the editor of androidx.security.crypto's EncryptedSharedPreferences (minified ze0;
-// AAR-only): string puts and removes, encrypted into the file on apply or commit.
+// Stands in for the editor of androidx.security.crypto's EncryptedSharedPreferences
+// (AAR-only): string puts and removes, encrypted into the file on apply or commit.
 package unnamed;
 
 import android.content.SharedPreferences;
@@ -9,24 +9,24 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class ze0 implements SharedPreferences.Editor {
-    private final af0 prefs;
+public final class EncryptedPreferencesEditor implements SharedPreferences.Editor {
+    private final EncryptedSharedPreferences prefs;
 
     /** Key to new value; a null value removes the key. */
     private final Map<String, String> pending = new LinkedHashMap<>();
 
-    ze0(af0 prefs) {
+    EncryptedPreferencesEditor(EncryptedSharedPreferences prefs) {
         this.prefs = prefs;
     }
 
     @Override
-    public ze0 putString(String key, String value) {
+    public EncryptedPreferencesEditor putString(String key, String value) {
         pending.put(key, value);
         return this;
     }
 
     @Override
-    public ze0 remove(String key) {
+    public EncryptedPreferencesEditor remove(String key) {
         pending.put(key, null);
         return this;
     }
@@ -39,7 +39,7 @@ public final class ze0 implements SharedPreferences.Editor {
                 if (entry.getValue() == null) {
                     editor.remove(entry.getKey());
                 } else {
-                    editor.putString(entry.getKey(), af0.seal(prefs.dataKey, entry.getKey(), entry.getValue().getBytes(StandardCharsets.UTF_8)));
+                    editor.putString(entry.getKey(), EncryptedSharedPreferences.seal(prefs.dataKey, entry.getKey(), entry.getValue().getBytes(StandardCharsets.UTF_8)));
                 }
             }
         } catch (GeneralSecurityException e) {
@@ -55,32 +55,32 @@ public final class ze0 implements SharedPreferences.Editor {
     }
 
     @Override
-    public ze0 putStringSet(String key, Set<String> values) {
+    public EncryptedPreferencesEditor putStringSet(String key, Set<String> values) {
         throw new UnsupportedOperationException("the app stores strings only");
     }
 
     @Override
-    public ze0 putInt(String key, int value) {
+    public EncryptedPreferencesEditor putInt(String key, int value) {
         throw new UnsupportedOperationException("the app stores strings only");
     }
 
     @Override
-    public ze0 putLong(String key, long value) {
+    public EncryptedPreferencesEditor putLong(String key, long value) {
         throw new UnsupportedOperationException("the app stores strings only");
     }
 
     @Override
-    public ze0 putFloat(String key, float value) {
+    public EncryptedPreferencesEditor putFloat(String key, float value) {
         throw new UnsupportedOperationException("the app stores strings only");
     }
 
     @Override
-    public ze0 putBoolean(String key, boolean value) {
+    public EncryptedPreferencesEditor putBoolean(String key, boolean value) {
         throw new UnsupportedOperationException("the app stores strings only");
     }
 
     @Override
-    public ze0 clear() {
+    public EncryptedPreferencesEditor clear() {
         throw new UnsupportedOperationException("the app removes keys one by one");
     }
 }

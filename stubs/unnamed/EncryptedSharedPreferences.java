@@ -1,4 +1,4 @@
-// Stands in for androidx.security.crypto's EncryptedSharedPreferences (minified af0; AAR-only): the
+// Stands in for androidx.security.crypto's EncryptedSharedPreferences (AAR-only): the
 // preferences file "pelvario_cam_secure_auth", each value AES-GCM encrypted (its key name as associated
 // data) under a data key that the file keeps encrypted under the master key.
 package unnamed;
@@ -16,7 +16,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class af0 {
+public final class EncryptedSharedPreferences {
     static final String FILE_NAME = "pelvario_cam_secure_auth";
 
     private static final String KEYSET = "__keyset__";
@@ -27,23 +27,23 @@ public final class af0 {
 
     final SecretKey dataKey;
 
-    private af0(SharedPreferences file, SecretKey dataKey) {
+    private EncryptedSharedPreferences(SharedPreferences file, SecretKey dataKey) {
         this.file = file;
         this.dataKey = dataKey;
     }
 
     /** Opens the file; fails when its data key does not open under this master key. */
-    public static af0 a(Context context, SecretKey masterKey) throws GeneralSecurityException {
+    public static EncryptedSharedPreferences create(Context context, SecretKey masterKey) throws GeneralSecurityException {
         SharedPreferences file = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         String keyset = file.getString(KEYSET, null);
         if (keyset != null) {
-            return new af0(file, new SecretKeySpec(open(masterKey, KEYSET, keyset), "AES"));
+            return new EncryptedSharedPreferences(file, new SecretKeySpec(open(masterKey, KEYSET, keyset), "AES"));
         }
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(256);
         SecretKey dataKey = generator.generateKey();
         file.edit().putString(KEYSET, seal(masterKey, KEYSET, dataKey.getEncoded())).commit();
-        return new af0(file, dataKey);
+        return new EncryptedSharedPreferences(file, dataKey);
     }
 
     public final String getString(String key, String defValue) {
@@ -59,7 +59,7 @@ public final class af0 {
     }
 
     public final SharedPreferences.Editor edit() {
-        return new ze0(this);
+        return new EncryptedPreferencesEditor(this);
     }
 
     static String seal(SecretKey key, String name, byte[] plain) throws GeneralSecurityException {

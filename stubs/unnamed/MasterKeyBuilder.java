@@ -1,4 +1,4 @@
-// Stands in for androidx.security.crypto's MasterKey builder (minified xv; AAR-only): the app's AES-256
+// Stands in for androidx.security.crypto's MasterKey builder (AAR-only): the app's AES-256
 // master key, kept (as the platform keystore would keep it) in a preferences file of its own.
 package unnamed;
 
@@ -10,25 +10,25 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class xv {
+public final class MasterKeyBuilder {
     static final String KEY_STORE_FILE = "__androidx_security_master_key__";
 
     private final Context context;
 
     private int keySize;
 
-    public xv(Context context) {
+    public MasterKeyBuilder(Context context) {
         this.context = context;
     }
 
     /** Chooses the AES-256 GCM key scheme. */
-    public final xv h() {
+    public final MasterKeyBuilder setKeyScheme() {
         keySize = 256;
         return this;
     }
 
     /** The master key: the one kept from before, else a new one that is kept. */
-    public final SecretKey a() throws GeneralSecurityException {
+    public final SecretKey build() throws GeneralSecurityException {
         if (keySize == 0) {
             throw new IllegalArgumentException("build() called before setKeyScheme");
         }
