@@ -312,7 +312,7 @@ class AppViewModelTest {
         try {
             val vm = launch()
             val activity = shadowOf(activity!!.get())
-            fun pick(title: String) = assertEquals(title, activity.optionsMenu.getItem(0).title.toString()).also { activity.clickMenuItem(0) }
+            fun pick(title: String) = shadowOf(Looper.getMainLooper()).idle().also { assertEquals(title, activity.optionsMenu.getItem(0).title.toString()) }.also { activity.clickMenuItem(0) }
             pick("Sign in")
             await("refused") { vm.now.message == "invalid_id_token" }
             assertFalse(vm.now.signingIn)
@@ -324,6 +324,7 @@ class AppViewModelTest {
             await("signed out") { vm.now.session == null && vm.now.signalingState == DISCONNECTED }
             assertNull(SecureAuthStore(app).loadSession())
             assertEquals(listOf(user), server.loggedOut)
+            shadowOf(Looper.getMainLooper()).idle() // the menu is prepared again on the main thread
             assertEquals("Sign in", activity.optionsMenu.getItem(0).title.toString())
         } finally {
             CredentialManager.accountChooser = null
