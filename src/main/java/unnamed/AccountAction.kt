@@ -18,13 +18,13 @@ class AccountAction(private val viewModel: AppViewModel, private val activity: A
     private suspend fun signIn() {
         set(SIGNING_IN, signingIn = true)
         val result = try {
-            viewModel.pairingStore.signInWithCredentialManager(activity!!)
+            viewModel.signInManager.signInWithCredentialManager(activity!!)
         } finally {
             set(SIGNING_IN)
         }
         result.fold({ auth ->
             val session = AuthSession(auth.access_token, auth.refresh_token, auth.user?.google_sub, auth.user?.email, auth.user?.name, auth.stun_urls)
-            viewModel.prefs.saveSession(session)
+            viewModel.authStore.saveSession(session)
             set(SESSION, session = session)
             viewModel.signalingClient.connect()
         }, { set(MESSAGE, message = it.message) })
@@ -33,7 +33,7 @@ class AccountAction(private val viewModel: AppViewModel, private val activity: A
     private suspend fun signOut() {
         viewModel.stopStream(true)
         viewModel.signalingClient.disconnect()
-        viewModel.pairingStore.clearCredentials()
+        viewModel.signInManager.clearCredentials()
         set(SESSION)
     }
 

@@ -21,11 +21,11 @@ import java.util.Locale;
 
 public final class AppViewModel extends BaseViewModel {
     public final Context context;
-    public final StreamSession bondManager;
-    public LaunchedJob jobField;
+    public final StreamSession streamSession;
+    public LaunchedJob exclusiveJob;
     public final NetworkHandoverMonitor handoverMonitor;
-    public final GoogleSignInManager pairingStore;
-    public final SecureAuthStore prefs;
+    public final GoogleSignInManager signInManager;
+    public final SecureAuthStore authStore;
     public final SignalingClient signalingClient;
     public final ErrorReporter stateFlow;
     public final ReadOnlyState state;
@@ -37,13 +37,13 @@ public final class AppViewModel extends BaseViewModel {
         // Order matters: the auth store feeds the sign-in manager and signaling client, and its
         // stored session and URL feed the initial state.
         SecureAuthStore secureAuthStore = new SecureAuthStore(applicationContext);
-        this.prefs = secureAuthStore;
+        this.authStore = secureAuthStore;
         GoogleSignInManager googleSignInManager = new GoogleSignInManager(applicationContext, secureAuthStore);
-        this.pairingStore = googleSignInManager;
+        this.signInManager = googleSignInManager;
         SignalingClient signalingClient = new SignalingClient(secureAuthStore, googleSignInManager);
         this.signalingClient = signalingClient;
         SessionHolder sessionHolder = new SessionHolder(this, 1);
-        this.bondManager = new StreamSession(applicationContext, sessionHolder);
+        this.streamSession = new StreamSession(applicationContext, sessionHolder);
         HandoverListener handoverListener = new HandoverListener(this, 3);
         NetworkHandoverMonitor networkHandoverMonitor = new NetworkHandoverMonitor(applicationContext, handoverListener);
         this.handoverMonitor = networkHandoverMonitor;
@@ -84,12 +84,12 @@ public final class AppViewModel extends BaseViewModel {
 
     // Cancels the previously launched action, if any, before launching the new one
     public final void runExclusive(ReadObserver action) {
-        CancellableJob previousJob = this.jobField;
+        CancellableJob previousJob = this.exclusiveJob;
         if (previousJob != null) {
             previousJob.cancel(null);
         }
         LaunchedJob job = CoroutineUtils.launch(ViewModelScopes.of(this), null, new ExclusiveTask(this, action, null, 15), 3);
-        this.jobField = job;
+        this.exclusiveJob = job;
         job.invokeOnCompletion(new JobCompletionHandler(this, 1, job));
     }
 
@@ -117,8 +117,7 @@ public final class AppViewModel extends BaseViewModel {
         intent.setAction("com.pelvario.cam.action.START_STREAM");
         intent.putExtra("status_text", statusText);
         context.startForegroundService(intent);
-        this.bondManager.configure(state.signalSettings, state.audioSource, state.zoom, state.processingEnabled);
-        StreamSession streamSession = this.bondManager;
+        this.streamSession.configure(state.signalSettings, state.audioSource, state.gainDb, state.processingEnabled);
         List list = endpoint.iceServers;
         CustomTurnConfig customTurnConfig = endpoint.customTurn;
         String str = endpoint.sessionId;
@@ -140,7 +139,7 @@ public final class AppViewModel extends BaseViewModel {
         // Factory and capturer are rebuilt only when missing, reusing the settings already stored
         // on the session.
         if (streamSession.factory == null || streamSession.capturer == null) {
-            streamSession.configure(streamSession.signalLevel, streamSession.audioMode, streamSession.zoom, streamSession.processingEnabled);
+            streamSession.configure(streamSession.videoFormat, streamSession.audioMode, streamSession.gainDb, streamSession.processingEnabled);
         }
         streamSession.offerJob = CoroutineUtils.launch(streamSession.scope, null, new OfferTask(bondConfig, streamSession, list, customTurnConfig, str, null, 7), 3);
     }
@@ -154,7 +153,6 @@ public final class AppViewModel extends BaseViewModel {
         Object value2;
         ErrorReporter errorReporter3;
         Object value3;
-        StreamSession streamSession = this.bondManager;
         IceEndpoint iceEndpoint = ((ConnectionState) this.stateFlow.getValue()).activeSession;
         if (iceEndpoint != null) {
             SignalingClient signalingClient = this.signalingClient;
@@ -211,7 +209,7 @@ public final class AppViewModel extends BaseViewModel {
         Intent intent = new Intent(context, CameraStreamForegroundService.class);
         intent.setAction("com.pelvario.cam.action.STOP_STREAM");
         context.startService(intent);
-        this.bondManager.releaseAll();
+        this.streamSession.releaseAll();
         this.signalingClient.disconnect();
     }
 }

@@ -26,12 +26,12 @@ public final class ConnectionState {
     public final int frameRate;
     public final boolean frontCamera;
     public final AudioMode audioSource;
-    public final float zoom;
+    public final float gainDb;
     public final boolean processingEnabled;
     /** Cleared whenever the stream is stopped. */
     public final boolean streamActive;
 
-    public ConnectionState(AppScreen screen, AuthSession session, String controlPlaneUrl, boolean signingIn, boolean pairingInProgress, String message, SignalingConnectionState signalingState, List onlineSources, IceEndpoint activeSession, ConnectionPhase phase, VBondStatus vBondStatus, LatencyTelemetry telemetry, StatusSnapshot audioLevels, ErrorReport errorReport, StreamConfig signalSettings, int frameRate, boolean frontCamera, AudioMode audioSource, float zoom, boolean processingEnabled, boolean streamActive) {
+    public ConnectionState(AppScreen screen, AuthSession session, String controlPlaneUrl, boolean signingIn, boolean pairingInProgress, String message, SignalingConnectionState signalingState, List onlineSources, IceEndpoint activeSession, ConnectionPhase phase, VBondStatus vBondStatus, LatencyTelemetry telemetry, StatusSnapshot audioLevels, ErrorReport errorReport, StreamConfig signalSettings, int frameRate, boolean frontCamera, AudioMode audioSource, float gainDb, boolean processingEnabled, boolean streamActive) {
         this.screen = screen;
         this.session = session;
         this.controlPlaneUrl = controlPlaneUrl;
@@ -50,13 +50,13 @@ public final class ConnectionState {
         this.frameRate = frameRate;
         this.frontCamera = frontCamera;
         this.audioSource = audioSource;
-        this.zoom = zoom;
+        this.gainDb = gainDb;
         this.processingEnabled = processingEnabled;
         this.streamActive = streamActive;
     }
 
     /** A copy in which each field whose bit is CLEAR in mask takes the argument given for it. */
-    public static ConnectionState copy(ConnectionState s, AppScreen screen, AuthSession session, String controlPlaneUrl, boolean signingIn, boolean pairingInProgress, String message, SignalingConnectionState signalingState, List onlineSources, IceEndpoint activeSession, ConnectionPhase phase, VBondStatus vBondStatus, LatencyTelemetry telemetry, StatusSnapshot audioLevels, ErrorReport errorReport, StreamConfig signalSettings, int frameRate, boolean frontCamera, AudioMode audioSource, float zoom, boolean processingEnabled, boolean streamActive, int mask) {
+    public static ConnectionState copy(ConnectionState s, AppScreen screen, AuthSession session, String controlPlaneUrl, boolean signingIn, boolean pairingInProgress, String message, SignalingConnectionState signalingState, List onlineSources, IceEndpoint activeSession, ConnectionPhase phase, VBondStatus vBondStatus, LatencyTelemetry telemetry, StatusSnapshot audioLevels, ErrorReport errorReport, StreamConfig signalSettings, int frameRate, boolean frontCamera, AudioMode audioSource, float gainDb, boolean processingEnabled, boolean streamActive, int mask) {
         return new ConnectionState(
                 (mask & 1) != 0 ? s.screen : screen,
                 (mask & (1 << 1)) != 0 ? s.session : session,
@@ -76,7 +76,7 @@ public final class ConnectionState {
                 (mask & (1 << 15)) != 0 ? s.frameRate : frameRate,
                 (mask & (1 << 16)) != 0 ? s.frontCamera : frontCamera,
                 (mask & (1 << 17)) != 0 ? s.audioSource : audioSource,
-                (mask & (1 << 18)) != 0 ? s.zoom : zoom,
+                (mask & (1 << 18)) != 0 ? s.gainDb : gainDb,
                 (mask & (1 << 19)) != 0 ? s.processingEnabled : processingEnabled,
                 (mask & (1 << 20)) != 0 ? s.streamActive : streamActive);
     }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.first
 class HandoverRestart(private val viewModel: AppViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.signalingClient.connectionState.first { it == SignalingConnectionState.CONNECTED }
-        viewModel.bondManager.reconnect()
+        viewModel.streamSession.reconnect()
     }
 }

@@ -20,8 +20,8 @@ public final class JobCompletionHandler implements Function1<Throwable, Unit> {
         if (this.kind == 1) {
             AppViewModel appViewModel = (AppViewModel) this.target;
             // A newer action may already have replaced the job; only this one is cleared.
-            if (appViewModel.jobField == this.job) {
-                appViewModel.jobField = null;
+            if (appViewModel.exclusiveJob == this.job) {
+                appViewModel.exclusiveJob = null;
             }
         }
         return Unit.INSTANCE;

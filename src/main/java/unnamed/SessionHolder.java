@@ -115,7 +115,7 @@ public final class SessionHolder implements ReadObserver, SdpObserver, PeerConne
         if (state == PeerConnection.IceConnectionState.CONNECTED || state == PeerConnection.IceConnectionState.COMPLETED) {
             session.errorState.reset(null);
             session.connectionState.update(null, ConnectionPhase.LIVE);
-            session.applyBitrate(session.signalLevel.bitrateKbps, ((Number) session.frameRateState.getValue()).intValue());
+            session.applyBitrate(session.videoFormat.bitrateKbps, ((Number) session.frameRateState.getValue()).intValue());
             if (session.telemetryJob == null || !session.telemetryJob.job.isActive()) {
                 session.telemetryJob = CoroutineUtils.launch(session.scope, null, new LivenessJob(session, null, 2), 3);
             }

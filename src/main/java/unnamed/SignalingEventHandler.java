@@ -115,7 +115,7 @@ public final class SignalingEventHandler implements ValueCollector {
                     // An answer for a different session, or when no session is active, is ignored.
                     // It is also dropped when no peer connection exists yet.
                     if (iceEndpoint2 != null && CheckUtils.areEqual(((SignalingEvent.SdpAnswerReceived) signalingEvent).getPayload().getSession_id(), iceEndpoint2.sessionId)) {
-                        StreamSession streamSession = appViewModel.bondManager;
+                        StreamSession streamSession = appViewModel.streamSession;
                         String sdp = ((SignalingEvent.SdpAnswerReceived) signalingEvent).getPayload().getSdp();
                         PeerConnection peerConnection = streamSession.peerConnection;
                         if (peerConnection != null) {
@@ -126,7 +126,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 } else if (signalingEvent instanceof SignalingEvent.IceCandidateReceived) {
                     IceEndpoint iceEndpoint3 = ((ConnectionState) appViewModel.stateFlow.getValue()).activeSession;
                     if (iceEndpoint3 != null && CheckUtils.areEqual(((SignalingEvent.IceCandidateReceived) signalingEvent).getPayload().getSession_id(), iceEndpoint3.sessionId)) {
-                        StreamSession streamSession2 = appViewModel.bondManager;
+                        StreamSession streamSession2 = appViewModel.streamSession;
                         String candidate = ((SignalingEvent.IceCandidateReceived) signalingEvent).getPayload().getCandidate();
                         String sdp_mid = ((SignalingEvent.IceCandidateReceived) signalingEvent).getPayload().getSdp_mid();
                         Integer sdp_mline_index = ((SignalingEvent.IceCandidateReceived) signalingEvent).getPayload().getSdp_mline_index();

@@ -20,7 +20,7 @@ public final class StateCollectorTask implements Function2<CoroutineScope, Conti
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super kotlin.Unit> continuation) {
-        StreamSession streamSession = this.viewModel.bondManager;
+        StreamSession streamSession = this.viewModel.streamSession;
         Object flow;
         switch (this.kind) {
             case 0:

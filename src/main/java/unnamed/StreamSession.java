@@ -32,7 +32,7 @@ import org.webrtc.VideoTrack;
 
 // WebRTC + capture/encoder + status logic
 public final class StreamSession {
-    public volatile float zoom;
+    public volatile float gainDb;
     public volatile boolean processingEnabled;
     public volatile boolean started;
     public volatile boolean usesCustomTurn;
@@ -77,7 +77,7 @@ public final class StreamSession {
     public final VBondClient bondClient;
     public final StateFlow bondStatus;
     public final AtomicBoolean connecting;
-    public volatile StreamConfig signalLevel;
+    public volatile StreamConfig videoFormat;
     public volatile AudioMode audioMode;
     public volatile String networkMode;
     public final AtomicLong sequence;
@@ -111,7 +111,7 @@ public final class StreamSession {
         this.bondClient = new VBondClient(this.appContext, this.scope);
         this.bondStatus = this.bondClient.getStatus();
         this.connecting = new AtomicBoolean(false);
-        this.signalLevel = new StreamConfig();
+        this.videoFormat = new StreamConfig();
         this.audioMode = AudioMode.CAMCORDER;
         this.networkMode = "auto";
         this.sequence = new AtomicLong(0L);
@@ -160,7 +160,7 @@ public final class StreamSession {
         SurfaceViewRenderer previewView = this.previewView;
 
         if (previewView != null) {
-            previewView.setMirror(this.frontFacing && this.signalLevel.mirror);
+            previewView.setMirror(this.frontFacing && this.videoFormat.mirror);
         }
 
     }
@@ -221,7 +221,7 @@ public final class StreamSession {
         CameraLensInfo info = this.cameraInfo;
         List fpsRanges = info != null ? info.fpsRanges : null;
         List ranges = fpsRanges == null ? EmptyItems.INSTANCE : fpsRanges;
-        int frameRate = ((Number) CameraLensSelector.pickFrameRate(this.signalLevel.frameRate, ranges).first).intValue();
+        int frameRate = ((Number) CameraLensSelector.pickFrameRate(this.videoFormat.frameRate, ranges).first).intValue();
         this.frameRateState.update(null, frameRate);
         SurfaceTextureHelper textureHelper = this.textureHelper = SurfaceTextureHelper.create("PelvarioCaptureThread", this.eglBase.getEglBaseContext());
         CameraVideoCapturer capturer = this.cameraEnumerator.createCapturer(name, null);
@@ -242,7 +242,7 @@ public final class StreamSession {
 
         if (capturer != null) {
             try {
-                capturer.startCapture(this.signalLevel.width, this.signalLevel.height, frameRate);
+                capturer.startCapture(this.videoFormat.width, this.videoFormat.height, frameRate);
             } catch (Throwable ignored) {
             }
         }
@@ -302,17 +302,17 @@ public final class StreamSession {
         return lens;
     }
 
-    public final void configure(StreamConfig videoFormat, AudioMode audioMode, float zoom, boolean processingEnabled) {
-        this.signalLevel = videoFormat;
+    public final void configure(StreamConfig videoFormat, AudioMode audioMode, float gainDb, boolean processingEnabled) {
+        this.videoFormat = videoFormat;
         this.audioMode = audioMode;
-        this.zoom = zoom;
+        this.gainDb = gainDb;
         this.processingEnabled = processingEnabled;
         if (this.factory == null) {
             this.createFactory();
         } else {
             AudioPipeline b = this.audioPipeline;
             if (b != null) {
-                b.gainConfig.gainDb = GeometryUtils.clamp(zoom, 0.0f, 24.0f);
+                b.gainConfig.gainDb = GeometryUtils.clamp(gainDb, 0.0f, 24.0f);
             }
 
             b = this.audioPipeline;
@@ -334,7 +334,7 @@ public final class StreamSession {
         Context ctx = this.appContext;
 
         AudioMode mode = this.audioMode;
-        float gain = this.zoom;
+        float gain = this.gainDb;
 
         AudioPipeline pipeline = new AudioPipeline(ctx, mode, gain);
 
@@ -591,8 +591,8 @@ public final class StreamSession {
     }
 
     public final void updateFormat(StreamConfig streamConfig) {
-        StreamConfig streamConfig2 = this.signalLevel;
-        this.signalLevel = streamConfig;
+        StreamConfig streamConfig2 = this.videoFormat;
+        this.videoFormat = streamConfig;
 
         this.updateMirror();
         if (streamConfig2.width != streamConfig.width

@@ -210,7 +210,7 @@ class AppViewModelTest {
         startedServices().single { it.action == "com.pelvario.cam.action.START_STREAM" }.run {
             assertEquals("Connecting to Office...", getStringExtra("status_text"))
         }
-        assertEquals("lan_only", vm.bondManager.networkMode)
+        assertEquals("lan_only", vm.streamSession.networkMode)
         await("live") { vm.now.phase == ConnectionPhase.LIVE }
         assertEquals(listOf("Live on Office"), startedServices().filter { it.action == "com.pelvario.cam.action.UPDATE_STATUS" }.map { it.getStringExtra("status_text") })
 
@@ -240,8 +240,8 @@ class AppViewModelTest {
         val office = server.addSource("VIG-AB12", "Office", networkMode = "lan_only", allowRemoteTakeover = true)
         val vm = liveOn("VIG-AB12")
         val sessionId = vm.now.activeSession.sessionId
-        await("answer") { vm.bondManager.peerConnection?.remoteDescription != null }
-        val pc = vm.bondManager.peerConnection
+        await("answer") { vm.streamSession.peerConnection?.remoteDescription != null }
+        val pc = vm.streamSession.peerConnection
         fun exchange(stale: String) {
             // The error for a stale session comes after the answer and candidates sent before it.
             vm.signalingClient.sendSdpOffer(stale, office.uuid, "v=0", false, false)
@@ -250,7 +250,7 @@ class AppViewModelTest {
         exchange("stale-1")
         assertTrue(pc.remoteDescription.description.contains("a=setup:active"))
         assertEquals(listOf("host"), pc.candidateTypes())
-        vm.bondManager.networkMode = "internet_only"
+        vm.streamSession.networkMode = "internet_only"
         // Other sources' events are ignored.
         listOf("""{"type":"channel_regenerated","payload":{"source_uuid":"other","channel_code":"X"}}""", """{"type":"unpair","payload":{"source_uuid":"other"}}""",
             """{"type":"session_evicted","payload":{"source_uuid":"other"}}""").forEach(server::sendToPhones)
@@ -291,11 +291,11 @@ class AppViewModelTest {
         @Suppress("UNCHECKED_CAST")
         fun action(body: suspend () -> Unit) = ReadObserver { (body as (Continuation<Unit>) -> Any?)(it as Continuation<Unit>) }
         vm.runExclusive(action(forever))
-        val first = vm.jobField
+        val first = vm.exclusiveJob
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(first.job.isActive)
         vm.runExclusive(action(quick))
-        await("second action") { ran && vm.jobField == null }
+        await("second action") { ran && vm.exclusiveJob == null }
         assertTrue(first.job.isCancelled)
 
         finish()
@@ -339,7 +339,7 @@ class AppViewModelTest {
         val service = Robolectric.buildService(CameraStreamForegroundService::class.java, startedServices().first()).create().startCommand(0, 1).get()
         shadowOf(service).lastForegroundNotification.actions.single().actionIntent.send()
         await("stopped") { vm.now.screen == AppScreen.PAIRING && office.receiver.unpairReasons == listOf("user_stopped") }
-        assertEquals(listOf(null, ConnectionPhase.IDLE), listOf(vm.bondManager.capturer, vm.now.phase))
+        assertEquals(listOf(null, ConnectionPhase.IDLE), listOf(vm.streamSession.capturer, vm.now.phase))
         assertTrue(startedServices().any { it.action == "com.pelvario.cam.action.STOP_STREAM" })
     }
 
@@ -356,7 +356,7 @@ class AppViewModelTest {
         server.addSource("VIG-CD34", "Studio B", vbond = true)
         val vm = liveOn("VIG-CD34")
         await("bonded") { "USB ADB" in vm.now.vBondStatus.activePathLabels }
-        assertTrue(vm.bondManager.bondClient.isUsingVbond)
+        assertTrue(vm.streamSession.bondClient.isUsingVbond)
     }
 
     @Test
@@ -370,7 +370,7 @@ class AppViewModelTest {
         assertEquals(1, server.handshakes.size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120))
         // The ICE restart offer goes out on the new connection and is answered there.
-        await("live again") { office.receiver.offers.size == 2 && vm.bondManager.connectionState.value == ConnectionPhase.LIVE }
+        await("live again") { office.receiver.offers.size == 2 && vm.streamSession.connectionState.value == ConnectionPhase.LIVE }
         await("connected") { vm.now.signalingState == CONNECTED && vm.now.phase == ConnectionPhase.LIVE }
         assertNull(vm.now.message)
         Thread.sleep(300)

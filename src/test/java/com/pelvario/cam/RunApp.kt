@@ -104,7 +104,7 @@ class RunApp {
                 onAvailable(ShadowNetwork.newInstance(41))
                 onAvailable(ShadowNetwork.newInstance(42))
             }
-            show("network handover (signaling reconnects, the ICE restart is answered)", waitFor(vm) { office.offers.size == 2 && vm.bondManager.connectionState.value == ConnectionPhase.LIVE && it.signalingState == SignalingConnectionState.CONNECTED })
+            show("network handover (signaling reconnects, the ICE restart is answered)", waitFor(vm) { office.offers.size == 2 && vm.streamSession.connectionState.value == ConnectionPhase.LIVE && it.signalingState == SignalingConnectionState.CONNECTED })
             println("== Stop Stream pressed on the notification")
             shadowOf(service.get()).lastForegroundNotification.actions.single().actionIntent.send()
             show("stream stopped", waitFor(vm) { it.screen == AppScreen.PAIRING && it.onlineSources.none { s -> (s as OnlineSourceSummary).busy } })
