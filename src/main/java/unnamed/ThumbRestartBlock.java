@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Replays ButtonStyles.FillBox with the arguments of its last run. */
+/** Replays SliderDefaults.Thumb with the arguments of its last run. */
 public final class ThumbRestartBlock implements BinaryFunction {
-    public final ButtonStyles owner;
+    public final SliderDefaults owner;
     public final InteractionSourceHandle source;
     public final UiModifier modifier;
     public final SliderColorSet colors;
@@ -10,7 +10,7 @@ public final class ThumbRestartBlock implements BinaryFunction {
     public final long size;
     public final int changed;
 
-    public ThumbRestartBlock(ButtonStyles owner, InteractionSourceHandle source, UiModifier modifier, SliderColorSet colors, boolean enabled, long size, int changed) {
+    public ThumbRestartBlock(SliderDefaults owner, InteractionSourceHandle source, UiModifier modifier, SliderColorSet colors, boolean enabled, long size, int changed) {
         this.owner = owner;
         this.source = source;
         this.modifier = modifier;
@@ -22,7 +22,7 @@ public final class ThumbRestartBlock implements BinaryFunction {
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        this.owner.FillBox(this.source, this.modifier, this.colors, this.enabled, this.size, (UiComposer) composer, ChangeFlags.update(this.changed | 1));
+        this.owner.Thumb(this.source, this.modifier, this.colors, this.enabled, this.size, (UiComposer) composer, ChangeFlags.update(this.changed | 1));
         return VoidResult.INSTANCE;
     }
 }

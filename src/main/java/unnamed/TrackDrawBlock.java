@@ -36,8 +36,8 @@ public final class TrackDrawBlock implements ReadObserver {
         float outerCorner = height / 2.0f;
         float thumbX = width * this.state.fraction;
         float inactiveStart = Math.min(thumbX + this.thumbTrackGap, width);
-        ButtonStyles.drawRing(scope, OffsetPacking.of(inactiveStart, 0.0f), SizePacking.of(width - inactiveStart, height), this.inactiveTrackColor, this.trackInsideCorner, outerCorner);
-        ButtonStyles.drawRing(scope, OffsetPacking.of(0.0f, 0.0f), SizePacking.of(Math.max(thumbX - this.thumbTrackGap, 0.0f), height), this.activeTrackColor, outerCorner, this.trackInsideCorner);
+        SliderDefaults.drawRing(scope, OffsetPacking.of(inactiveStart, 0.0f), SizePacking.of(width - inactiveStart, height), this.inactiveTrackColor, this.trackInsideCorner, outerCorner);
+        SliderDefaults.drawRing(scope, OffsetPacking.of(0.0f, 0.0f), SizePacking.of(Math.max(thumbX - this.thumbTrackGap, 0.0f), height), this.activeTrackColor, outerCorner, this.trackInsideCorner);
         for (int step = 1; step <= this.state.steps; step++) {
             float fraction = step / (float) (this.state.steps + 1);
             this.drawTick.invoke(scope, OffsetPacking.of(width * fraction, height / 2.0f), fraction <= this.state.fraction ? this.activeTickColor : this.inactiveTickColor);

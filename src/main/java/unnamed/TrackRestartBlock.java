@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Replays ButtonStyles.ListItem with the arguments of its last run. */
+/** Replays SliderDefaults.Track with the arguments of its last run. */
 public final class TrackRestartBlock implements BinaryFunction {
-    public final ButtonStyles owner;
+    public final SliderDefaults owner;
     public final SliderStateModel state;
     public final UiModifier modifier;
     public final boolean enabled;
@@ -13,7 +13,7 @@ public final class TrackRestartBlock implements BinaryFunction {
     public final float trackInsideCorner;
     public final int changed;
 
-    public TrackRestartBlock(ButtonStyles owner, SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, BinaryFunction drawStopIndicator,
+    public TrackRestartBlock(SliderDefaults owner, SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, BinaryFunction drawStopIndicator,
             TernaryFunction drawTick, float thumbTrackGap, float trackInsideCorner, int changed) {
         this.owner = owner;
         this.state = state;
@@ -29,7 +29,7 @@ public final class TrackRestartBlock implements BinaryFunction {
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        this.owner.ListItem(this.state, this.modifier, this.enabled, this.colors, this.drawStopIndicator, this.drawTick, this.thumbTrackGap, this.trackInsideCorner,
+        this.owner.Track(this.state, this.modifier, this.enabled, this.colors, this.drawStopIndicator, this.drawTick, this.thumbTrackGap, this.trackInsideCorner,
                 (UiComposer) composer, ChangeFlags.update(this.changed | 1));
         return VoidResult.INSTANCE;
     }

@@ -6,11 +6,11 @@ import androidx.compose.foundation.layout.FillElement;
  * Holds the shared slider helpers: cached color sets, a single reusable stroke path, and the thumb
  * and track composables.
  */
-public final class ButtonStyles {
-    public static final ButtonStyles INSTANCE = new ButtonStyles();
+public final class SliderDefaults {
+    public static final SliderDefaults INSTANCE = new SliderDefaults();
     public static final PathHolder strokePath = PathFactory.create();
 
-    public static SliderColorSet buttonColors(UiComposer composer) {
+    public static SliderColorSet colors(UiComposer composer) {
         MaterialColorScheme scheme = (MaterialColorScheme) composer.consume(ColorSchemeTokens.localColorScheme);
         // The color set is built once per scheme and stored on it, so later calls with the same
         // scheme return the same instance.
@@ -24,26 +24,26 @@ public final class ButtonStyles {
         return colors;
     }
 
-    public static void drawRing(DrawingScope scope, long j, long j2, long j3, float f, float f2) {
-        long startRadius = CornerRadii.of(f, f);
-        long endRadius = CornerRadii.of(f2, f2);
-        // Only the x of j is used and top is fixed at 0; j2 gives width and height, and f and f2
-        // are uniform corner radii.
-        FloatRect rect = RectFactory.fromOffsetAndSize(OffsetPacking.of(OffsetPacking.getX(j), 0.0f), SizePacking.of(SizePacking.getWidth(j2), SizePacking.getHeight(j2)));
+    public static void drawRing(DrawingScope scope, long offset, long size, long color, float startCorner, float endCorner) {
+        long startRadius = CornerRadii.of(startCorner, startCorner);
+        long endRadius = CornerRadii.of(endCorner, endCorner);
+        // Only the x of offset is used and top is fixed at 0; size gives width and height, and the corners
+        // are uniform radii.
+        FloatRect rect = RectFactory.fromOffsetAndSize(OffsetPacking.of(OffsetPacking.getX(offset), 0.0f), SizePacking.of(SizePacking.getWidth(size), SizePacking.getHeight(size)));
         RoundedRect roundedRect = new RoundedRect(rect.left, rect.top, rect.right, rect.bottom, startRadius, endRadius, endRadius, startRadius);
         PathHolder path = strokePath;
         PathOps.addRoundRect(path, roundedRect);
-        scope.drawPath(path, j3, FillStyle.INSTANCE);
+        scope.drawPath(path, color, FillStyle.INSTANCE);
         // All calls share one static path, so it is rewound after each draw and drawRing must not
         // run on two threads at once.
         path.path.rewind();
     }
 
-    public final void FillBox(InteractionSourceHandle source, UiModifier ripple, SliderColorSet colors, boolean z, long j, UiComposer composer, int i) {
+    public final void Thumb(InteractionSourceHandle source, UiModifier ripple, SliderColorSet colors, boolean enabled, long thumbSize, UiComposer composer, int i) {
         composer.startRestartGroup(-290277409);
-        // Each parameter owns a three-bit slot in i2: source bits 0-2, ripple 3-5, colors 6-8, z
-        // 9-11, j 12-14.
-        int i2 = i | (composer.changedObject(source) ? 4 : 2) | 0x30 | (composer.changedObject(colors) ? 256 : 128) | (composer.changedBoolean(z) ? 2048 : 1024) | 0x6000;
+        // Each parameter owns a three-bit slot in i2: source bits 0-2, ripple 3-5, colors 6-8, enabled
+        // 9-11, thumbSize 12-14.
+        int i2 = i | (composer.changedObject(source) ? 4 : 2) | 0x30 | (composer.changedObject(colors) ? 256 : 128) | (composer.changedBoolean(enabled) ? 2048 : 1024) | 0x6000;
         UiModifier modifier;
         // 74898 is 0x12492: bit 0 must be clear and every slot must report unchanged before the
         // body is skipped.
@@ -52,13 +52,13 @@ public final class ButtonStyles {
             modifier = ripple;
         } else {
             composer.startDefaults();
-            // With bit 0 of i set and valid defaults, the caller's ripple and j are kept;
-            // otherwise j becomes the thumb size.
+            // With bit 0 of i set and valid defaults, the caller's ripple and thumbSize are kept;
+            // otherwise thumbSize becomes the token thumb size.
             if ((i & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
                 modifier = ripple;
             } else {
-                j = SliderTokens.thumbSize;
+                thumbSize = SliderTokens.thumbSize;
                 modifier = EmptyModifier.INSTANCE;
             }
             composer.endDefaults();
@@ -82,22 +82,22 @@ public final class ButtonStyles {
             long size;
             if (!interactions.isEmpty()) {
                 // While interacted with, the thumb is drawn at half its width
-                float halfWidth = DpSizes.getWidth(j) / 2.0f;
-                float height = DpSizes.getHeight(j);
+                float halfWidth = DpSizes.getWidth(thumbSize) / 2.0f;
+                float height = DpSizes.getHeight(thumbSize);
                 // Width goes into the high 32 bits and height into the low 32 bits as raw float
                 // bits; 20x44 becomes 10x44.
                 size = (long) Float.floatToRawIntBits(halfWidth) << 32 | Float.floatToRawIntBits(height) & 4294967295L;
             } else {
-                size = j;
+                size = thumbSize;
             }
             FillElement fillElement = androidx.compose.foundation.layout.c.a;
-            SpacerLayout.render(composer, androidx.compose.foundation.a.a(androidx.compose.foundation.a.e(androidx.compose.foundation.layout.c.g(modifier, DpSizes.getWidth(size), DpSizes.getHeight(size)), source), z ? colors.thumbColor : colors.disabledThumbColor, ShapeResolver.resolve(5, composer)));
+            SpacerLayout.render(composer, androidx.compose.foundation.a.a(androidx.compose.foundation.a.e(androidx.compose.foundation.layout.c.g(modifier, DpSizes.getWidth(size), DpSizes.getHeight(size)), source), enabled ? colors.thumbColor : colors.disabledThumbColor, ShapeResolver.resolve(5, composer)));
         }
         RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            // The restart block captures the resolved modifier and j, so recomposition replays
+            // The restart block captures the resolved modifier and thumbSize, so recomposition replays
             // with the values used here.
-            restartScope.updateBlock = new ThumbRestartBlock(this, source, modifier, colors, z, j, i);
+            restartScope.updateBlock = new ThumbRestartBlock(this, source, modifier, colors, enabled, thumbSize, i);
         }
     }
 
@@ -105,7 +105,7 @@ public final class ButtonStyles {
      * Draws the track for state; enabled selects between the normal and disabled colors taken
      * from colors.
      */
-    public final void ListItem(SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, BinaryFunction drawStopIndicator, TernaryFunction drawTick, float thumbTrackGap, float trackInsideCorner, UiComposer composer, int i) {
+    public final void Track(SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, BinaryFunction drawStopIndicator, TernaryFunction drawTick, float thumbTrackGap, float trackInsideCorner, UiComposer composer, int i) {
         composer.startRestartGroup(49984771);
         // Slots whose bits are already set in i are taken as given; only unset slots are checked
         // against the composer.
