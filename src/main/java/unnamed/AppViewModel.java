@@ -19,10 +19,15 @@ import java.security.GeneralSecurityException;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 public final class AppViewModel extends BaseViewModel {
     public final Context context;
     public final StreamSession streamSession;
-    public LaunchedJob exclusiveJob;
+    public Job exclusiveJob;
     public final NetworkHandoverMonitor handoverMonitor;
     public final GoogleSignInManager signInManager;
     public final SecureAuthStore authStore;
@@ -66,16 +71,16 @@ public final class AppViewModel extends BaseViewModel {
         // The handover monitor starts before the collector tasks are launched.
         networkHandoverMonitor.start();
         // Ten collector tasks, indexed 1 to 9 and then 0, each run in this view model's scope.
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 1), 3);
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 2), 3);
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 3), 3);
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 4), 3);
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 5), 3);
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 6), 3);
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 7), 3);
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 8), 3);
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 9), 3);
-        CoroutineUtils.launch(ViewModelScopes.of(this), null, new StateCollectorTask(this, null, 0), 3);
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 1));
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 2));
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 3));
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 4));
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 5));
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 6));
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 7));
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 8));
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 9));
+        BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectorTask(this, null, 0));
         // Signaling connects on creation only when a stored session was loaded.
         if (((ConnectionState) this.stateFlow.getValue()).session != null) {
             signalingClient.connect();
@@ -84,11 +89,11 @@ public final class AppViewModel extends BaseViewModel {
 
     // Cancels the previously launched action, if any, before launching the new one
     public final void runExclusive(ReadObserver action) {
-        CancellableJob previousJob = this.exclusiveJob;
+        Job previousJob = this.exclusiveJob;
         if (previousJob != null) {
             previousJob.cancel(null);
         }
-        LaunchedJob job = CoroutineUtils.launch(ViewModelScopes.of(this), null, new ExclusiveTask(this, action, null, 15), 3);
+        Job job = BuildersKt.launch(ViewModelScopes.of(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExclusiveTask(this, action, null, 15));
         this.exclusiveJob = job;
         job.invokeOnCompletion(new JobCompletionHandler(this, 1, job));
     }
@@ -141,7 +146,7 @@ public final class AppViewModel extends BaseViewModel {
         if (streamSession.factory == null || streamSession.capturer == null) {
             streamSession.configure(streamSession.videoFormat, streamSession.audioMode, streamSession.gainDb, streamSession.processingEnabled);
         }
-        streamSession.offerJob = CoroutineUtils.launch(streamSession.scope, null, new OfferTask(bondConfig, streamSession, list, customTurnConfig, str, null, 7), 3);
+        streamSession.offerJob = BuildersKt.launch(streamSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OfferTask(bondConfig, streamSession, list, customTurnConfig, str, null, 7));
     }
 
     /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /** Lambda class with a kind switch; kind 3 is AppViewModel's network-handover callback. */
 public final class HandoverListener implements ReadObserver {
     public final Object target;
@@ -19,7 +23,7 @@ public final class HandoverListener implements ReadObserver {
                 // nothing when none runs).
                 AppViewModel appViewModel = (AppViewModel) this.target;
                 appViewModel.signalingClient.fastReconnectOnNetworkChange();
-                CoroutineUtils.launch(ViewModelScopes.of(appViewModel), null, new HandoverRestart(appViewModel), 3);
+                BuildersKt.launch(ViewModelScopes.of(appViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandoverRestart(appViewModel));
                 return VoidResult.INSTANCE;
             default:
                 Failures.noMatch();

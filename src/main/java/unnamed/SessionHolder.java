@@ -9,6 +9,9 @@ import com.pelvario.cam.signaling.SignalingClient;
 
 import java.nio.charset.StandardCharsets;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.serialization.json.Json;
 
 import org.webrtc.DataChannel;
@@ -116,11 +119,11 @@ public final class SessionHolder implements ReadObserver, SdpObserver, PeerConne
             session.errorState.reset(null);
             session.connectionState.update(null, ConnectionPhase.LIVE);
             session.applyBitrate(session.videoFormat.bitrateKbps, ((Number) session.frameRateState.getValue()).intValue());
-            if (session.telemetryJob == null || !session.telemetryJob.job.isActive()) {
-                session.telemetryJob = CoroutineUtils.launch(session.scope, null, new LivenessJob(session, null, 2), 3);
+            if (session.telemetryJob == null || !session.telemetryJob.isActive()) {
+                session.telemetryJob = BuildersKt.launch(session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LivenessJob(session, null, 2));
             }
-            if (session.pollJob == null || !session.pollJob.job.isActive()) {
-                session.pollJob = CoroutineUtils.launch(session.scope, null, new LivenessJob(session, null, 3), 3);
+            if (session.pollJob == null || !session.pollJob.isActive()) {
+                session.pollJob = BuildersKt.launch(session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LivenessJob(session, null, 3));
             }
         } else if (state == PeerConnection.IceConnectionState.FAILED) {
             if (!session.iceRestartAttempted) {

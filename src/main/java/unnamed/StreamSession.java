@@ -9,6 +9,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.StateFlow;
 
 import org.webrtc.AudioSource;
@@ -38,12 +42,12 @@ public final class StreamSession {
     public volatile boolean usesCustomTurn;
     public volatile boolean hasLocalCandidates;
     public volatile boolean turnAuthenticated;
-    public LaunchedTask pollJob;
-    public LaunchedTask restartJob;
-    public LaunchedTask telemetryJob;
-    public LaunchedTask offerJob;
-    public LaunchedTask connectJob;
-    public LaunchedTask retryJob;
+    public Job pollJob;
+    public Job restartJob;
+    public Job telemetryJob;
+    public Job offerJob;
+    public Job connectJob;
+    public Job retryJob;
     public volatile boolean stopping;
     public volatile String sessionId;
     public volatile boolean forceRelay;
@@ -51,7 +55,7 @@ public final class StreamSession {
     public volatile boolean iceRestartAttempted;
     public volatile int fallbackLevel;
     public volatile int qualityLevel;
-    public LaunchedTask prepareJob;
+    public Job prepareJob;
     public PeerConnectionFactory factory;
     public AudioPipeline audioPipeline;
     public PeerConnection peerConnection;
@@ -152,7 +156,7 @@ public final class StreamSession {
         if (1 <= bridgePort && bridgePort < 65536 && streamSession.connecting2.compareAndSet(false, true)) {
             bondClient.setLocalWebRtcPeer(str, i);
             String candidate = "candidate:vbond 1 udp 2130706431 " + str + " " + bridgePort + "";
-            streamSession.connectJob = CoroutineUtils.launch(streamSession.scope, null, new RemotePeerCoroutine(streamSession, str2, i2, candidate, null), 3);
+            streamSession.connectJob = BuildersKt.launch(streamSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemotePeerCoroutine(streamSession, str2, i2, candidate, null));
         }
     }
 
@@ -341,13 +345,13 @@ public final class StreamSession {
         pipeline.setProcessingEnabled(this.processingEnabled);
 
         this.audioPipeline = pipeline;
-        BackgroundTask job = this.prepareJob;
+        Job job = this.prepareJob;
 
         if (job != null) {
             job.cancel(null);
         }
 
-        this.prepareJob = CoroutineUtils.launch(this.scope, null, new AudioPipelineCoroutine(pipeline, this, null, 26), 3);
+        this.prepareJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioPipelineCoroutine(pipeline, this, null, 26));
         DefaultVideoEncoderFactory encoderFactory = new DefaultVideoEncoderFactory(this.eglBase.getEglBaseContext(), false, true);
         DefaultVideoDecoderFactory decoderFactory = new DefaultVideoDecoderFactory(this.eglBase.getEglBaseContext());
         this.factory = PeerConnectionFactory.builder().setAudioDeviceModule(pipeline.audioDeviceModule).setAudioProcessingFactory(pipeline.audioProcessingFactory).setVideoEncoderFactory(encoderFactory).setVideoDecoderFactory(decoderFactory).createPeerConnectionFactory();
@@ -373,7 +377,7 @@ public final class StreamSession {
     }
 
     public final void disposeFactory() {
-        BackgroundTask job = this.prepareJob;
+        Job job = this.prepareJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -481,7 +485,7 @@ public final class StreamSession {
     }
 
     public final void tearDown() {
-        BackgroundTask job = this.offerJob;
+        Job job = this.offerJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -576,13 +580,13 @@ public final class StreamSession {
                         } catch (Throwable ignored) {
                         }
 
-                        BackgroundTask job = this.restartJob;
+                        Job job = this.restartJob;
 
                         if (job != null) {
                             job.cancel(null);
                         }
 
-                        this.restartJob = CoroutineUtils.launch(this.scope, null, new LivenessJob(this, null, 1), 3);
+                        this.restartJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LivenessJob(this, null, 1));
                         this.createOffer(true);
                     }
                 }

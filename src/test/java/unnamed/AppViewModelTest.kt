@@ -293,10 +293,10 @@ class AppViewModelTest {
         vm.runExclusive(action(forever))
         val first = vm.exclusiveJob
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(first.job.isActive)
+        assertTrue(first.isActive)
         vm.runExclusive(action(quick))
         await("second action") { ran && vm.exclusiveJob == null }
-        assertTrue(first.job.isCancelled)
+        assertTrue(first.isCancelled)
 
         finish()
         assertEquals(DISCONNECTED, vm.signalingClient.connectionState.value)

@@ -11,6 +11,8 @@ import com.pelvario.cam.signaling.CustomTurnConfig
 import com.pelvario.cam.signaling.IceCandidatePayload
 import com.pelvario.cam.signaling.LatencyTelemetry
 import com.pelvario.cam.signaling.SdpPayload
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,7 +92,7 @@ class StreamSessionTest {
         session.iceRestartAttempted = false
         val task: Any = OfferTask(bond, session, listOf("stun:127.0.0.1:3478"), turn, "s1", null, 7)
         @Suppress("UNCHECKED_CAST")
-        session.offerJob = CoroutineUtils.launch(session.scope, null, task as Function2<Any?, Any?, Any?>, 3)
+        session.offerJob = session.scope.launch(block = task as suspend CoroutineScope.() -> Unit)
         return next()
     }
 
@@ -258,7 +260,7 @@ class StreamSessionTest {
         assertEquals(ConnectionPhase.PREVIEW_ONLY, session.connectionState.value)
         assertNull(session.peerConnection)
         assertEquals(DataChannel.State.CLOSED, channel.state())
-        assertTrue(telemetry.job.isCancelled)
+        assertTrue(telemetry.isCancelled)
         assertEquals(LatencyTelemetry(), session.telemetryState.value)
         val pipeline = session.audioPipeline
         session.releaseAll()

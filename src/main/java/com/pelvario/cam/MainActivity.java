@@ -14,11 +14,13 @@ import com.pelvario.cam.service.CameraStreamForegroundService;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import unnamed.AppViewModel;
 import unnamed.AuthSession;
 import unnamed.ConnectionState;
-import unnamed.CoroutineUtils;
-import unnamed.LaunchedTask;
 import unnamed.ViewModelScopes;
 
 /**
@@ -30,7 +32,7 @@ import unnamed.ViewModelScopes;
  */
 public final class MainActivity extends Activity {
     public AppViewModel viewModel;
-    private LaunchedTask menuUpdates;
+    private Job menuUpdates;
     private AuthSession shownSession;
 
     private final BroadcastReceiver stopReceiver = new BroadcastReceiver() {
@@ -53,14 +55,14 @@ public final class MainActivity extends Activity {
         }
         registerReceiver(stopReceiver, new IntentFilter(CameraStreamForegroundService.ACTION_STOP_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
         // Each change of the state's session prepares the menu again.
-        menuUpdates = CoroutineUtils.launch(ViewModelScopes.of(viewModel), null, (scope, continuation) -> viewModel.stateFlow.collect((state, c) -> {
+        menuUpdates = BuildersKt.launch(ViewModelScopes.of(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> viewModel.stateFlow.collect((state, c) -> {
             AuthSession session = ((ConnectionState) state).session;
             if (session != shownSession) {
                 shownSession = session;
                 invalidateOptionsMenu();
             }
             return Unit.INSTANCE;
-        }, (Continuation) continuation), 3);
+        }, (Continuation) continuation));
     }
 
     @Override
