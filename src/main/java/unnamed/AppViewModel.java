@@ -23,6 +23,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AppViewModel extends BaseViewModel {
     public final Context context;
@@ -32,8 +36,8 @@ public final class AppViewModel extends BaseViewModel {
     public final GoogleSignInManager signInManager;
     public final SecureAuthStore authStore;
     public final SignalingClient signalingClient;
-    public final ErrorReporter stateFlow;
-    public final ReadOnlyState state;
+    public final MutableStateFlow<Object> stateFlow;
+    public final StateFlow<Object> state;
     public volatile String pairingCode;
 
     public AppViewModel(Application application) throws IOException, GeneralSecurityException {
@@ -66,8 +70,8 @@ public final class AppViewModel extends BaseViewModel {
         // The initial state always opens on the pairing screen, even when a stored session was
         // loaded.
         ConnectionState initialState = new ConnectionState(screen, loadSession, controlPlaneUrl, false, false, null, signalingConnectionState, onlineSources, null, connectionPhase, vBondStatus, latencyTelemetry, audioLevels, null, signalSettings, 30, false, audioSource, 0.0f, false, false);
-        this.stateFlow = StateFlows.create(initialState);
-        this.state = new ReadOnlyState(this.stateFlow);
+        this.stateFlow = StateFlowKt.MutableStateFlow(initialState);
+        this.state = FlowKt.asStateFlow(this.stateFlow);
         // The handover monitor starts before the collector tasks are launched.
         networkHandoverMonitor.start();
         // Ten collector tasks, indexed 1 to 9 and then 0, each run in this view model's scope.
@@ -132,9 +136,9 @@ public final class AppViewModel extends BaseViewModel {
         // the new stream starts with neither attempted.
         streamSession.tearDown();
         streamSession.errorState.setValue(null);
-        ErrorReporter errorReporter = streamSession.connectionState;
+        MutableStateFlow<Object> connectionState = streamSession.connectionState;
         ConnectionPhase connectionPhase = ConnectionPhase.CONNECTING;
-        errorReporter.updateState(null, connectionPhase);
+        connectionState.setValue(connectionPhase);
         streamSession.sessionId = str;
         streamSession.networkMode = endpoint.networkMode;
         streamSession.forceRelay = z;
@@ -154,9 +158,9 @@ public final class AppViewModel extends BaseViewModel {
      * releases everything and returns to pairing.
      */
     public final void stopStream(boolean z) {
-        ErrorReporter errorReporter2;
+        MutableStateFlow<Object> stateFlow2;
         Object value2;
-        ErrorReporter errorReporter3;
+        MutableStateFlow<Object> stateFlow3;
         Object value3;
         IceEndpoint iceEndpoint = ((ConnectionState) this.stateFlow.getValue()).activeSession;
         if (iceEndpoint != null) {
@@ -176,15 +180,15 @@ public final class AppViewModel extends BaseViewModel {
             // The compare-and-set loop retries until the copy lands on an unchanged value, so
             // concurrent state updates are not lost.
             do {
-                errorReporter3 = this.stateFlow;
-                value3 = errorReporter3.getValue();
-            } while (!errorReporter3.compareAndSet(value3, ConnectionState.copy((ConnectionState) value3, AppScreen.PAIRING, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 1048318)));
+                stateFlow3 = this.stateFlow;
+                value3 = stateFlow3.getValue();
+            } while (!stateFlow3.compareAndSet(value3, ConnectionState.copy((ConnectionState) value3, AppScreen.PAIRING, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 1048318)));
             return;
         }
         do {
-            errorReporter2 = this.stateFlow;
-            value2 = errorReporter2.getValue();
-        } while (!errorReporter2.compareAndSet(value2, ConnectionState.copy((ConnectionState) value2, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 1048575)));
+            stateFlow2 = this.stateFlow;
+            value2 = stateFlow2.getValue();
+        } while (!stateFlow2.compareAndSet(value2, ConnectionState.copy((ConnectionState) value2, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 1048575)));
     }
 
     public final void pair(String code, boolean switchingPc) {
@@ -195,12 +199,12 @@ public final class AppViewModel extends BaseViewModel {
         // Stored before the state update and the request; the field is volatile so other threads
         // see the new code.
         this.pairingCode = upperCase;
-        ErrorReporter errorReporter;
+        MutableStateFlow<Object> stateFlow;
         Object value;
         do {
-            errorReporter = this.stateFlow;
-            value = errorReporter.getValue();
-        } while (!errorReporter.compareAndSet(value, ConnectionState.copy((ConnectionState) value, null, null, null, false, true, null, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097103)));
+            stateFlow = this.stateFlow;
+            value = stateFlow.getValue();
+        } while (!stateFlow.compareAndSet(value, ConnectionState.copy((ConnectionState) value, null, null, null, false, true, null, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097103)));
         this.signalingClient.sendPairRequest(upperCase, switchingPc);
     }
 

@@ -19,7 +19,7 @@ class AudioPipelineCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val state = pipeline.state
-        scope.launch { state.levels.collect { session.audioLevelState.update(null, it) } }
+        scope.launch { state.levels.collect { session.audioLevelState.value = it } }
         while (true) {
             delay(250)
             val last = state.lastProcessedAt.get()

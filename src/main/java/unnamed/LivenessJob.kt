@@ -50,7 +50,7 @@ class LivenessJob(
                         else (session.videoSender?.parameters?.encodings?.firstOrNull()?.maxBitrateBps ?: 0) / 1000
                     synchronized(session.telemetryState) {
                         val current = session.telemetryState.value as LatencyTelemetry
-                        session.telemetryState.update(null, current.copy(pathLabel = bond.badgeText, actualFps = fps, bitrateKbps = bitrate))
+                        session.telemetryState.value = current.copy(pathLabel = bond.badgeText, actualFps = fps, bitrateKbps = bitrate)
                     }
                 }
             }

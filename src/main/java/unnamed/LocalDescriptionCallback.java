@@ -28,7 +28,7 @@ public final class LocalDescriptionCallback implements SdpObserver {
 
     @Override
     public final void onSetFailure(String error) {
-        this.session.errorState.replace(null, new ErrorReport("SDP_LOCAL_DESCRIPTION_FAILED", error != null ? error : "Failed applying the local offer", "Check MediaCodec availability and retry."));
+        this.session.errorState.setValue(new ErrorReport("SDP_LOCAL_DESCRIPTION_FAILED", error != null ? error : "Failed applying the local offer", "Check MediaCodec availability and retry."));
     }
 
     @Override

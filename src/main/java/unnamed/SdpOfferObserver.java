@@ -25,7 +25,7 @@ public final class SdpOfferObserver implements SdpObserver {
 
     @Override
     public void onCreateFailure(String str) {
-        this.session.errorState.replace(null, new ErrorReport("SDP_OFFER_CREATE_FAILED", str != null ? str : "Failed creating offer", "Check MediaCodec availability and retry."));
+        this.session.errorState.setValue(new ErrorReport("SDP_OFFER_CREATE_FAILED", str != null ? str : "Failed creating offer", "Check MediaCodec availability and retry."));
     }
 
     @Override

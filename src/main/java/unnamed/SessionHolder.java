@@ -86,7 +86,7 @@ public final class SessionHolder implements ReadObserver, SdpObserver, PeerConne
     @Override
     public final void onSetFailure(String error) {
         StreamSession session = (StreamSession) this.target;
-        session.errorState.replace(null, new ErrorReport("SDP_ANSWER_REJECTED", error != null ? error : "The receiver's answer could not be applied", "Stop and pair again."));
+        session.errorState.setValue(new ErrorReport("SDP_ANSWER_REJECTED", error != null ? error : "The receiver's answer could not be applied", "Stop and pair again."));
     }
 
     /**
@@ -116,8 +116,8 @@ public final class SessionHolder implements ReadObserver, SdpObserver, PeerConne
     public final void onIceConnectionChange(PeerConnection.IceConnectionState state) {
         StreamSession session = (StreamSession) this.target;
         if (state == PeerConnection.IceConnectionState.CONNECTED || state == PeerConnection.IceConnectionState.COMPLETED) {
-            session.errorState.reset(null);
-            session.connectionState.update(null, ConnectionPhase.LIVE);
+            session.errorState.setValue(null);
+            session.connectionState.setValue(ConnectionPhase.LIVE);
             session.applyBitrate(session.videoFormat.bitrateKbps, ((Number) session.frameRateState.getValue()).intValue());
             if (session.telemetryJob == null || !session.telemetryJob.isActive()) {
                 session.telemetryJob = BuildersKt.launch(session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LivenessJob(session, null, 2));
@@ -153,7 +153,7 @@ public final class SessionHolder implements ReadObserver, SdpObserver, PeerConne
         double jitter = Math.max(0.0, pong.getReceiver_jitter_buffer_ms());
         synchronized (session.telemetryState) {
             LatencyTelemetry current = (LatencyTelemetry) session.telemetryState.getValue();
-            session.telemetryState.update(null, current.copy(rtt, jitter, rtt / 2.0 + jitter, current.getPathLabel(), current.getActualFps(), current.getBitrateKbps()));
+            session.telemetryState.setValue(current.copy(rtt, jitter, rtt / 2.0 + jitter, current.getPathLabel(), current.getActualFps(), current.getBitrateKbps()));
         }
     }
 }

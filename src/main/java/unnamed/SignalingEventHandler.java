@@ -16,6 +16,8 @@ import com.pelvario.cam.signaling.SourceCapabilities;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import org.webrtc.IceCandidate;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
@@ -38,13 +40,13 @@ public final class SignalingEventHandler implements ValueCollector {
         switch (this.mode) {
             case 0:
                 SignalingConnectionState signalingConnectionState = (SignalingConnectionState) obj;
-                ErrorReporter errorReporter = this.viewModel.stateFlow;
+                MutableStateFlow<Object> stateFlow = this.viewModel.stateFlow;
                 Object value;
                 // Re-read and retry until compareAndSet succeeds, so a concurrent change to other
                 // fields is not overwritten. Every state update below follows the same pattern.
                 do {
-                    value = errorReporter.getValue();
-                } while (!errorReporter.compareAndSet(value, ConnectionState.copy((ConnectionState) value, null, null, null, false, false, null, signalingConnectionState, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097087)));
+                    value = stateFlow.getValue();
+                } while (!stateFlow.compareAndSet(value, ConnectionState.copy((ConnectionState) value, null, null, null, false, false, null, signalingConnectionState, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097087)));
                 return VoidResult.INSTANCE;
             case 1:
                 SignalingEvent signalingEvent = (SignalingEvent) obj;
@@ -88,11 +90,11 @@ public final class SignalingEventHandler implements ValueCollector {
                     // source or missing capabilities give false.
                     IceEndpoint iceEndpoint = new IceEndpoint(payload.getSession_id(), payload.getSource_uuid(), channel_code, source_label, network_mode, payload.getStun_urls(), payload.getCustom_turn(), payload.getBond_config(), codecs != null && codecs.contains("H264_MAIN"));
                     // The session and the HUD screen go into state before startStream runs.
-                    ErrorReporter errorReporter2 = appViewModel.stateFlow;
+                    MutableStateFlow<Object> stateFlow2 = appViewModel.stateFlow;
                     Object value2;
                     do {
-                        value2 = errorReporter2.getValue();
-                    } while (!errorReporter2.compareAndSet(value2, ConnectionState.copy((ConnectionState) value2, AppScreen.STUDIO_HUD, null, null, false, false, null, null, null, iceEndpoint, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2096846)));
+                        value2 = stateFlow2.getValue();
+                    } while (!stateFlow2.compareAndSet(value2, ConnectionState.copy((ConnectionState) value2, AppScreen.STUDIO_HUD, null, null, false, false, null, null, null, iceEndpoint, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2096846)));
                     appViewModel.startStream(iceEndpoint);
                 } else if (signalingEvent instanceof SignalingEvent.PairRejected) {
                     PairRejectPayload rejectPayload = ((SignalingEvent.PairRejected) signalingEvent).getPayload();
@@ -105,11 +107,11 @@ public final class SignalingEventHandler implements ValueCollector {
                     } else {
                         message = CommonHelpers.joinWith(rejectPayload.getError_code(), ": ", rejectPayload.getMessage());
                     }
-                    ErrorReporter errorReporter3 = appViewModel.stateFlow;
+                    MutableStateFlow<Object> stateFlow3 = appViewModel.stateFlow;
                     Object value3;
                     do {
-                        value3 = errorReporter3.getValue();
-                    } while (!errorReporter3.compareAndSet(value3, ConnectionState.copy((ConnectionState) value3, null, null, null, false, false, message, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097103)));
+                        value3 = stateFlow3.getValue();
+                    } while (!stateFlow3.compareAndSet(value3, ConnectionState.copy((ConnectionState) value3, null, null, null, false, false, message, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097103)));
                 } else if (signalingEvent instanceof SignalingEvent.SdpAnswerReceived) {
                     IceEndpoint iceEndpoint2 = ((ConnectionState) appViewModel.stateFlow.getValue()).activeSession;
                     // An answer for a different session, or when no session is active, is ignored.
@@ -157,11 +159,11 @@ public final class SignalingEventHandler implements ValueCollector {
                         if (iceEndpoint4 != null && CheckUtils.areEqual(((SignalingEvent.ChannelRegenerated) signalingEvent).getSourceUuid(), iceEndpoint4.sourceUuid)) {
                             appViewModel.stopStream(true);
                             String regeneratedMessage = CommonHelpers.surround("Channel code regenerated (", ((SignalingEvent.ChannelRegenerated) signalingEvent).getNewCode(), "). Please pair again.");
-                            ErrorReporter errorReporter4 = appViewModel.stateFlow;
+                            MutableStateFlow<Object> stateFlow4 = appViewModel.stateFlow;
                             Object value4;
                             do {
-                                value4 = errorReporter4.getValue();
-                            } while (!errorReporter4.compareAndSet(value4, ConnectionState.copy((ConnectionState) value4, null, null, null, false, false, regeneratedMessage, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097119)));
+                                value4 = stateFlow4.getValue();
+                            } while (!stateFlow4.compareAndSet(value4, ConnectionState.copy((ConnectionState) value4, null, null, null, false, false, regeneratedMessage, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097119)));
                         }
                     } else if (signalingEvent instanceof SignalingEvent.SessionEvicted) {
                         IceEndpoint iceEndpoint5 = ((ConnectionState) appViewModel.stateFlow.getValue()).activeSession;
@@ -173,11 +175,11 @@ public final class SignalingEventHandler implements ValueCollector {
                                 byDeviceName = "another device";
                             }
                             String evictedMessage = CommonHelpers.surround("Session taken over by ", byDeviceName, ".");
-                            ErrorReporter errorReporter5 = appViewModel.stateFlow;
+                            MutableStateFlow<Object> stateFlow5 = appViewModel.stateFlow;
                             Object value5;
                             do {
-                                value5 = errorReporter5.getValue();
-                            } while (!errorReporter5.compareAndSet(value5, ConnectionState.copy((ConnectionState) value5, null, null, null, false, false, evictedMessage, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097119)));
+                                value5 = stateFlow5.getValue();
+                            } while (!stateFlow5.compareAndSet(value5, ConnectionState.copy((ConnectionState) value5, null, null, null, false, false, evictedMessage, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097119)));
                         }
                     } else if (signalingEvent instanceof SignalingEvent.Unpaired) {
                         IceEndpoint iceEndpoint6 = ((ConnectionState) appViewModel.stateFlow.getValue()).activeSession;
@@ -188,11 +190,11 @@ public final class SignalingEventHandler implements ValueCollector {
                             if (reason == null) {
                                 reason = "Disconnected from studio receiver.";
                             }
-                            ErrorReporter errorReporter6 = appViewModel.stateFlow;
+                            MutableStateFlow<Object> stateFlow6 = appViewModel.stateFlow;
                             Object value6;
                             do {
-                                value6 = errorReporter6.getValue();
-                            } while (!errorReporter6.compareAndSet(value6, ConnectionState.copy((ConnectionState) value6, null, null, null, false, false, reason, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097119)));
+                                value6 = stateFlow6.getValue();
+                            } while (!stateFlow6.compareAndSet(value6, ConnectionState.copy((ConnectionState) value6, null, null, null, false, false, reason, null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097119)));
                         }
                     } else if (!(signalingEvent instanceof SignalingEvent.PeerSignalingOffline)) {
                         if (!(signalingEvent instanceof SignalingEvent.ErrorNotice)) {
@@ -201,36 +203,36 @@ public final class SignalingEventHandler implements ValueCollector {
                             return null;
                         }
                         SignalingEvent.ErrorNotice notice = (SignalingEvent.ErrorNotice) signalingEvent;
-                        ErrorReporter errorReporter7 = appViewModel.stateFlow;
+                        MutableStateFlow<Object> stateFlow7 = appViewModel.stateFlow;
                         Object value7;
                         do {
-                            value7 = errorReporter7.getValue();
-                        } while (!errorReporter7.compareAndSet(value7, ConnectionState.copy((ConnectionState) value7, null, null, null, false, false, CommonHelpers.joinWith(notice.getCode(), ": ", notice.getMessage()), null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097103)));
+                            value7 = stateFlow7.getValue();
+                        } while (!stateFlow7.compareAndSet(value7, ConnectionState.copy((ConnectionState) value7, null, null, null, false, false, CommonHelpers.joinWith(notice.getCode(), ": ", notice.getMessage()), null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097103)));
                     }
                 }
                 return VoidResult.INSTANCE;
             case 2:
                 // Stores the received list as-is in state.
                 List list = (List) obj;
-                ErrorReporter errorReporter8 = this.viewModel.stateFlow;
+                MutableStateFlow<Object> stateFlow8 = this.viewModel.stateFlow;
                 Object value8;
                 do {
-                    value8 = errorReporter8.getValue();
-                } while (!errorReporter8.compareAndSet(value8, ConnectionState.copy((ConnectionState) value8, null, null, null, false, false, null, null, list, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097023)));
+                    value8 = stateFlow8.getValue();
+                } while (!stateFlow8.compareAndSet(value8, ConnectionState.copy((ConnectionState) value8, null, null, null, false, false, null, null, list, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097023)));
                 return VoidResult.INSTANCE;
             case 3:
                 ConnectionPhase connectionPhase = (ConnectionPhase) obj;
                 AppViewModel appViewModel2 = this.viewModel;
-                ErrorReporter errorReporter9 = appViewModel2.stateFlow;
+                MutableStateFlow<Object> stateFlow9 = appViewModel2.stateFlow;
                 Object value9;
                 do {
-                    value9 = errorReporter9.getValue();
-                } while (!errorReporter9.compareAndSet(value9, ConnectionState.copy((ConnectionState) value9, null, null, null, false, false, null, null, null, null, connectionPhase, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2096639)));
+                    value9 = stateFlow9.getValue();
+                } while (!stateFlow9.compareAndSet(value9, ConnectionState.copy((ConnectionState) value9, null, null, null, false, false, null, null, null, null, connectionPhase, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2096639)));
                 // Reaching LIVE updates the foreground service's status text. State is re-read so
                 // the label comes from the session stored at that moment, or "Studio" when none is
                 // active.
                 if (connectionPhase == ConnectionPhase.LIVE) {
-                    IceEndpoint iceEndpoint7 = ((ConnectionState) errorReporter9.getValue()).activeSession;
+                    IceEndpoint iceEndpoint7 = ((ConnectionState) stateFlow9.getValue()).activeSession;
                     String source_label2 = iceEndpoint7 != null ? iceEndpoint7.sourceLabel : "Studio";
                     int i = CameraStreamForegroundService.NOTIFICATION_ID;
                     Context context = appViewModel2.context;
@@ -245,53 +247,53 @@ public final class SignalingEventHandler implements ValueCollector {
                 return VoidResult.INSTANCE;
             case 4:
                 VBondStatus status = (VBondStatus) obj;
-                ErrorReporter errorReporter10 = this.viewModel.stateFlow;
+                MutableStateFlow<Object> stateFlow10 = this.viewModel.stateFlow;
                 Object value10;
                 do {
-                    value10 = errorReporter10.getValue();
-                } while (!errorReporter10.compareAndSet(value10, ConnectionState.copy((ConnectionState) value10, null, null, null, false, false, null, null, null, null, null, status, null, null, null, null, 0, false, null, 0.0f, false, false, 2096127)));
+                    value10 = stateFlow10.getValue();
+                } while (!stateFlow10.compareAndSet(value10, ConnectionState.copy((ConnectionState) value10, null, null, null, false, false, null, null, null, null, null, status, null, null, null, null, 0, false, null, 0.0f, false, false, 2096127)));
                 return VoidResult.INSTANCE;
             case 5:
                 LatencyTelemetry telemetry = (LatencyTelemetry) obj;
-                ErrorReporter errorReporter11 = this.viewModel.stateFlow;
+                MutableStateFlow<Object> stateFlow11 = this.viewModel.stateFlow;
                 Object value11;
                 do {
-                    value11 = errorReporter11.getValue();
-                } while (!errorReporter11.compareAndSet(value11, ConnectionState.copy((ConnectionState) value11, null, null, null, false, false, null, null, null, null, null, null, telemetry, null, null, null, 0, false, null, 0.0f, false, false, 2095103)));
+                    value11 = stateFlow11.getValue();
+                } while (!stateFlow11.compareAndSet(value11, ConnectionState.copy((ConnectionState) value11, null, null, null, false, false, null, null, null, null, null, null, telemetry, null, null, null, 0, false, null, 0.0f, false, false, 2095103)));
                 return VoidResult.INSTANCE;
             case 6:
                 StatusSnapshot snapshot = (StatusSnapshot) obj;
-                ErrorReporter errorReporter12 = this.viewModel.stateFlow;
+                MutableStateFlow<Object> stateFlow12 = this.viewModel.stateFlow;
                 Object value12;
                 do {
-                    value12 = errorReporter12.getValue();
-                } while (!errorReporter12.compareAndSet(value12, ConnectionState.copy((ConnectionState) value12, null, null, null, false, false, null, null, null, null, null, null, null, snapshot, null, null, 0, false, null, 0.0f, false, false, 2093055)));
+                    value12 = stateFlow12.getValue();
+                } while (!stateFlow12.compareAndSet(value12, ConnectionState.copy((ConnectionState) value12, null, null, null, false, false, null, null, null, null, null, null, null, snapshot, null, null, 0, false, null, 0.0f, false, false, 2093055)));
                 return VoidResult.INSTANCE;
             case 7:
                 ErrorReport errorReport = (ErrorReport) obj;
-                ErrorReporter errorReporter13 = this.viewModel.stateFlow;
+                MutableStateFlow<Object> stateFlow13 = this.viewModel.stateFlow;
                 Object value13;
                 do {
-                    value13 = errorReporter13.getValue();
-                } while (!errorReporter13.compareAndSet(value13, ConnectionState.copy((ConnectionState) value13, null, null, null, false, false, null, null, null, null, null, null, null, null, errorReport, null, 0, false, null, 0.0f, false, false, 2088959)));
+                    value13 = stateFlow13.getValue();
+                } while (!stateFlow13.compareAndSet(value13, ConnectionState.copy((ConnectionState) value13, null, null, null, false, false, null, null, null, null, null, null, null, null, errorReport, null, 0, false, null, 0.0f, false, false, 2088959)));
                 return VoidResult.INSTANCE;
             case 8:
                 // Number is narrowed to int before being stored.
                 int intValue2 = ((Number) obj).intValue();
-                ErrorReporter errorReporter14 = this.viewModel.stateFlow;
+                MutableStateFlow<Object> stateFlow14 = this.viewModel.stateFlow;
                 Object value14;
                 do {
-                    value14 = errorReporter14.getValue();
-                } while (!errorReporter14.compareAndSet(value14, ConnectionState.copy((ConnectionState) value14, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, intValue2, false, null, 0.0f, false, false, 2064383)));
+                    value14 = stateFlow14.getValue();
+                } while (!stateFlow14.compareAndSet(value14, ConnectionState.copy((ConnectionState) value14, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, intValue2, false, null, 0.0f, false, false, 2064383)));
                 return VoidResult.INSTANCE;
             default:
                 // The remaining mode expects a Boolean.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                ErrorReporter errorReporter15 = this.viewModel.stateFlow;
+                MutableStateFlow<Object> stateFlow15 = this.viewModel.stateFlow;
                 Object value15;
                 do {
-                    value15 = errorReporter15.getValue();
-                } while (!errorReporter15.compareAndSet(value15, ConnectionState.copy((ConnectionState) value15, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, booleanValue, null, 0.0f, false, false, 2031615)));
+                    value15 = stateFlow15.getValue();
+                } while (!stateFlow15.compareAndSet(value15, ConnectionState.copy((ConnectionState) value15, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, booleanValue, null, 0.0f, false, false, 2031615)));
                 return VoidResult.INSTANCE;
         }
     }

@@ -13,7 +13,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
@@ -87,18 +90,18 @@ public final class StreamSession {
     public final AtomicLong sequence;
     public final AtomicBoolean connecting2;
     public volatile String cameraId;
-    public final MutableValueFlow connectionState;
-    public final ReadOnlyValueFlow connectionStateFlow;
-    public final MutableValueFlow telemetryState;
-    public final ReadOnlyValueFlow telemetryStateFlow;
-    public final MutableValueFlow audioLevelState;
-    public final ReadOnlyValueFlow audioLevelStateFlow;
-    public final MutableValueFlow errorState;
-    public final ReadOnlyValueFlow errorStateFlow;
-    public final MutableValueFlow frameRateState;
-    public final ReadOnlyValueFlow frameRateStateFlow;
-    public final MutableValueFlow frontFacingState;
-    public final ReadOnlyValueFlow frontFacingStateFlow;
+    public final MutableStateFlow<Object> connectionState;
+    public final StateFlow<Object> connectionStateFlow;
+    public final MutableStateFlow<Object> telemetryState;
+    public final StateFlow<Object> telemetryStateFlow;
+    public final MutableStateFlow<Object> audioLevelState;
+    public final StateFlow<Object> audioLevelStateFlow;
+    public final MutableStateFlow<Object> errorState;
+    public final StateFlow<Object> errorStateFlow;
+    public final MutableStateFlow<Object> frameRateState;
+    public final StateFlow<Object> frameRateStateFlow;
+    public final MutableStateFlow<Object> frontFacingState;
+    public final StateFlow<Object> frontFacingStateFlow;
     public final OrientationListener orientationListener;
 
     public StreamSession(Context context, SessionHolder sessionHolder) {
@@ -121,18 +124,18 @@ public final class StreamSession {
         this.sequence = new AtomicLong(0L);
         this.connecting2 = new AtomicBoolean(false);
         this.cameraId = "0";
-        this.connectionState = ValueFlows.create(ConnectionPhase.IDLE);
-        this.connectionStateFlow = new ReadOnlyValueFlow(this.connectionState);
-        this.telemetryState = ValueFlows.create(new LatencyTelemetry());
-        this.telemetryStateFlow = new ReadOnlyValueFlow(this.telemetryState);
-        this.audioLevelState = ValueFlows.create(new AudioLevels(-96.0f, -96.0f, 0.0f));
-        this.audioLevelStateFlow = new ReadOnlyValueFlow(this.audioLevelState);
-        this.errorState = ValueFlows.create(null);
-        this.errorStateFlow = new ReadOnlyValueFlow(this.errorState);
-        this.frameRateState = ValueFlows.create(30);
-        this.frameRateStateFlow = new ReadOnlyValueFlow(this.frameRateState);
-        this.frontFacingState = ValueFlows.create(Boolean.FALSE);
-        this.frontFacingStateFlow = new ReadOnlyValueFlow(this.frontFacingState);
+        this.connectionState = StateFlowKt.MutableStateFlow(ConnectionPhase.IDLE);
+        this.connectionStateFlow = FlowKt.asStateFlow(this.connectionState);
+        this.telemetryState = StateFlowKt.MutableStateFlow(new LatencyTelemetry());
+        this.telemetryStateFlow = FlowKt.asStateFlow(this.telemetryState);
+        this.audioLevelState = StateFlowKt.MutableStateFlow(new AudioLevels(-96.0f, -96.0f, 0.0f));
+        this.audioLevelStateFlow = FlowKt.asStateFlow(this.audioLevelState);
+        this.errorState = StateFlowKt.MutableStateFlow(null);
+        this.errorStateFlow = FlowKt.asStateFlow(this.errorState);
+        this.frameRateState = StateFlowKt.MutableStateFlow(30);
+        this.frameRateStateFlow = FlowKt.asStateFlow(this.frameRateState);
+        this.frontFacingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.frontFacingStateFlow = FlowKt.asStateFlow(this.frontFacingState);
         this.orientationListener = new OrientationListener(this, this.appContext);
         PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(this.appContext)
                 .createInitializationOptions());
@@ -145,8 +148,8 @@ public final class StreamSession {
     }
 
     public static final void publishFailure(StreamSession streamSession) {
-        streamSession.connectionState.update(null, ConnectionPhase.FAILED);
-        streamSession.errorState.update(null, CheckUtils.areEqual(streamSession.networkMode, "lan_only") ? new ErrorReport("LAN_UNREACHABLE", "No direct LAN P2P route succeeded within 10 seconds.", "Ensure phone and PC receiver are on the same Wi-Fi/USB subnet or switch Network Mode to Auto.") : (streamSession.usesCustomTurn && !streamSession.turnAuthenticated) ? new ErrorReport("TURN_AUTH_FAILED", "Custom TURN relay did not respond or rejected credentials.", "Verify Custom TURN URL/username/password in Studio Global Settings.") : !streamSession.hasLocalCandidates ? new ErrorReport("NO_ICE_CANDIDATES", "No usable local network interfaces discovered.", "Check Wi-Fi or cellular data connectivity.") : new ErrorReport("ICE_TIMEOUT_SYMMETRIC_NAT", "P2P handshake timed out after 10 seconds (Strict NAT / Firewall).", "Enable IPv6, configure UDP port forwarding on PC, or enable Custom TURN fallback."));
+        streamSession.connectionState.setValue(ConnectionPhase.FAILED);
+        streamSession.errorState.setValue(CheckUtils.areEqual(streamSession.networkMode, "lan_only") ? new ErrorReport("LAN_UNREACHABLE", "No direct LAN P2P route succeeded within 10 seconds.", "Ensure phone and PC receiver are on the same Wi-Fi/USB subnet or switch Network Mode to Auto.") : (streamSession.usesCustomTurn && !streamSession.turnAuthenticated) ? new ErrorReport("TURN_AUTH_FAILED", "Custom TURN relay did not respond or rejected credentials.", "Verify Custom TURN URL/username/password in Studio Global Settings.") : !streamSession.hasLocalCandidates ? new ErrorReport("NO_ICE_CANDIDATES", "No usable local network interfaces discovered.", "Check Wi-Fi or cellular data connectivity.") : new ErrorReport("ICE_TIMEOUT_SYMMETRIC_NAT", "P2P handshake timed out after 10 seconds (Strict NAT / Firewall).", "Enable IPv6, configure UDP port forwarding on PC, or enable Custom TURN fallback."));
     }
 
     // Binds the local peer to the bridge once, as soon as a valid bridge port is known.
@@ -219,14 +222,14 @@ public final class StreamSession {
         }
 
         this.frontFacing = this.cameraEnumerator.isFrontFacing(name);
-        this.frontFacingState.update(null, this.frontFacing);
+        this.frontFacingState.setValue(this.frontFacing);
         this.cameraInfo = CameraLensSelector.select(this.appContext, this.frontFacing);
 
         CameraLensInfo info = this.cameraInfo;
         List fpsRanges = info != null ? info.fpsRanges : null;
         List ranges = fpsRanges == null ? EmptyItems.INSTANCE : fpsRanges;
         int frameRate = ((Number) CameraLensSelector.pickFrameRate(this.videoFormat.frameRate, ranges).first).intValue();
-        this.frameRateState.update(null, frameRate);
+        this.frameRateState.setValue(frameRate);
         SurfaceTextureHelper textureHelper = this.textureHelper = SurfaceTextureHelper.create("PelvarioCaptureThread", this.eglBase.getEglBaseContext());
         CameraVideoCapturer capturer = this.cameraEnumerator.createCapturer(name, null);
         this.capturer = capturer;
@@ -330,7 +333,7 @@ public final class StreamSession {
         }
 
         if (this.connectionState.getValue() == ConnectionPhase.IDLE) {
-            this.connectionState.update(null, ConnectionPhase.PREVIEW_ONLY);
+            this.connectionState.setValue(ConnectionPhase.PREVIEW_ONLY);
         }
     }
 
@@ -373,7 +376,7 @@ public final class StreamSession {
         }
 
         ScopeFactory.cancel(this.scope, null);
-        this.connectionState.update(null, ConnectionPhase.IDLE);
+        this.connectionState.setValue(ConnectionPhase.IDLE);
     }
 
     public final void disposeFactory() {
@@ -561,9 +564,9 @@ public final class StreamSession {
         }
 
         this.peerConnection = null;
-        this.errorState.reset(null);
-        this.telemetryState.update(null, new LatencyTelemetry());
-        this.connectionState.update(null, this.capturer != null ? ConnectionPhase.PREVIEW_ONLY : ConnectionPhase.IDLE);
+        this.errorState.setValue(null);
+        this.telemetryState.setValue(new LatencyTelemetry());
+        this.connectionState.setValue(this.capturer != null ? ConnectionPhase.PREVIEW_ONLY : ConnectionPhase.IDLE);
     }
 
     public final void reconnect() {
@@ -573,7 +576,7 @@ public final class StreamSession {
             if (pc != null) {
                 if (this.connectionState.getValue() != ConnectionPhase.IDLE) {
                     if (this.connectionState.getValue() != ConnectionPhase.PREVIEW_ONLY) {
-                        this.connectionState.update(null, ConnectionPhase.RECONNECTING);
+                        this.connectionState.setValue(ConnectionPhase.RECONNECTING);
 
                         try {
                             pc.restartIce();
@@ -607,7 +610,7 @@ public final class StreamSession {
             List ranges = fpsRanges == null ? EmptyItems.INSTANCE : fpsRanges;
 
             ValuePair fps = CameraLensSelector.pickFrameRate(streamConfig.frameRate, ranges);
-            this.frameRateState.reset(fps.first);
+            this.frameRateState.setValue(fps.first);
 
             this.frameStats.setFrameRate(((Number) fps.first).intValue());
             FrameStats frameStats = this.frameStats;

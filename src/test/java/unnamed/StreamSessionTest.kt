@@ -84,7 +84,7 @@ class StreamSessionTest {
         session.configure(StreamConfig(1280, 720, 30, 6000, true), AudioMode.CAMCORDER, 6f, true)
         session.tearDown()
         session.errorState.value = null
-        session.connectionState.updateState(null, ConnectionPhase.CONNECTING)
+        session.connectionState.value = ConnectionPhase.CONNECTING
         session.sessionId = "s1"
         session.forceRelay = h264Main
         session.usesCustomTurn = turn != null

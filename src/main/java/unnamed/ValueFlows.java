@@ -1,5 +1,0 @@
-package unnamed;
-
-/** StateFlows under the name StreamSession uses. */
-public final class ValueFlows extends StateFlows {
-}
