@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 /** Stand-in for the toolkit's node coordinator: a measure scope with a layout direction and measured width. */
 public class LayoutCoordinatorNode implements LayoutScope {
     public final LayoutDirectionMode layoutDirection;
@@ -20,7 +22,7 @@ public class LayoutCoordinatorNode implements LayoutScope {
     }
 
     @Override
-    public SizedSurface buildResult(int width, int height, Map alignmentLines, ReadObserver placement) {
+    public SizedSurface buildResult(int width, int height, Map alignmentLines, Function1<Object, Object> placement) {
         measuredWidth = width;
         return new MeasuredLayout(width, height, alignmentLines, placement, this);
     }

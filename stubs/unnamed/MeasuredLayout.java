@@ -2,15 +2,17 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 /** Stand-in for the toolkit's measure result: its size, alignment lines, and the placement run on release. */
 public final class MeasuredLayout implements SizedSurface {
     private final int width;
     private final int height;
     private final Map attributes;
-    private final ReadObserver placement;
+    private final Function1<Object, Object> placement;
     private final LayoutCoordinatorNode coordinator;
 
-    public MeasuredLayout(int width, int height, Map attributes, ReadObserver placement, LayoutCoordinatorNode coordinator) {
+    public MeasuredLayout(int width, int height, Map attributes, Function1<Object, Object> placement, LayoutCoordinatorNode coordinator) {
         this.width = width;
         this.height = height;
         this.attributes = attributes;

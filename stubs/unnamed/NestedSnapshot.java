@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stands in for the UI toolkit's nested read-only snapshot (not served): shares its parent's id and
  * invalid set, holds one reference on the parent until disposed, and refuses writes as it does.
  */
 public final class NestedSnapshot extends SnapshotBase {
-    public final ReadObserver readObserver;
+    public final Function1<Object, Object> readObserver;
     public final SnapshotBase parent;
 
-    public NestedSnapshot(StateSnapshotParent invalidSet, int snapshotId, ReadObserver readObserver, SnapshotBase parent) {
+    public NestedSnapshot(StateSnapshotParent invalidSet, int snapshotId, Function1<Object, Object> readObserver, SnapshotBase parent) {
         super(snapshotId, invalidSet);
         this.readObserver = readObserver;
         this.parent = parent;
@@ -26,7 +28,7 @@ public final class NestedSnapshot extends SnapshotBase {
     }
 
     @Override
-    public ReadObserver getParent() {
+    public Function1<Object, Object> getParent() {
         return parent.getParent();
     }
 
@@ -50,13 +52,13 @@ public final class NestedSnapshot extends SnapshotBase {
     }
 
     @Override
-    public ReadObserver getReadObserver() {
+    public Function1<Object, Object> getReadObserver() {
         return readObserver;
     }
 
     /** Nested again: the new snapshot hangs on the same parent, reporting to this one's observers too. */
     @Override
-    public SnapshotBase takeNestedSnapshot(ReadObserver readObserver) {
+    public SnapshotBase takeNestedSnapshot(Function1<Object, Object> readObserver) {
         SnapshotGlobals.prepareNested(this);
         return new NestedSnapshot(invalidSet, snapshotId, SnapshotGlobals.mergeObservers(readObserver, this.readObserver, true), parent);
     }

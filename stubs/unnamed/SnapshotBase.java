@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stands in for the UI toolkit's snapshot base class (snapshot state system, not served): its id,
  * invalid set and pin, opened at birth, and the members the snapshots override.
@@ -34,15 +36,15 @@ public abstract class SnapshotBase {
 
     public abstract void acquire();
 
-    public abstract ReadObserver getParent();
+    public abstract Function1<Object, Object> getParent();
 
     public abstract void dispose();
 
     public abstract void writeConflict(TrackedState stateObject);
 
-    public abstract ReadObserver getReadObserver();
+    public abstract Function1<Object, Object> getReadObserver();
 
-    public abstract SnapshotBase takeNestedSnapshot(ReadObserver readObserver);
+    public abstract SnapshotBase takeNestedSnapshot(Function1<Object, Object> readObserver);
 
     public abstract boolean isValid();
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stands in for the UI toolkit's snapshot globals (not served): the global lock, the open snapshot
  * ids, the pins (handle to pinned id) that keep old records alive, and read observer merging.
@@ -39,8 +41,8 @@ public final class SnapshotGlobals {
     }
 
     /** One observer telling both, or whichever is there; the parent's only when merging. */
-    public static ReadObserver mergeObservers(ReadObserver readObserver, ReadObserver parentObserver, boolean merge) {
-        ReadObserver parent = merge ? parentObserver : null;
+    public static Function1<Object, Object> mergeObservers(Function1<Object, Object> readObserver, Function1<Object, Object> parentObserver, boolean merge) {
+        Function1<Object, Object> parent = merge ? parentObserver : null;
         if (readObserver == null || parent == null || readObserver == parent) {
             return readObserver != null ? readObserver : parent;
         }

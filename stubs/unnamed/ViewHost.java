@@ -4,16 +4,19 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+
 /** Stand-in for the toolkit's holder of an embedded platform view: its node, observer and update/reset/release blocks. */
 public class ViewHost extends FrameLayout {
     public boolean active = true;
     public final View typedView;
     public final UiNode layoutNode = new UiNode();
     public final OwnerLookup observer = new OwnerLookup();
-    public NoArgFunction update;
-    public ReadObserver releaseBlock;
-    public ReadObserver resetBlock;
-    public ReadObserver updateBlock;
+    public Function0<Object> update;
+    public Function1<Object, Object> releaseBlock;
+    public Function1<Object, Object> resetBlock;
+    public Function1<Object, Object> updateBlock;
 
     public ViewHost(Context context, View typedView) {
         super(context);
@@ -29,19 +32,19 @@ public class ViewHost extends FrameLayout {
         return typedView;
     }
 
-    public NoArgFunction getUpdate() {
+    public Function0<Object> getUpdate() {
         return update;
     }
 
-    public ReadObserver getReleaseBlock() {
+    public Function1<Object, Object> getReleaseBlock() {
         return releaseBlock;
     }
 
-    public ReadObserver getResetBlock() {
+    public Function1<Object, Object> getResetBlock() {
         return resetBlock;
     }
 
-    public ReadObserver getUpdateBlock() {
+    public Function1<Object, Object> getUpdateBlock() {
         return updateBlock;
     }
 

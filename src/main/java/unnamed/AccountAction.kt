@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * kind 0 signs in with the activity, keeps the session and connects signaling; kind 1 stops the
  * stream, disconnects signaling, logs out and forgets the session.
  */
-class AccountAction(private val viewModel: AppViewModel, private val activity: Activity?, private val kind: Int) : ReadObserver {
+class AccountAction(private val viewModel: AppViewModel, private val activity: Activity?, private val kind: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(continuation: Any?): Any? =
         suspend { if (kind == 0) signIn() else signOut() }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)

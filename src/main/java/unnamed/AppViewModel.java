@@ -19,6 +19,7 @@ import java.security.GeneralSecurityException;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -92,7 +93,7 @@ public final class AppViewModel extends BaseViewModel {
     }
 
     // Cancels the previously launched action, if any, before launching the new one
-    public final void runExclusive(ReadObserver action) {
+    public final void runExclusive(Function1<Object, Object> action) {
         Job previousJob = this.exclusiveJob;
         if (previousJob != null) {
             previousJob.cancel(null);

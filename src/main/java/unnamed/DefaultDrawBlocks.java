@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+
 /** The slider's default draw blocks: a tick is a dot of the given colour at the given offset. */
 public final class DefaultDrawBlocks {
-    public static final TernaryFunction tick = (scope, offset, color) -> {
+    public static final Function3<Object, Object, Object, Object> tick = (scope, offset, color) -> {
         ((DrawingScope) scope).drawCircle((Long) color, 1.0f, (Long) offset);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     };
 
     private DefaultDrawBlocks() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -7,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope;
 /** The coroutine body of AppViewModel.runExclusive (kind 15): runs the suspending action. */
 public final class ExclusiveTask implements Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> {
     public final AppViewModel viewModel;
-    public final ReadObserver action;
+    public final Function1<Object, Object> action;
     public final int kind;
 
-    public ExclusiveTask(AppViewModel viewModel, ReadObserver action, Continuation continuation, int kind) {
+    public ExclusiveTask(AppViewModel viewModel, Function1<Object, Object> action, Continuation continuation, int kind) {
         this.viewModel = viewModel;
         this.action = action;
         this.kind = kind;

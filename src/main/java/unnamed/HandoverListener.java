@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /** Lambda class with a kind switch; kind 3 is AppViewModel's network-handover callback. */
-public final class HandoverListener implements ReadObserver {
+public final class HandoverListener implements Function1<Object, Object> {
     public final Object target;
     public final int kind;
 
@@ -24,7 +26,7 @@ public final class HandoverListener implements ReadObserver {
                 AppViewModel appViewModel = (AppViewModel) this.target;
                 appViewModel.signalingClient.fastReconnectOnNetworkChange();
                 BuildersKt.launch(ViewModelScopes.of(appViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandoverRestart(appViewModel));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Failures.noMatch();
                 return null;

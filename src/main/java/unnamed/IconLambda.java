@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Captures icon drawing arguments so the draw can run later with a composer.
  */
-public final class IconLambda extends ArityFunction implements BinaryFunction {
+public final class IconLambda extends Lambda<Object> implements Function2<Object, Object, Object> {
    public final VectorIcon icon;
    public final String contentDescription;
    public final UiModifier modifier;
@@ -27,6 +31,6 @@ public final class IconLambda extends ArityFunction implements BinaryFunction {
       ((Number)second).intValue();
       // Bit 0 is forced on in the changed flags before they are updated.
       IconRenderer.draw(this.icon, this.contentDescription, this.modifier, this.tint, composer, ChangeFlags.update(this.changedBits | 1), this.defaultBits);
-      return VoidResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * The slider thumb's effect: collects the source's interactions into the list, adding each one
  * that starts and removing it when it ends. The continuation is not used here.
  */
-public final class InteractionCollector implements BinaryFunction {
+public final class InteractionCollector implements Function2<Object, Object, Object> {
     public final InteractionSourceHandle source;
     public final InteractionList interactions;
 
@@ -22,8 +25,8 @@ public final class InteractionCollector implements BinaryFunction {
             } else {
                 list.remove(interaction);
             }
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         });
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,14 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.View;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Zero-argument action whose mode selects the operation run on the host view.
  */
-public final class NodeUpdateAction extends ArityFunction implements NoArgFunction {
+public final class NodeUpdateAction extends Lambda<Object> implements Function0<Object> {
     public final int mode;
     public final ViewHost host;
 
@@ -17,9 +21,9 @@ public final class NodeUpdateAction extends ArityFunction implements NoArgFuncti
         this.host = viewHost;
     }
 
-    @Override // unnamed.NoArgFunction
+    @Override // unnamed.Function0<Object>
     public final Object invoke() {
-        VoidResult done = VoidResult.INSTANCE;
+        Unit done = Unit.INSTANCE;
         ViewHost viewHost = this.host;
         switch (this.mode) {
             case 0:
@@ -35,7 +39,7 @@ public final class NodeUpdateAction extends ArityFunction implements NoArgFuncti
             case 2:
                 SparseArray<Parcelable> sparseArray = new SparseArray<>();
                 viewHost.typedView.saveHierarchyState(sparseArray);
-                // Returns the saved hierarchy state instead of VoidResult.
+                // Returns the saved hierarchy state instead of Unit.
                 return sparseArray;
             case 3:
                 View view = viewHost.typedView;

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /** Places FixedSizeLayout's child where its measure policy puts it in the space the child leaves. */
-public final class PlacementBlock implements ReadObserver {
+public final class PlacementBlock implements Function1<Object, Object> {
     public final FixedSizeLayout node;
     public final int width;
     public final MeasuredChild child;
@@ -20,6 +23,6 @@ public final class PlacementBlock implements ReadObserver {
     public final Object invoke(Object obj) {
         LayoutPlacementScope placementScope = (LayoutPlacementScope) obj;
         placementScope.place(this.child, this.node.measurePolicy.position(this.width - this.child.width, this.height - this.child.height, placementScope.getLayoutDirection2()));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ReadonlySnapshot extends SnapshotBase {
     public int refCount;
-    public final ReadObserver readObserver;
+    public final Function1<Object, Object> readObserver;
 
-    public ReadonlySnapshot(int invalid, StateSnapshotParent parent, ReadObserver readObserver) {
+    public ReadonlySnapshot(int invalid, StateSnapshotParent parent, Function1<Object, Object> readObserver) {
         super(invalid, parent);
         this.readObserver = readObserver;
         // Starts with one reference, held by the creator.
@@ -25,7 +27,7 @@ public final class ReadonlySnapshot extends SnapshotBase {
     }
 
     @Override
-    public ReadObserver getParent() {
+    public Function1<Object, Object> getParent() {
         return null;
     }
 
@@ -54,12 +56,12 @@ public final class ReadonlySnapshot extends SnapshotBase {
     }
 
     @Override
-    public final ReadObserver getReadObserver() {
+    public final Function1<Object, Object> getReadObserver() {
         return this.readObserver;
     }
 
     @Override
-    public final SnapshotBase takeNestedSnapshot(ReadObserver readObserver) {
+    public final SnapshotBase takeNestedSnapshot(Function1<Object, Object> readObserver) {
         SnapshotGlobals.prepareNested(this);
         // The nested snapshot shares this id and invalid set and reports reads to both observers.
         return new NestedSnapshot(this.invalidSet, this.snapshotId, SnapshotGlobals.mergeObservers(readObserver, this.readObserver, true), this);

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Publishes handle info for one selection end each time it runs, reading the position fresh from
  * the provider.
  */
-public final class SelectionUpdater extends ArityFunction implements ReadObserver {
+public final class SelectionUpdater extends Lambda<Object> implements Function1<Object, Object> {
     public final PositionProvider $selectionProvider;
     public final boolean $shouldMoveToSelectionStart;
     public final boolean $showAtStart;
@@ -16,12 +20,12 @@ public final class SelectionUpdater extends ArityFunction implements ReadObserve
         this.$shouldMoveToSelectionStart = z2;
     }
 
-    @Override // ReadObserver
+    @Override // Function1<Object, Object>
     public final Object invoke(Object obj) {
         SemanticsReceiver receiver = (SemanticsReceiver) obj;
         long position = this.$selectionProvider.currentPosition();
         // The last flag is false whenever the current position is unspecified.
         receiver.set(SelectionSemantics.handleInfo, new HandleInfo(this.$showAtStart ? HandleKind.SelectionStart : HandleKind.SelectionEnd, position, this.$shouldMoveToSelectionStart ? 1 : 3, OffsetPacking.isSpecified(position)));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

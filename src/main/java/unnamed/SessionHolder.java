@@ -9,6 +9,8 @@ import com.pelvario.cam.signaling.SignalingClient;
 
 import java.nio.charset.StandardCharsets;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -22,7 +24,7 @@ import org.webrtc.SessionDescription;
 
 /**
  * Merged lambda class: kind picks the job and what target is.
- * 0: hands a value on to the ReadObserver target.
+ * 0: hands a value on to the callback target.
  * 1: the view model's signaling sink for its StreamSession (target AppViewModel): it is
  *    handed each outgoing message, an SdpPayload (send as sdp_offer with its ice_restart and
  *    use_vbond flags), an IceCandidatePayload (ice_candidate) or a BondCandidatesPayload
@@ -31,7 +33,7 @@ import org.webrtc.SessionDescription;
  * 20: the PeerConnection.Observer of a StreamSession's peer connection.
  * 21: the DataChannel.Observer of a StreamSession's control channel (ctrl_pong).
  */
-public final class SessionHolder implements ReadObserver, SdpObserver, PeerConnection.Observer, DataChannel.Observer {
+public final class SessionHolder implements Function1<Object, Object>, SdpObserver, PeerConnection.Observer, DataChannel.Observer {
     public final int kind;
     public final Object target;
 
@@ -44,12 +46,12 @@ public final class SessionHolder implements ReadObserver, SdpObserver, PeerConne
     public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                return ((ReadObserver) this.target).invoke(value);
+                return ((Function1<Object, Object>) this.target).invoke(value);
             case 1: {
                 AppViewModel appViewModel = (AppViewModel) this.target;
                 IceEndpoint endpoint = ((ConnectionState) appViewModel.stateFlow.getValue()).activeSession;
                 if (endpoint == null) {
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 SignalingClient signalingClient = appViewModel.signalingClient;
                 if (value instanceof SdpPayload) {
@@ -63,7 +65,7 @@ public final class SessionHolder implements ReadObserver, SdpObserver, PeerConne
                     BondCandidatesPayload bond = (BondCandidatesPayload) value;
                     signalingClient.sendBondCandidates(bond.getSession_id(), endpoint.sourceUuid, bond.getEndpoints());
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default:
                 throw new IllegalStateException("SessionHolder kind " + this.kind + " takes no value");

@@ -16,6 +16,7 @@ import com.pelvario.cam.signaling.SourceCapabilities;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.webrtc.IceCandidate;
@@ -47,7 +48,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 do {
                     value = stateFlow.getValue();
                 } while (!stateFlow.compareAndSet(value, ConnectionState.copy((ConnectionState) value, null, null, null, false, false, null, signalingConnectionState, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097087)));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 SignalingEvent signalingEvent = (SignalingEvent) obj;
                 AppViewModel appViewModel = this.viewModel;
@@ -210,7 +211,7 @@ public final class SignalingEventHandler implements ValueCollector {
                         } while (!stateFlow7.compareAndSet(value7, ConnectionState.copy((ConnectionState) value7, null, null, null, false, false, CommonHelpers.joinWith(notice.getCode(), ": ", notice.getMessage()), null, null, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097103)));
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 // Stores the received list as-is in state.
                 List list = (List) obj;
@@ -219,7 +220,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 do {
                     value8 = stateFlow8.getValue();
                 } while (!stateFlow8.compareAndSet(value8, ConnectionState.copy((ConnectionState) value8, null, null, null, false, false, null, null, list, null, null, null, null, null, null, null, 0, false, null, 0.0f, false, false, 2097023)));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 ConnectionPhase connectionPhase = (ConnectionPhase) obj;
                 AppViewModel appViewModel2 = this.viewModel;
@@ -244,7 +245,7 @@ public final class SignalingEventHandler implements ValueCollector {
                     intent.putExtra("status_text", statusText);
                     context.startForegroundService(intent);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 VBondStatus status = (VBondStatus) obj;
                 MutableStateFlow<Object> stateFlow10 = this.viewModel.stateFlow;
@@ -252,7 +253,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 do {
                     value10 = stateFlow10.getValue();
                 } while (!stateFlow10.compareAndSet(value10, ConnectionState.copy((ConnectionState) value10, null, null, null, false, false, null, null, null, null, null, status, null, null, null, null, 0, false, null, 0.0f, false, false, 2096127)));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 LatencyTelemetry telemetry = (LatencyTelemetry) obj;
                 MutableStateFlow<Object> stateFlow11 = this.viewModel.stateFlow;
@@ -260,7 +261,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 do {
                     value11 = stateFlow11.getValue();
                 } while (!stateFlow11.compareAndSet(value11, ConnectionState.copy((ConnectionState) value11, null, null, null, false, false, null, null, null, null, null, null, telemetry, null, null, null, 0, false, null, 0.0f, false, false, 2095103)));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 StatusSnapshot snapshot = (StatusSnapshot) obj;
                 MutableStateFlow<Object> stateFlow12 = this.viewModel.stateFlow;
@@ -268,7 +269,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 do {
                     value12 = stateFlow12.getValue();
                 } while (!stateFlow12.compareAndSet(value12, ConnectionState.copy((ConnectionState) value12, null, null, null, false, false, null, null, null, null, null, null, null, snapshot, null, null, 0, false, null, 0.0f, false, false, 2093055)));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 ErrorReport errorReport = (ErrorReport) obj;
                 MutableStateFlow<Object> stateFlow13 = this.viewModel.stateFlow;
@@ -276,7 +277,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 do {
                     value13 = stateFlow13.getValue();
                 } while (!stateFlow13.compareAndSet(value13, ConnectionState.copy((ConnectionState) value13, null, null, null, false, false, null, null, null, null, null, null, null, null, errorReport, null, 0, false, null, 0.0f, false, false, 2088959)));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 // Number is narrowed to int before being stored.
                 int intValue2 = ((Number) obj).intValue();
@@ -285,7 +286,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 do {
                     value14 = stateFlow14.getValue();
                 } while (!stateFlow14.compareAndSet(value14, ConnectionState.copy((ConnectionState) value14, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, intValue2, false, null, 0.0f, false, false, 2064383)));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // The remaining mode expects a Boolean.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -294,7 +295,7 @@ public final class SignalingEventHandler implements ValueCollector {
                 do {
                     value15 = stateFlow15.getValue();
                 } while (!stateFlow15.compareAndSet(value15, ConnectionState.copy((ConnectionState) value15, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, booleanValue, null, 0.0f, false, false, 2031615)));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

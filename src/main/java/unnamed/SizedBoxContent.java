@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Composable body that takes the composer and change flags. It shows the toggle bare when no
  * offset is set, or inside a padded row otherwise.
  */
-public final class SizedBoxContent extends ArityFunction implements BinaryFunction {
+public final class SizedBoxContent extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final long offset;
     public final boolean selected;
     public final UiModifier modifier;
@@ -18,7 +23,7 @@ public final class SizedBoxContent extends ArityFunction implements BinaryFuncti
         this.onToggle = onToggle;
     }
 
-    @Override // unnamed.BinaryFunction
+    @Override // unnamed.Function2<Object, Object, Object>
     public final Object invoke(Object obj, Object obj2) {
         UiComposer composer = (UiComposer) obj;
         // When the flags' low two bits equal 2 and the composer allows skipping, the previous
@@ -42,7 +47,7 @@ public final class SizedBoxContent extends ArityFunction implements BinaryFuncti
                     composer.updateRememberedValue(remembered);
                 }
                 boolean z = this.selected;
-                ToggleControl.show(elementModifier, (NoArgFunction) remembered, z, composer, 0);
+                ToggleControl.show(elementModifier, (Function0<Object>) remembered, z, composer, 0);
                 composer.end(false);
             } else {
                 composer.startGroup(-837727128);
@@ -84,13 +89,13 @@ public final class SizedBoxContent extends ArityFunction implements BinaryFuncti
                     remembered2 = new ToggleAction(handler2, 0);
                     composer.updateRememberedValue(remembered2);
                 }
-                ToggleControl.show(EmptyModifier.INSTANCE, (NoArgFunction) remembered2, this.selected, composer, 6);
+                ToggleControl.show(EmptyModifier.INSTANCE, (Function0<Object>) remembered2, this.selected, composer, 6);
                 // end(true) closes the node opened by startNode and must come before end(false),
                 // which closes the group from startGroup.
                 composer.end(true);
                 composer.end(false);
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

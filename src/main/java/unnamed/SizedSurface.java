@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 public interface SizedSurface {
     /**
      * Defaults to no click handler; implementations return one to receive clicks.
      */
-    default ReadObserver getClickHandler() {
+    default Function1<Object, Object> getClickHandler() {
         return null;
     }
 

@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.compose.foundation.layout.FillElement;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds the shared slider helpers: cached color sets, a single reusable stroke path, and the thumb
  * and track composables.
@@ -78,7 +82,7 @@ public final class SliderDefaults {
                 effect = new InteractionCollector(source, interactions, null, 3);
                 composer.updateRememberedValue(effect);
             }
-            EffectRunner.launch(composer, (BinaryFunction) effect, source);
+            EffectRunner.launch(composer, (Function2<Object, Object, Object>) effect, source);
             long size;
             if (!interactions.isEmpty()) {
                 // While interacted with, the thumb is drawn at half its width
@@ -105,7 +109,7 @@ public final class SliderDefaults {
      * Draws the track for state; enabled selects between the normal and disabled colors taken
      * from colors.
      */
-    public final void Track(SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, BinaryFunction drawStopIndicator, TernaryFunction drawTick, float thumbTrackGap, float trackInsideCorner, UiComposer composer, int i) {
+    public final void Track(SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, Function2<Object, Object, Object> drawStopIndicator, Function3<Object, Object, Object, Object> drawTick, float thumbTrackGap, float trackInsideCorner, UiComposer composer, int i) {
         composer.startRestartGroup(49984771);
         // Slots whose bits are already set in i are taken as given; only unset slots are checked
         // against the composer.
@@ -121,8 +125,8 @@ public final class SliderDefaults {
             i4 |= composer.changedObject(this) ? 67108864 : 33554432;
         }
         UiModifier resolvedModifier;
-        BinaryFunction resolvedStopIndicator;
-        TernaryFunction resolvedTick;
+        Function2<Object, Object, Object> resolvedStopIndicator;
+        Function3<Object, Object, Object, Object> resolvedTick;
         if ((38347923 & i4) == 38347922 && composer.isSkipping()) {
             composer.skipToGroupEnd();
             resolvedModifier = modifier;
@@ -132,7 +136,7 @@ public final class SliderDefaults {
             composer.startDefaults();
             Sentinel empty = ComposerMarkers.EMPTY;
             int i5;
-            TernaryFunction tickDrawer;
+            Function3<Object, Object, Object, Object> tickDrawer;
             if ((i & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
                 resolvedStopIndicator = drawStopIndicator;
@@ -149,8 +153,8 @@ public final class SliderDefaults {
                     stopIndicatorDrawer = new StopIndicatorDrawer(colors, enabled);
                     composer.updateRememberedValue(stopIndicatorDrawer);
                 }
-                resolvedStopIndicator = (BinaryFunction) stopIndicatorDrawer;
-                TernaryFunction defaultTick = DefaultDrawBlocks.tick;
+                resolvedStopIndicator = (Function2<Object, Object, Object>) stopIndicatorDrawer;
+                Function3<Object, Object, Object, Object> defaultTick = DefaultDrawBlocks.tick;
                 // When defaults apply, the caller's thumbTrackGap and trackInsideCorner are
                 // replaced by the token gap and corner sizes.
                 thumbTrackGap = SliderTokens.thumbTrackGap;
@@ -203,7 +207,7 @@ public final class SliderDefaults {
                 composer.updateRememberedValue(drawBlock);
                 block = drawBlock;
             }
-            CanvasLayout.draw(0, composer, (ReadObserver) block, sized);
+            CanvasLayout.draw(0, composer, (Function1<Object, Object>) block, sized);
             // Writes the resolved sizes back so the restart block receives the values actually
             // drawn with.
             thumbTrackGap = gapSize;

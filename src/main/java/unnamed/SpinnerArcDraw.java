@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class SpinnerArcDraw extends ArityFunction implements ReadObserver {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class SpinnerArcDraw extends Lambda<Object> implements Function1<Object, Object> {
     public final long trackColor;
     public final StrokeStyle stroke;
     public final ValueHolder rotationState;
@@ -39,6 +43,6 @@ public final class SpinnerArcDraw extends ArityFunction implements ReadObserver 
             capAngle = this.strokeWidth / (ArcDrawer.SIZE / 2.0f) * 57.29578f / 2.0f;
         }
         ArcDrawer.drawArc(drawScope, startAngle + capAngle, Math.max(sweep, 0.1f), this.color, strokeStyle);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

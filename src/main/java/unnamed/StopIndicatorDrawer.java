@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /** Draws the track's stop indicator at an offset, a dot in the active track colour for the enabled state. */
-public final class StopIndicatorDrawer implements BinaryFunction {
+public final class StopIndicatorDrawer implements Function2<Object, Object, Object> {
     public final SliderColorSet colors;
     public final boolean enabled;
 
@@ -13,6 +16,6 @@ public final class StopIndicatorDrawer implements BinaryFunction {
     @Override
     public final Object invoke(Object scope, Object offset) {
         ((DrawingScope) scope).drawCircle(this.colors.trackColor(this.enabled, true), 2.0f, (Long) offset);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

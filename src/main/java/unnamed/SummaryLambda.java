@@ -2,8 +2,11 @@ package unnamed;
 
 import com.pelvario.cam.signaling.OnlineSourceSummary;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /** Badge content of a source row: "Busy" or "Available" in the state colour. */
-public final class SummaryLambda implements BinaryFunction {
+public final class SummaryLambda implements Function2<Object, Object, Object> {
     public final OnlineSourceSummary summary;
     public final int kind;
 
@@ -22,6 +25,6 @@ public final class SummaryLambda implements BinaryFunction {
             TextAppearance style = ((TextStyles) composer.consume(TypographyLocals.TYPOGRAPHY)).captionStyle;
             TextLabel.render(busy ? "Busy" : "Available", null, busy ? AppColors.BUSY : AppColors.AVAILABLE, 0L, FontWeights.EMPHASIS, null, 0L, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

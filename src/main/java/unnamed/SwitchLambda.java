@@ -4,12 +4,16 @@ import com.pelvario.cam.signaling.OnlineSourceSummary;
 
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * kind selects the behaviour: 0 passes a throwable to a FailureHandler, 1 unlocks a MutexLock, 2
  * renders the toggle label, 3 renders a source summary row, and any other value releases a Permit.
  * target must match the kind or the cast fails.
  */
-public final class SwitchLambda implements TernaryFunction {
+public final class SwitchLambda implements Function3<Object, Object, Object, Object> {
    public final int kind;
    public final Object target;
 
@@ -28,10 +32,10 @@ public final class SwitchLambda implements TernaryFunction {
 
    @Override
    public final Object invoke(Object first, Object second, Object third) {
-      VoidResult unit = VoidResult.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       switch(this.kind) {
       case 0: {
-         ReadObserver handler = (ReadObserver)this.target;
+         Function1<Object, Object> handler = (Function1<Object, Object>)this.target;
          Throwable error = (Throwable)first;
          handler.invoke(error);
          return unit;

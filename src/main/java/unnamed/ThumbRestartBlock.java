@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /** Replays SliderDefaults.Thumb with the arguments of its last run. */
-public final class ThumbRestartBlock implements BinaryFunction {
+public final class ThumbRestartBlock implements Function2<Object, Object, Object> {
     public final SliderDefaults owner;
     public final InteractionSourceHandle source;
     public final UiModifier modifier;
@@ -23,6 +26,6 @@ public final class ThumbRestartBlock implements BinaryFunction {
     @Override
     public final Object invoke(Object composer, Object flags) {
         this.owner.Thumb(this.source, this.modifier, this.colors, this.enabled, this.size, (UiComposer) composer, ChangeFlags.update(this.changed | 1));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /** The toggle's click action: runs the handler. Kind 0 is the padded row's toggle, 1 the bare one. */
-public final class ToggleAction extends ArityFunction implements NoArgFunction {
+public final class ToggleAction extends Lambda<Object> implements Function0<Object> {
     public final ToggleHandler handler;
     public final int kind;
 
@@ -14,6 +18,6 @@ public final class ToggleAction extends ArityFunction implements NoArgFunction {
     @Override
     public final Object invoke() {
         this.handler.invoke();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Draws the slider track: the active part from the start to the thumb gap, the inactive part after
  * it, a tick per step in the active or inactive tick colour, and the stop indicator at the end.
  */
-public final class TrackDrawBlock implements ReadObserver {
+public final class TrackDrawBlock implements Function1<Object, Object> {
     public final SliderStateModel state;
     public final long inactiveTrackColor;
     public final long activeTrackColor;
@@ -12,11 +17,11 @@ public final class TrackDrawBlock implements ReadObserver {
     public final long activeTickColor;
     public final float thumbTrackGap;
     public final float trackInsideCorner;
-    public final BinaryFunction drawStopIndicator;
-    public final TernaryFunction drawTick;
+    public final Function2<Object, Object, Object> drawStopIndicator;
+    public final Function3<Object, Object, Object, Object> drawTick;
 
     public TrackDrawBlock(SliderStateModel state, long inactiveTrackColor, long activeTrackColor, long inactiveTickColor, long activeTickColor, float thumbTrackGap,
-            float trackInsideCorner, BinaryFunction drawStopIndicator, TernaryFunction drawTick) {
+            float trackInsideCorner, Function2<Object, Object, Object> drawStopIndicator, Function3<Object, Object, Object, Object> drawTick) {
         this.state = state;
         this.inactiveTrackColor = inactiveTrackColor;
         this.activeTrackColor = activeTrackColor;
@@ -43,6 +48,6 @@ public final class TrackDrawBlock implements ReadObserver {
             this.drawTick.invoke(scope, OffsetPacking.of(width * fraction, height / 2.0f), fraction <= this.state.fraction ? this.activeTickColor : this.inactiveTickColor);
         }
         this.drawStopIndicator.invoke(scope, OffsetPacking.of(width - outerCorner, height / 2.0f));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

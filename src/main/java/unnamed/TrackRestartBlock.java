@@ -1,20 +1,24 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /** Replays SliderDefaults.Track with the arguments of its last run. */
-public final class TrackRestartBlock implements BinaryFunction {
+public final class TrackRestartBlock implements Function2<Object, Object, Object> {
     public final SliderDefaults owner;
     public final SliderStateModel state;
     public final UiModifier modifier;
     public final boolean enabled;
     public final SliderColorSet colors;
-    public final BinaryFunction drawStopIndicator;
-    public final TernaryFunction drawTick;
+    public final Function2<Object, Object, Object> drawStopIndicator;
+    public final Function3<Object, Object, Object, Object> drawTick;
     public final float thumbTrackGap;
     public final float trackInsideCorner;
     public final int changed;
 
-    public TrackRestartBlock(SliderDefaults owner, SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, BinaryFunction drawStopIndicator,
-            TernaryFunction drawTick, float thumbTrackGap, float trackInsideCorner, int changed) {
+    public TrackRestartBlock(SliderDefaults owner, SliderStateModel state, UiModifier modifier, boolean enabled, SliderColorSet colors, Function2<Object, Object, Object> drawStopIndicator,
+            Function3<Object, Object, Object, Object> drawTick, float thumbTrackGap, float trackInsideCorner, int changed) {
         this.owner = owner;
         this.state = state;
         this.modifier = modifier;
@@ -31,6 +35,6 @@ public final class TrackRestartBlock implements BinaryFunction {
     public final Object invoke(Object composer, Object flags) {
         this.owner.Track(this.state, this.modifier, this.enabled, this.colors, this.drawStopIndicator, this.drawTick, this.thumbTrackGap, this.trackInsideCorner,
                 (UiComposer) composer, ChangeFlags.update(this.changed | 1));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -289,7 +289,7 @@ class AppViewModelTest {
         var ran = false
         val quick: suspend () -> Unit = { ran = true }
         @Suppress("UNCHECKED_CAST")
-        fun action(body: suspend () -> Unit) = ReadObserver { (body as (Continuation<Unit>) -> Any?)(it as Continuation<Unit>) }
+        fun action(body: suspend () -> Unit): (Any?) -> Any? = { (body as (Continuation<Unit>) -> Any?)(it as Continuation<Unit>) }
         vm.runExclusive(action(forever))
         val first = vm.exclusiveJob
         shadowOf(Looper.getMainLooper()).idle()

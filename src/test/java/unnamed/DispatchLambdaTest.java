@@ -8,6 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
@@ -72,7 +73,7 @@ public class DispatchLambdaTest {
     public void stateCallbackAndLaunchCases() {
         Animatable animatable = new Animatable(v -> v instanceof Number ? ((Number) v).floatValue() : Float.NaN, 0, "running");
         animatable.j.a = 5f;
-        assertSame(VoidResult.INSTANCE, run(animatable, 0, 3));
+        assertSame(Unit.INSTANCE, run(animatable, 0, 3));
         assertEquals(3f, animatable.i.a, 0f);
         assertEquals(0f, animatable.j.a, 0f);
         assertNull(animatable.animation);

@@ -28,7 +28,7 @@ class GainAndCameraTest {
 
     @Test
     fun gainIsAppliedClampedSilencedAndMetered() {
-        val session = StreamSession(context, SessionHolder(ReadObserver { it }, 0))
+        val session = StreamSession(context, SessionHolder({ it: Any? -> it }, 0))
         try {
             session.configure(StreamConfig(), AudioMode.CAMCORDER, 6f, true)
             val state = session.audioPipeline.state

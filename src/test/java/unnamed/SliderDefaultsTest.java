@@ -6,6 +6,8 @@ import static unnamed.LayoutDirectionMode.*;
 import java.util.List;
 import org.junit.Test;
 
+import kotlin.jvm.functions.Function1;
+
 public class SliderDefaultsTest {
     private static final SliderColorSet COLORS = new SliderColorSet(0xA1, 0xA2, 0xA3, 0xA4, 0xA5, 0xA6, 0xA7, 0xA8, 0xA9, 0xAA);
 
@@ -59,7 +61,7 @@ public class SliderDefaultsTest {
         SliderDefaults.INSTANCE.Track(new SliderStateModel(0.5f, 0), null, enabled, COLORS, null, null, 0.0f, 0.0f, composer, 0);
         int canvas = composer.log.indexOf("canvas [fillMaxWidth, height 16.0" + modifier + "]");
         DrawingScope scope = new DrawingScope(100.0f, 16.0f);
-        ((ReadObserver) composer.log.get(canvas + 1)).invoke(scope);
+        ((Function1<Object, Object>) composer.log.get(canvas + 1)).invoke(scope);
         return scope.ops;
     }
 }

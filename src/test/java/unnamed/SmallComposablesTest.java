@@ -6,6 +6,9 @@ import static unnamed.LayoutDirectionMode.*;
 import java.util.List;
 import org.junit.Test;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 public class SmallComposablesTest {
     private static final long NO_OFFSET = 0x7FC000007FC00000L;
 
@@ -33,8 +36,8 @@ public class SmallComposablesTest {
         new SizedBoxContent(OffsetPacking.of(8.0f, 4.0f), false, tagged, handler).invoke(row, 0);
         assertEquals(List.of("group -837727128", "node", "toggle false []", row.log.get(3), "end node", "end group"), row.log);
         assertEquals("Row(Unselected, CenterVertically) [tag, padding 8.0,4.0,0.0,0.0]", row.roots.get(0).measurePolicy + " " + row.roots.get(0).modifier);
-        ((NoArgFunction) action).invoke();
-        ((NoArgFunction) row.log.get(3)).invoke();
+        ((Function0<Object>) action).invoke();
+        ((Function0<Object>) row.log.get(3)).invoke();
         assertEquals(2, clicks[0]);
         new SizedBoxContent(OffsetPacking.of(8.0f, 4.0f), true, tagged, handler).invoke(row = new UiComposer(), 0);
         assertEquals("Row(Selected, CenterVertically)", row.roots.get(0).measurePolicy.toString());
@@ -97,6 +100,6 @@ public class SmallComposablesTest {
 
         FrameListener listener = event -> { };
         listener.onStart();
-        assertNull(new LayoutCoordinatorNode(Ltr).buildResult(1, 2, EmptyMapHolder.INSTANCE, p -> VoidResult.INSTANCE).getClickHandler());
+        assertNull(new LayoutCoordinatorNode(Ltr).buildResult(1, 2, EmptyMapHolder.INSTANCE, p -> Unit.INSTANCE).getClickHandler());
     }
 }

@@ -62,7 +62,7 @@ class StreamSessionTest {
     @After
     fun release() = sessions.forEach { it.releaseAll() }
 
-    private fun newSession() = StreamSession(context, SessionHolder(ReadObserver { sent.add(it) }, 0)).also { sessions.add(it) }
+    private fun newSession() = StreamSession(context, SessionHolder({ it: Any? -> sent.add(it) }, 0)).also { sessions.add(it) }
 
     private fun waitFor(millis: Long = 5000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + millis

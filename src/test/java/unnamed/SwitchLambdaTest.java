@@ -7,6 +7,8 @@ import com.pelvario.cam.signaling.SourceCapabilities;
 import java.util.List;
 import org.junit.Test;
 
+import kotlin.jvm.functions.Function1;
+
 public class SwitchLambdaTest {
     private static List<Object> render(Object target, int kind) {
         UiComposer composer = new UiComposer();
@@ -37,7 +39,7 @@ public class SwitchLambdaTest {
     @Test
     public void failureMutexAndPermit() throws Exception {
         Throwable[] seen = new Throwable[1];
-        ReadObserver handler = error -> seen[0] = (Throwable) error;
+        Function1<Object, Object> handler = error -> seen[0] = (Throwable) error;
         Throwable failure = new Throwable();
         new SwitchLambda(handler, 0).invoke(failure, null, null);
         assertSame(failure, seen[0]);

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 
-import unnamed.ReadObserver;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Watches the default network for transport changes (Wi-Fi, cellular,
@@ -16,7 +16,7 @@ import unnamed.ReadObserver;
 public final class NetworkHandoverMonitor {
     public static final int $stable = 8;
 
-    private final ReadObserver onHandoverTriggered;
+    private final Function1<Object, Object> onHandoverTriggered;
     private final ConnectivityManager connectivityManager;
     private final Handler mainHandler;
 
@@ -26,7 +26,7 @@ public final class NetworkHandoverMonitor {
 
     private final ConnectivityManager.NetworkCallback callback;
 
-    public NetworkHandoverMonitor(Context context, ReadObserver onHandoverTriggered) {
+    public NetworkHandoverMonitor(Context context, Function1<Object, Object> onHandoverTriggered) {
         this.onHandoverTriggered = onHandoverTriggered;
         Context appCtx = context.getApplicationContext();
         this.connectivityManager = (ConnectivityManager) appCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
