@@ -1,7 +1,7 @@
 package com.pelvario.cam.network;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum VBondMode {
     IDLE,
@@ -11,14 +11,14 @@ public enum VBondMode {
     OUTDOOR_SINGLE,
     STANDARD_ICE;
 
-    public static EnumEntryList getEntries() {
-        return $ENTRIES;
+    public static EnumEntries<VBondMode> getEntries() {
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntryList $ENTRIES;
+    private static final EnumEntries<VBondMode> ENTRIES;
 
     static {
         // Built once from values(), so getEntries() lists the modes in declaration order.
-        $ENTRIES = EnumEntriesFactory.entriesOf(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -1,7 +1,7 @@
 package com.pelvario.cam.signaling;
 
-import unnamed.EnumEntriesFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SignalingConnectionState {
     DISCONNECTED,
@@ -9,14 +9,14 @@ public enum SignalingConnectionState {
     CONNECTED,
     RECONNECTING;
 
-    public static EnumEntryList getEntries() {
-        return $ENTRIES;
+    public static EnumEntries<SignalingConnectionState> getEntries() {
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntryList $ENTRIES;
+    private static final EnumEntries<SignalingConnectionState> ENTRIES;
 
     static {
         // Built once from values(), so getEntries() lists states in declaration order.
-        $ENTRIES = EnumEntriesFactory.entriesOf(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }
