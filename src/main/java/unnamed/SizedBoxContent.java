@@ -58,7 +58,7 @@ public final class SizedBoxContent extends Lambda<Object> implements Function2<O
                 float vertical = OffsetPacking.getY(j);
                 // The two offset halves become the first two padding values. The other two stay
                 // zero.
-                UiModifier padded = androidx.compose.foundation.layout.c.e(this.modifier, horizontal, vertical, 0.0f, 0.0f, 12);
+                UiModifier padded = androidx.compose.foundation.layout.PaddingKt.padding(this.modifier, horizontal, vertical, 0.0f, 0.0f, 12);
                 VerticalAlign rowAlignment = Alignments.ROW_ALIGN;
                 RowPolicy policy = RowPolicies.rowPolicy(arrangement, rowAlignment, composer, 0);
                 int keyHash = composer.compoundKeyHash;

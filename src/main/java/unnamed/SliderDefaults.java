@@ -94,8 +94,8 @@ public final class SliderDefaults {
             } else {
                 size = thumbSize;
             }
-            FillElement fillElement = androidx.compose.foundation.layout.c.a;
-            SpacerLayout.render(composer, androidx.compose.foundation.a.a(androidx.compose.foundation.a.e(androidx.compose.foundation.layout.c.g(modifier, DpSizes.getWidth(size), DpSizes.getHeight(size)), source), enabled ? colors.thumbColor : colors.disabledThumbColor, ShapeResolver.resolve(5, composer)));
+            FillElement fillElement = androidx.compose.foundation.layout.SizeKt.fillMaxWidth;
+            SpacerLayout.render(composer, androidx.compose.foundation.BackgroundKt.background(androidx.compose.foundation.HoverableKt.hoverable(androidx.compose.foundation.layout.SizeKt.size(modifier, DpSizes.getWidth(size), DpSizes.getHeight(size)), source), enabled ? colors.thumbColor : colors.disabledThumbColor, ShapeResolver.resolve(5, composer)));
         }
         RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
@@ -178,9 +178,9 @@ public final class SliderDefaults {
             } else {
                 activeTick = colors.disabledActiveTickColor;
             }
-            UiModifier filled = resolvedModifier.then(androidx.compose.foundation.layout.c.a);
+            UiModifier filled = resolvedModifier.then(androidx.compose.foundation.layout.SizeKt.fillMaxWidth);
             float gap = SliderTokens.thumbTrackGap;
-            UiModifier sized = androidx.compose.foundation.layout.c.b(filled, 16.0f);
+            UiModifier sized = androidx.compose.foundation.layout.SizeKt.height(filled, 16.0f);
             float rotation;
             // In right-to-left layouts the track is rotated 180 degrees so it runs from the right.
             if (composer.consume(CompositionLocals.layoutDirection) == LayoutDirectionMode.Rtl) {
@@ -189,7 +189,7 @@ public final class SliderDefaults {
                 rotation = 0.0f;
             }
             if (rotation != 0.0f) {
-                sized = androidx.compose.ui.graphics.a.b(sized, 0.0f, 0.0f, rotation, null, false, 130815);
+                sized = androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(sized, 0.0f, 0.0f, rotation, null, false, 130815);
             }
             // The draw block is rebuilt if state, any of the four colors, resolvedStopIndicator
             // or the flagged slots changed.

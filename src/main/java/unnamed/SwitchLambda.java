@@ -79,7 +79,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
             composer.skipToGroupEnd();
          } else {
             // Outer row: icon with the source details next to it
-            UiModifier rowModifier = androidx.compose.foundation.layout.b.f(androidx.compose.foundation.layout.c.a, 14.0F);
+            UiModifier rowModifier = androidx.compose.foundation.layout.PaddingKt.padding(androidx.compose.foundation.layout.SizeKt.fillMaxWidth, 14.0F);
             VerticalAlign rowAlign = Alignments.ROW_ALIGN;
             RowPolicy rowPolicy = RowPolicies.rowPolicy(Arrangements.ROW_OUTER, rowAlign, composer, 54);
             int rowKeyHash = composer.compoundKeyHash;
@@ -157,7 +157,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
 
             // The icon is tinted by busy state and shares that colour with the badge below.
             IconRenderer.draw(icon, null, null, summary.getBusy() ? AppColors.BUSY : AppColors.AVAILABLE, composer, 48, 4);
-            SpacerLayout.render(composer, androidx.compose.foundation.layout.c.i(12.0F));
+            SpacerLayout.render(composer, androidx.compose.foundation.layout.SizeKt.width(12.0F));
 
             ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.COLUMN_TOP, Alignments.COLUMN_ALIGN, composer, 0);
             int columnKeyHash = composer.compoundKeyHash;
