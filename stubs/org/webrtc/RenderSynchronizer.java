@@ -6,9 +6,9 @@ public class RenderSynchronizer {
     public volatile long lastFrameTimeNanos;
     public volatile int frames;
 
-    /** The frame callback's entry (a short minified name in the shipped library). */
-    public static void a(RenderSynchronizer synchronizer, long frameTimeNanos) {
-        synchronizer.lastFrameTimeNanos = frameTimeNanos;
-        synchronizer.frames++;
+    /** The frame callback's entry. */
+    public void onFrame(long frameTimeNanos) {
+        lastFrameTimeNanos = frameTimeNanos;
+        frames++;
     }
 }

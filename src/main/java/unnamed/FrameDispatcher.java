@@ -12,13 +12,13 @@ public final class FrameDispatcher implements Choreographer.FrameCallback {
     public final int kind;
     public final Object target;
 
-    public FrameDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FrameDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void doFrame(long j) {
+    public final void doFrame(long frameTimeNanos) {
         switch (this.kind) {
             case 0:
                 ((Runnable) this.target).run();
@@ -29,7 +29,7 @@ public final class FrameDispatcher implements Choreographer.FrameCallback {
             default:
                 RenderSynchronizer renderSynchronizer = (RenderSynchronizer) this.target;
                 // The Choreographer frame time, in nanoseconds, is passed through unchanged.
-                RenderSynchronizer.a(renderSynchronizer, j);
+                renderSynchronizer.onFrame(frameTimeNanos);
                 return;
         }
     }
