@@ -128,10 +128,10 @@ public final class AppViewModel extends BaseViewModel {
         intent.putExtra("status_text", statusText);
         context.startForegroundService(intent);
         this.streamSession.configure(state.signalSettings, state.audioSource, state.gainDb, state.processingEnabled);
-        List list = endpoint.iceServers;
+        List iceServers = endpoint.iceServers;
         CustomTurnConfig customTurnConfig = endpoint.customTurn;
-        String str = endpoint.sessionId;
-        boolean z = endpoint.forceRelay;
+        String sessionId = endpoint.sessionId;
+        boolean forceRelay = endpoint.forceRelay;
         BondConfig bondConfig = endpoint.bondConfig;
         // The previous session is torn down and its error cleared, and both retry flags reset so
         // the new stream starts with neither attempted.
@@ -140,9 +140,9 @@ public final class AppViewModel extends BaseViewModel {
         MutableStateFlow<Object> connectionState = streamSession.connectionState;
         ConnectionPhase connectionPhase = ConnectionPhase.CONNECTING;
         connectionState.setValue(connectionPhase);
-        streamSession.sessionId = str;
+        streamSession.sessionId = sessionId;
         streamSession.networkMode = endpoint.networkMode;
-        streamSession.forceRelay = z;
+        streamSession.forceRelay = forceRelay;
         streamSession.usesCustomTurn = customTurnConfig != null;
         streamSession.fallbackAttempted = false;
         streamSession.iceRestartAttempted = false;
@@ -151,14 +151,14 @@ public final class AppViewModel extends BaseViewModel {
         if (streamSession.factory == null || streamSession.capturer == null) {
             streamSession.configure(streamSession.videoFormat, streamSession.audioMode, streamSession.gainDb, streamSession.processingEnabled);
         }
-        streamSession.offerJob = BuildersKt.launch(streamSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OfferTask(bondConfig, streamSession, list, customTurnConfig, str, null, 7));
+        streamSession.offerJob = BuildersKt.launch(streamSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OfferTask(bondConfig, streamSession, iceServers, customTurnConfig, sessionId, null, 7));
     }
 
     /**
-     * An unpair with reason "user_stopped" is sent only if an endpoint is in state; z also
-     * releases everything and returns to pairing.
+     * An unpair with reason "user_stopped" is sent only if an endpoint is in state;
+     * returnToPairing also releases everything and returns to pairing.
      */
-    public final void stopStream(boolean z) {
+    public final void stopStream(boolean returnToPairing) {
         MutableStateFlow<Object> stateFlow2;
         Object value2;
         MutableStateFlow<Object> stateFlow3;
@@ -176,7 +176,7 @@ public final class AppViewModel extends BaseViewModel {
         Intent intent = new Intent(context, CameraStreamForegroundService.class);
         intent.setAction("com.pelvario.cam.action.STOP_STREAM");
         context.startService(intent);
-        if (z) {
+        if (returnToPairing) {
             streamSession.releaseAll();
             // The compare-and-set loop retries until the copy lands on an unchanged value, so
             // concurrent state updates are not lost.
