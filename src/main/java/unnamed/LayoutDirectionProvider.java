@@ -12,7 +12,7 @@ public final class LayoutDirectionProvider extends LayoutPlacementScope {
     }
 
     @Override
-    public final LayoutDirectionMode getLayoutDirection2() {
+    public final LayoutDirectionMode getParentLayoutDirection() {
         int i = this.kind;
         Object obj = this.target;
         // Any kind other than 0 casts target to AndroidHostView, so a target of the wrong type
@@ -26,7 +26,7 @@ public final class LayoutDirectionProvider extends LayoutPlacementScope {
     }
 
     @Override
-    public final int getChildCount() {
+    public final int getParentWidth() {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {

@@ -22,7 +22,7 @@ public final class PlacementBlock implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object obj) {
         LayoutPlacementScope placementScope = (LayoutPlacementScope) obj;
-        placementScope.place(this.child, this.node.measurePolicy.position(this.width - this.child.width, this.height - this.child.height, placementScope.getLayoutDirection2()));
+        placementScope.place(this.child, this.node.measurePolicy.position(this.width - this.child.width, this.height - this.child.height, placementScope.getParentLayoutDirection()));
         return Unit.INSTANCE;
     }
 }

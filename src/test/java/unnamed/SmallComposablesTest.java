@@ -67,7 +67,7 @@ public class SmallComposablesTest {
         LayoutDirectionProvider fromNode = new LayoutDirectionProvider(node, 0);
         LayoutDirectionProvider fromView = new LayoutDirectionProvider(new AndroidHostView(Ltr, root), 1);
         assertEquals(List.of(Rtl, 120, Ltr, 300),
-                List.of(fromNode.getLayoutDirection2(), fromNode.getChildCount(), fromView.getLayoutDirection2(), fromView.getChildCount()));
+                List.of(fromNode.getParentLayoutDirection(), fromNode.getParentWidth(), fromView.getParentLayoutDirection(), fromView.getParentWidth()));
 
         long constraints = ConstraintFactory.create(50, 200, 10, 100);
         FixedSizeLayout layout = new FixedSizeLayout();
