@@ -119,7 +119,6 @@ public final class AppViewModel extends BaseViewModel {
      */
     public final void startStream(IceEndpoint endpoint) {
         ConnectionState state = (ConnectionState) this.stateFlow.getValue();
-        int notificationId = CameraStreamForegroundService.NOTIFICATION_ID;
         Context context = this.context;
         // With displayName "Office" the status reads "Connecting to Office...".
         String statusText = CommonHelpers.surround("Connecting to ", endpoint.sourceLabel, "...");
@@ -171,7 +170,6 @@ public final class AppViewModel extends BaseViewModel {
             signalingClient.sendUnpair(endpointId, endpointToken, "user_stopped");
         }
         streamSession.tearDown();
-        int notificationId = CameraStreamForegroundService.NOTIFICATION_ID;
         Context context = this.context;
         Intent intent = new Intent(context, CameraStreamForegroundService.class);
         intent.setAction("com.pelvario.cam.action.STOP_STREAM");
@@ -214,7 +212,6 @@ public final class AppViewModel extends BaseViewModel {
         // Stops the monitor and the stream service, releases session resources, and finally
         // disconnects signaling.
         this.handoverMonitor.stop();
-        int notificationId = CameraStreamForegroundService.NOTIFICATION_ID;
         Context context = this.context;
         Intent intent = new Intent(context, CameraStreamForegroundService.class);
         intent.setAction("com.pelvario.cam.action.STOP_STREAM");

@@ -235,7 +235,6 @@ public final class SignalingEventHandler implements ValueCollector {
                 if (connectionPhase == ConnectionPhase.LIVE) {
                     IceEndpoint iceEndpoint7 = ((ConnectionState) stateFlow9.getValue()).activeSession;
                     String source_label2 = iceEndpoint7 != null ? iceEndpoint7.sourceLabel : "Studio";
-                    int i = CameraStreamForegroundService.NOTIFICATION_ID;
                     Context context = appViewModel2.context;
                     String statusText = "Live on ".concat(source_label2);
                     Intent intent = new Intent(context, CameraStreamForegroundService.class);
