@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for the toolkit's holder of an embedded platform view: its node, observer and update/reset/release blocks. */
 public class ViewHost extends FrameLayout {

@@ -19,8 +19,8 @@ import java.security.GeneralSecurityException;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;

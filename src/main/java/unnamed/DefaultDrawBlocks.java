@@ -1,7 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /** The slider's default draw blocks: a tick is a dot of the given colour at the given offset. */
 public final class DefaultDrawBlocks {

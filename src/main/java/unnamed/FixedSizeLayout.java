@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+
 public final class FixedSizeLayout extends LayoutNodeBase implements LayoutMeasurer {
     public int sizeMode;
 
@@ -17,6 +19,6 @@ public final class FixedSizeLayout extends LayoutNodeBase implements LayoutMeasu
         // breaks them.
         int width = GeometryUtils.clamp(placeable.width, ConstraintPacker.minWidth(constraints), ConstraintPacker.maxWidth(constraints));
         int height = GeometryUtils.clamp(placeable.height, ConstraintPacker.minHeight(constraints), ConstraintPacker.maxHeight(constraints));
-        return layoutScope.buildResult(width, height, EmptyMapHolder.INSTANCE, new PlacementBlock(this, width, placeable, height, layoutScope));
+        return layoutScope.buildResult(width, height, MapsKt.emptyMap(), new PlacementBlock(this, width, placeable, height, layoutScope));
     }
 }

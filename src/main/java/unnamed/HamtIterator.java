@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Walks a hash trie depth first with one cursor per level in nodes. currentIndex is the level
  * whose cursor points at the next entry. hasMore turns false once every level is exhausted.
  */
-public abstract class HamtIterator implements Iterator, MappedMarker {
+public abstract class HamtIterator implements Iterator, KMappedMarker {
    public final NodeIterator[] nodes;
    public boolean hasMore;
    public int currentIndex;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** Places FixedSizeLayout's child where its measure policy puts it in the space the child leaves. */
 public final class PlacementBlock implements Function1<Object, Object> {

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import org.webrtc.PeerConnection;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
@@ -131,7 +133,7 @@ public final class SdpOfferObserver implements SdpObserver {
                         if (size3 <= 0) {
                             payloadTypes = EmptyItems.INSTANCE;
                         } else if (size3 == 1) {
-                            payloadTypes = SingleLists.of(ListUtils.lastItem(fields));
+                            payloadTypes = CollectionsKt.listOf(ListUtils.lastItem(fields));
                         } else {
                             ArrayList arrayList = new ArrayList(size3);
                             int fieldCount = fields.size();

@@ -9,9 +9,9 @@ import com.pelvario.cam.signaling.SignalingClient;
 
 import java.nio.charset.StandardCharsets;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.serialization.json.Json;

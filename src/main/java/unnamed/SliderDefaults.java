@@ -2,9 +2,9 @@ package unnamed;
 
 import androidx.compose.foundation.layout.FillElement;
 
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the shared slider helpers: cached color sets, a single reusable stroke path, and the thumb

@@ -1,7 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Draws the track's stop indicator at an offset, a dot in the active track colour for the enabled state. */
 public final class StopIndicatorDrawer implements Function2<Object, Object, Object> {

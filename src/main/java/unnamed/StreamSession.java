@@ -12,7 +12,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -107,7 +109,7 @@ public final class StreamSession {
     public StreamSession(Context context, SessionHolder sessionHolder) {
         this.sessionHolder = sessionHolder;
         this.appContext = context.getApplicationContext();
-        this.scope = ScopeFactory.create(ContextOps.plus(SupervisorTasks.create(), DispatcherPool.DEFAULT));
+        this.scope = ScopeFactory.create(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
         this.lazyHolder = LazyFactory.of(new IndexedFactory(8));
         this.eglBase = EglBase.create();
         this.cameraEnumerator = new Camera2Enumerator(this.appContext);

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.pelvario.cam.signaling.OnlineSourceSummary;
 
-import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Badge content of a source row: "Busy" or "Available" in the state colour. */
 public final class SummaryLambda implements Function2<Object, Object, Object> {

@@ -4,9 +4,10 @@ import com.pelvario.cam.signaling.OnlineSourceSummary;
 
 import java.util.Locale;
 
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 /**
  * kind selects the behaviour: 0 passes a throwable to a FailureHandler, 1 unlocks a MutexLock, 2
@@ -193,7 +194,7 @@ public final class SwitchLambda implements Function3<Object, Object, Object, Obj
             String activeDeviceName;
             // The extra line appears only when busy with a non-blank device name. The two
             // replace-group keys keep the branches as separate groups.
-            if (summary.getBusy() && (activeDeviceName = summary.getActive_device_name()) != null && !TextChecks.isBlank(activeDeviceName)) {
+            if (summary.getBusy() && (activeDeviceName = summary.getActive_device_name()) != null && !StringsKt.isBlank(activeDeviceName)) {
                composer.startReplaceGroup(1812934381);
                String inUse = RuntimeHelpers.concat("In use by ", summary.getActive_device_name());
                TextAppearance inUseStyle = ((TextStyles)composer.consume(typography)).captionStyle;

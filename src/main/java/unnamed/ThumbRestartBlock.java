@@ -1,7 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Replays SliderDefaults.Thumb with the arguments of its last run. */
 public final class ThumbRestartBlock implements Function2<Object, Object, Object> {

@@ -1,8 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** The toggle's click action: runs the handler. Kind 0 is the padded row's toggle, 1 the bare one. */
 public final class ToggleAction extends Lambda<Object> implements Function0<Object> {

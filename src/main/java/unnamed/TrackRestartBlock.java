@@ -1,8 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** Replays SliderDefaults.Track with the arguments of its last run. */
 public final class TrackRestartBlock implements Function2<Object, Object, Object> {

@@ -6,8 +6,9 @@ import static unnamed.LayoutDirectionMode.*;
 import java.util.List;
 import org.junit.Test;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 public class SmallComposablesTest {
     private static final long NO_OFFSET = 0x7FC000007FC00000L;
@@ -100,6 +101,6 @@ public class SmallComposablesTest {
 
         FrameListener listener = event -> { };
         listener.onStart();
-        assertNull(new LayoutCoordinatorNode(Ltr).buildResult(1, 2, EmptyMapHolder.INSTANCE, p -> Unit.INSTANCE).getClickHandler());
+        assertNull(new LayoutCoordinatorNode(Ltr).buildResult(1, 2, MapsKt.emptyMap(), p -> Unit.INSTANCE).getClickHandler());
     }
 }
